@@ -1,0 +1,5 @@
+package com.quavovan.app.data.entity.mission;
+
+public class MissionResultEntity {
+    public MissionEntity mission;
+}

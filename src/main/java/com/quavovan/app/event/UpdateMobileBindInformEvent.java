@@ -1,0 +1,10 @@
+package com.quavovan.app.event;
+
+/**
+ * Carries no fields; posting this type alone is the signal.
+ */
+public class UpdateMobileBindInformEvent {
+
+    public UpdateMobileBindInformEvent() {
+    }
+}

@@ -1,0 +1,73 @@
+package com.quavovan.app.util.rx;
+
+import android.view.View;
+
+import com.jakewharton.rxbinding2.view.RxView;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+public class RxUtil {
+
+    public static void destroyDisposable(Disposable disposable) {
+        // Does nothing for a null disposable.
+        if (null != disposable && !disposable.b()) {
+            disposable.l_();
+        }
+    }
+
+    public static void setupClicks(View view, long duration, Consumer consumer) {
+        // duration is counted in seconds, not milliseconds.
+        RxView.d(view).m(duration, TimeUnit.SECONDS, AndroidSchedulers.a()).j(consumer);
+    }
+
+    /**
+     * A null consumer is allowed. Keep the returned Disposable so the timer can be cancelled.
+     */
+    public static Disposable createTimer(long delay, TimeUnit unit, final Consumer<Long> consumer) {
+        return Observable.b(delay, unit, Schedulers.d()).A().a(AndroidSchedulers.a()).b(new Consumer<Long>() {
+            @Override public void a(Long value) throws Exception {
+                if (consumer != null) {
+                    consumer.a(value);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            // Errors end here and never reach the caller.
+            @Override public void a(Throwable throwable) throws Exception {
+
+            }
+        });
+    }
+
+    /**
+     * Same as the four-argument form, with errors dropped.
+     */
+    public static Disposable createInterval(long delay, TimeUnit unit, final Consumer<Long> consumer) {
+        return createInterval(delay, unit, consumer, null);
+    }
+
+    /**
+     * Both consumers may be null. With a null errorConsumer, errors are dropped.
+     */
+    public static Disposable createInterval(long delay, TimeUnit unit, final Consumer<Long> consumer,
+            final Consumer<Throwable> errorConsumer) {
+        return Observable.a(delay, unit, Schedulers.d()).A().a(AndroidSchedulers.a()).b(new Consumer<Long>() {
+            @Override public void a(Long aLong) throws Exception {
+                if (consumer != null) {
+                    consumer.a(aLong);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override public void a(Throwable throwable) throws Exception {
+                if (errorConsumer != null) {
+                    errorConsumer.a(throwable);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,102 @@
+package com.quavovan.app.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.quavovan.app.cache.UserCacheManager;
+import com.quavovan.app.util.thirdauth.IThirdAuth;
+import com.quavovan.app.util.thirdauth.WXAuth;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.weixin.a.f;
+import com.umeng.weixin.handler.UmengWXHandler;
+
+import debug.log.Logger;
+
+/**
+ * Shared WeChat callback screen: login results go to WXAuth, everything else goes to the Umeng
+ * WeChat handler.
+ */
+public class WXEntryActivity extends Activity implements f {
+
+	private static final String LOG_TAG = "[WXEntryActivity] ";
+	private static final String WX_LOGIC_EXTRA_KEY = "_wxapi_sendauth_resp_state";
+	
+	private IThirdAuth mAuth;
+	protected UmengWXHandler wxHandler = null;
+		
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// Login is recognised by the auth state extra or by the cached in-progress flag; any other
+		// intent is treated as a share callback.
+		if (getIntent().getExtras().containsKey(WX_LOGIC_EXTRA_KEY) || UserCacheManager.getInstance().isWeixinLoginProcessing){// 微信登录的Callback
+			Logger.log("[onCreate] wx login callback ...");
+			mAuth = WXAuth.getInstance(this);
+			mAuth.invokeCallback(0, 0, getIntent());
+			finish();
+		}else{//分享的Callback
+			Logger.log("[onCreate] wx share callback ...");
+
+			// The handler must be fetched and set up before handleIntent, which dereferences
+			// wxHandler.
+			wxHandler = (UmengWXHandler)UMShareAPI.get(
+					getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
+			wxHandler.a(getApplicationContext(),
+					PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
+			
+			handleIntent(getIntent());
+		}
+
+	}
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		
+		if (intent.getExtras().containsKey(WX_LOGIC_EXTRA_KEY) || UserCacheManager.getInstance().isWeixinLoginProcessing){// 微信登录的Callback
+			Logger.log("[onCreate] wx login callback ...");
+			mAuth = WXAuth.getInstance(this);
+			mAuth.invokeCallback(0, 0, getIntent());
+			finish();
+		}else{//分享的Callback
+			Logger.log("[onCreate] wx share callback ...");
+			setIntent(intent);
+			
+			wxHandler = (UmengWXHandler)UMShareAPI.get(
+					getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
+			wxHandler.a(getApplicationContext(),
+					PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
+			handleIntent(intent);
+		}
+	}
+	
+	protected void handleIntent(Intent intent) {
+		wxHandler.j().a(intent, this);
+	}
+
+	@Override
+	public void a(com.umeng.weixin.a.c_2 req) {
+		try {
+			// wxHandler stays null on the login path, hence the check.
+			if (wxHandler != null && req != null) {
+				wxHandler.i().a(req);
+			}
+		} catch (Exception e) {
+			// errors from the share handler are ignored; the activity closes anyway
+		}
+		// Finishes in every case so no blank screen is left behind.
+		finish();
+	}
+
+	@Override
+	public void a(com.umeng.weixin.a.b_2 resp) {
+		if (wxHandler != null) {
+			wxHandler.i().a(resp);
+		}
+		finish();
+	}
+}
