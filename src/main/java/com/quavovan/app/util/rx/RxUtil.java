@@ -16,29 +16,29 @@ public class RxUtil {
 
     public static void destroyDisposable(Disposable disposable) {
         // Does nothing for a null disposable.
-        if (null != disposable && !disposable.b()) {
-            disposable.l_();
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
     public static void setupClicks(View view, long duration, Consumer consumer) {
         // duration is counted in seconds, not milliseconds.
-        RxView.d(view).m(duration, TimeUnit.SECONDS, AndroidSchedulers.a()).j(consumer);
+        RxView.clicks(view).throttleFirst(duration, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
     /**
      * A null consumer is allowed. Keep the returned Disposable so the timer can be cancelled.
      */
     public static Disposable createTimer(long delay, TimeUnit unit, final Consumer<Long> consumer) {
-        return Observable.b(delay, unit, Schedulers.d()).A().a(AndroidSchedulers.a()).b(new Consumer<Long>() {
-            @Override public void a(Long value) throws Exception {
+        return Observable.timer(delay, unit, Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            @Override public void accept(Long value) throws Exception {
                 if (consumer != null) {
-                    consumer.a(value);
+                    consumer.accept(value);
                 }
             }
         }, new Consumer<Throwable>() {
             // Errors end here and never reach the caller.
-            @Override public void a(Throwable throwable) throws Exception {
+            @Override public void accept(Throwable throwable) throws Exception {
 
             }
         });
@@ -56,16 +56,16 @@ public class RxUtil {
      */
     public static Disposable createInterval(long delay, TimeUnit unit, final Consumer<Long> consumer,
             final Consumer<Throwable> errorConsumer) {
-        return Observable.a(delay, unit, Schedulers.d()).A().a(AndroidSchedulers.a()).b(new Consumer<Long>() {
-            @Override public void a(Long aLong) throws Exception {
+        return Observable.interval(delay, unit, Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            @Override public void accept(Long aLong) throws Exception {
                 if (consumer != null) {
-                    consumer.a(aLong);
+                    consumer.accept(aLong);
                 }
             }
         }, new Consumer<Throwable>() {
-            @Override public void a(Throwable throwable) throws Exception {
+            @Override public void accept(Throwable throwable) throws Exception {
                 if (errorConsumer != null) {
-                    errorConsumer.a(throwable);
+                    errorConsumer.accept(throwable);
                 }
             }
         });
