@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 
-import util.logging.Logger;
+import debug.log.Logger;
 
 import java.util.Map;
 

@@ -23,7 +23,7 @@ import com.quavovan.app.message.entity.PrivateChatMsg;
 import com.quavovan.app.message.entity.SysRingMsg;
 import com.quavovan.app.message.entity.TaskRewardableMsg;
 
-import util.logging.Logger;
+import debug.log.Logger;
 
 import de.greenrobot.event.EventBus;
 

@@ -32,7 +32,7 @@ import com.quavovan.app.util.TimeUtils;
 import com.quavovan.app.util.image.ImageViewUtils;
 import com.quavovan.app.util.rx.RxUtil;
 
-import app.log.Logger;
+import debug.log.Logger;
 
 import de.greenrobot.event.EventBus;
 

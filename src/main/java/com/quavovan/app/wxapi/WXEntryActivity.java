@@ -10,7 +10,7 @@ import com.quavovan.app.util.thirdauth.WXAuth;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.weixin.a.f;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.umeng.weixin.handler.UmengWXHandler;
 
 import debug.log.Logger;
@@ -19,7 +19,7 @@ import debug.log.Logger;
  * Shared WeChat callback screen: login results go to WXAuth, everything else goes to the Umeng
  * WeChat handler.
  */
-public class WXEntryActivity extends Activity implements f {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	private static final String LOG_TAG = "[WXEntryActivity] ";
 	private static final String WX_LOGIC_EXTRA_KEY = "_wxapi_sendauth_resp_state";
@@ -45,7 +45,7 @@ public class WXEntryActivity extends Activity implements f {
 			// wxHandler.
 			wxHandler = (UmengWXHandler)UMShareAPI.get(
 					getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
-			wxHandler.a(getApplicationContext(),
+			wxHandler.onCreate(getApplicationContext(),
 					PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
 			
 			handleIntent(getIntent());
@@ -68,22 +68,22 @@ public class WXEntryActivity extends Activity implements f {
 			
 			wxHandler = (UmengWXHandler)UMShareAPI.get(
 					getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
-			wxHandler.a(getApplicationContext(),
+			wxHandler.onCreate(getApplicationContext(),
 					PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
 			handleIntent(intent);
 		}
 	}
 	
 	protected void handleIntent(Intent intent) {
-		wxHandler.j().a(intent, this);
+		wxHandler.getWXApi().handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(com.umeng.weixin.a.c_2 req) {
+	public void onReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
 		try {
 			// wxHandler stays null on the login path, hence the check.
 			if (wxHandler != null && req != null) {
-				wxHandler.i().a(req);
+				wxHandler.getWXEventHandler().onReq(req);
 			}
 		} catch (Exception e) {
 			// errors from the share handler are ignored; the activity closes anyway
@@ -93,9 +93,9 @@ public class WXEntryActivity extends Activity implements f {
 	}
 
 	@Override
-	public void a(com.umeng.weixin.a.b_2 resp) {
+	public void onResp(com.tencent.mm.sdk.modelbase.BaseResp resp) {
 		if (wxHandler != null) {
-			wxHandler.i().a(resp);
+			wxHandler.getWXEventHandler().onResp(resp);
 		}
 		finish();
 	}

@@ -48,7 +48,7 @@ import com.quavovan.app.util.ToastUtils;
 import com.quavovan.app.util.image.GlideUtils;
 import com.quavovan.app.util.rx.RxUtil;
 import com.quavovan.app.util.share.ShareUtil;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -440,7 +440,7 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
         }
         mPopupShare.setActionListener(new PopupShare.ActionListener() {
             @Override
-            public void onShare(c_2 type) {
+            public void onShare(SHARE_MEDIA type) {
                 // Sharing is skipped until the article has loaded.
                 if (mArticleInfo != null) {
                     shareArticle(type);
@@ -457,7 +457,7 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
         mPopupShare.showAtLocation(AndroidUtil.getContentView(mActivity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private void shareArticle(c_2 type) {
+    private void shareArticle(SHARE_MEDIA type) {
         ShareUtil.shareArticle(type, mActivity, mArticleInfo, new LogicCallback() {
             @Override
             public void onFinish(Object obj) {

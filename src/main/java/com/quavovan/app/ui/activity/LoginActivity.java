@@ -55,7 +55,7 @@ import com.quavovan.app.view.ILoginView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import logging.log.Logger;
+import debug.log.Logger;
 
 import de.greenrobot.event.EventBus;
 

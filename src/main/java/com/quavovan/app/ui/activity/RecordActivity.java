@@ -453,7 +453,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                 // wavPath untouched.
                 ffmpegUtil.enhanceVolume(wavPath, strFInalWavPath, doubleVolume, new ExecuteBinaryResponseHandler() {
                     @Override
-                    public void a(String s) {
+                    public void onSuccess(String s) {
                         String oldWavPath = wavPath;
                         wavPath = strFInalWavPath;
                         // A return of 1 makes the reverb output the current take and deletes the
@@ -471,8 +471,8 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                     }
 
                     @Override
-                    public void c(String s) {
-                        super.c(s);
+                    public void onFailure(String s) {
+                        super.onFailure(s);
                         ToastUtils.showToast("合成失败");
                         onClickPublishInteral();
                     }
@@ -573,13 +573,13 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
         ffmpegUtil.decodeMp3ToPCM(mixAudioPath, mixAudioPathPCM, sampleRateInHz, volume, new ExecuteBinaryResponseHandler() {
 
             @Override
-            public void a() {
+            public void onStart() {
                 setAuditionRecordEnable(false);
                 setIvRemakeRecordEnable(false);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 // 正常合成
                 // bgm转成pcm后，在转成wav与录制的音频进行合成
                 File mixAudioWavFile = new File(mixAudioPathWav);
@@ -593,7 +593,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                 ffmpegUtil.mixWav(mixAudioWavFile.getPath(), wavPath, mixWavPath, new ExecuteBinaryResponseHandler() {
 
                     @Override
-                    public void a(String s) {
+                    public void onSuccess(String s) {
                         localLoadingDialog.hide();
                         RecordActivity.this.mixWavPath = mixWavPath;
                         ToastUtils.showToast("合成成功");
@@ -605,8 +605,8 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                     // Removes the PCM and WAV intermediates, and the source mp3 when deleteFile is
                     // set. Delete errors are ignored.
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onFinish() {
+                        super.onFinish();
                         localLoadingDialog.hide();
                         try {
                             // 删除转成中间文件
@@ -622,14 +622,14 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             }
 
             @Override
-            public void c(String s) {
-                super.c(s);
+            public void onFailure(String s) {
+                super.onFailure(s);
                 localLoadingDialog.hide();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }

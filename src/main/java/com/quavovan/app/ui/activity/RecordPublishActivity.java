@@ -53,7 +53,7 @@ import com.quavovan.app.util.image.GlideUtils;
 import com.quavovan.app.util.image.ImageUtil;
 import com.quavovan.app.util.rx.RxUtil;
 
-import log.util.Logger;
+import debug.log.Logger;
 
 import de.greenrobot.event.EventBus;
 

@@ -368,12 +368,12 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
             final String enhancedPath = Storage.createNewCacheWavFile("6").getPath();
             ffmpegUtil.enhanceVolume(wavPath, enhancedPath, recordVolume, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                     RecordTuningActivity.this.isProcessing = true;
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     // Stored before mixing because mixAudio is handed the scaled voice from this
                     // field.
                     enhanceRecordWavPath = enhancedPath;
@@ -402,8 +402,8 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                 }
 
                 @Override
-                public void c(String s) {
-                    super.c(s);
+                public void onFailure(String s) {
+                    super.onFailure(s);
                     ToastUtils.showToast(s);
                     hideLoadingDialog();
                 }
@@ -513,7 +513,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
         final String mixWavPath = Storage.createNewCacheWavFile("2").getPath();
         ffmpegUtil.decodeMp3ToPCM(mp3Path, pcmPath, sampleRateInHz, volume, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 File wavFile = new File(copiedWavPath);
                 // Any file already at this path is removed before the WAV is written there.
                 if (wavFile.exists()) {
@@ -522,7 +522,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                 AudioUtil.copyWaveFile(pcmPath, wavFile.getPath(), sampleRateInHz, bufferSizeInBytes);
                 ffmpegUtil.mixWav(wavFile.getPath(), recordWavPath, mixWavPath, new ExecuteBinaryResponseHandler() {
                     @Override
-                    public void a(String s) {
+                    public void onSuccess(String s) {
                         hideLoadingDialog();
                         // Recorded in the field so a remake can delete the mixed file.
                         RecordTuningActivity.this.mixWavPath = mixWavPath;
@@ -537,8 +537,8 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onFinish() {
+                        super.onFinish();
                         hideLoadingDialog();
                         try {
                             // Removes the intermediate PCM and WAV files. Failures here are
@@ -561,15 +561,15 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
             }
 
             @Override
-            public void c(String s) {
-                super.c(s);
+            public void onFailure(String s) {
+                super.onFailure(s);
                 ToastUtils.showToast(s);
                 hideLoadingDialog();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }

@@ -34,7 +34,7 @@ import com.quavovan.app.util.thirdauth.WXAuth;
 import com.quavovan.app.view.ISettingView;
 import com.tencent.bugly.beta.Beta;
 
-import util.log.Logger;
+import debug.log.Logger;
 
 /**
  * 设置界面

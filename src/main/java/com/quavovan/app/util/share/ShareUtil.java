@@ -64,9 +64,9 @@ public class ShareUtil {
                 // "#/share/read/42".
                 String webUrl = String.format(ApiLogic.isApiDebug ? "https://static.media.example/h5/bragi_test/index.html#/share/read/%d" : "https://static.media.example/h5/bragi/index.html#/share/read/%d", postEntity.postId);
                 UMWeb shareUmWeb = new UMWeb(webUrl);
-                shareUmWeb.b("《" + postEntity.bragiArticle.title + "》");
-                shareUmWeb.a(String.format("作者:%s\n朗读:%s\n轻松创作你的朗读作品集!", postEntity.bragiArticle.author, postEntity.nickName));
-                shareUmWeb.a(new UMImage(activity, StringUtils.ensureNotEmpty(postEntity.avatarUrl)));
+                shareUmWeb.setTitle("《" + postEntity.bragiArticle.title + "》");
+                shareUmWeb.setDescription(String.format("作者:%s\n朗读:%s\n轻松创作你的朗读作品集!", postEntity.bragiArticle.author, postEntity.nickName));
+                shareUmWeb.setThumb(new UMImage(activity, StringUtils.ensureNotEmpty(postEntity.avatarUrl)));
                 // "share" is reported on every attempt, before the user completes or cancels.
                 ReportUtil.reportEvent(activity, "share");
                 new ShareAction(activity).setPlatform(share_media).withMedia(shareUmWeb).setCallback(new UMShareListener() {
@@ -121,10 +121,10 @@ public class ShareUtil {
                 // the test page.
                 String webUrl = String.format(ApiLogic.isApiDebug ? "https://static.media.example/h5/bragi_test/index.html#/share/article/%d" : "https://static.media.example/h5/bragi/index.html#/share/article/%d", article.id);
                 UMWeb shareUmWeb = new UMWeb(webUrl);
-                shareUmWeb.b("《" + article.title + "》\n作者:" + article.author);
-                shareUmWeb.a("我分享了一篇美文，快来朗读吧！一起为优秀文章发声！");
+                shareUmWeb.setTitle("《" + article.title + "》\n作者:" + article.author);
+                shareUmWeb.setDescription("我分享了一篇美文，快来朗读吧！一起为优秀文章发声！");
                 // Always uses the bundled share icon, not a user avatar.
-                shareUmWeb.a(new UMImage(activity, R.drawable.share_icon));
+                shareUmWeb.setThumb(new UMImage(activity, R.drawable.share_icon));
                 ReportUtil.reportEvent(activity, "share");
                 new ShareAction(activity).setPlatform(share_media).withMedia(shareUmWeb).setCallback(new UMShareListener() {
                     @Override
@@ -172,13 +172,13 @@ public class ShareUtil {
         // For post 42 the path is "/pages/index?postId=42&source=appShare".
         String path = String.format("/pages/index?postId=%d&source=appShare", postEntity.postId);
         UMMin img = new UMMin(webUrl);
-        img.a(new UMImage(activity, thumb));
+        img.setThumb(new UMImage(activity, thumb));
         String summary = postEntity.title;
         summary = StringUtils.isEmpty(summary) ? StringUtils.ensureNotEmpty(postEntity.title) : summary;
-        img.b(summary);
-        img.a("来示例语音听故事，100%获得可提现的红包哦！");
-        img.d(path);
-        img.c(userName);
+        img.setTitle(summary);
+        img.setDescription("来示例语音听故事，100%获得可提现的红包哦！");
+        img.setPath(path);
+        img.setUserName(userName);
 
         new ShareAction(activity)
                 .withMedia(img).setPlatform(SHARE_MEDIA.WEIXIN)
@@ -217,9 +217,9 @@ public class ShareUtil {
     public static void shareSubPost(final SHARE_MEDIA share_media, final Activity activity, @NonNull /*原帖*/PostEntity orgPost, @NonNull /*子评论*/PostEntity entity, long shareUid, final LogicCallback<PostShareResultEntity> callback) {
         String webUrl = String.format("https://static.media.example/v2/app/share/index.html#/sub-post/%d?shareUid=%d&env=%s", entity.postId, shareUid, ApiLogic.isApiDebug ? "test" : "");
         UMWeb umWeb = new UMWeb(webUrl);
-        umWeb.b(StringUtils.ensureNotEmpty(orgPost.title));
-        umWeb.a("我的回复：“" + StringUtils.ensureNotEmpty(entity.content) + "”");
-        umWeb.a(new UMImage(activity, StringUtils.ensureNotEmpty(entity.avatarUrl)));
+        umWeb.setTitle(StringUtils.ensureNotEmpty(orgPost.title));
+        umWeb.setDescription("我的回复：“" + StringUtils.ensureNotEmpty(entity.content) + "”");
+        umWeb.setThumb(new UMImage(activity, StringUtils.ensureNotEmpty(entity.avatarUrl)));
         ReportUtil.reportEvent(activity, "share");
 
         new ShareAction(activity).setPlatform(share_media).withMedia(umWeb).setCallback(new UMShareListener() {
@@ -283,9 +283,9 @@ public class ShareUtil {
         }
 
         UMWeb umWeb = new UMWeb(webUrl);
-        umWeb.b(title);
+        umWeb.setTitle(title);
         // The bitmap becomes the card thumbnail.
-        umWeb.a(new UMImage(activity, bitmap));
+        umWeb.setThumb(new UMImage(activity, bitmap));
         ReportUtil.reportEvent(activity, "share");
 
         new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(umWeb).setCallback(new UMShareListener() {

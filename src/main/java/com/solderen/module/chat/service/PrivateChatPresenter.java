@@ -42,7 +42,7 @@ import com.quavovan.app.util.DateUtil;
 import com.quavovan.app.util.TimeUtils;
 import com.quavovan.app.vo.MpDonationVO;
 
-import app.log.Logger;
+import debug.log.Logger;
 
 import de.greenrobot.event.EventBus;
 

@@ -17,7 +17,7 @@ import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.ui.base.BaseToolbarSwipBackActivity;
 import com.quavovan.app.util.ToastUtils;
 import com.quavovan.app.util.share.ShareUtil;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ArticleSubmitSuccessActivity extends BaseToolbarSwipBackActivity {
 
@@ -41,12 +41,12 @@ public class ArticleSubmitSuccessActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.btn_share_to_wechat)
     public void onShareToWechat() {
-        shareArticle(c_2.WEIXIN, mArticleEntity);
+        shareArticle(SHARE_MEDIA.WEIXIN, mArticleEntity);
     }
 
     @OnClick(R.id.btn_share_to_friend_circle)
     public void onShareToWechatFriendCircle() {
-        shareArticle(c_2.WEIXIN_CIRCLE, mArticleEntity);
+        shareArticle(SHARE_MEDIA.WEIXIN_CIRCLE, mArticleEntity);
     }
 
     @OnClick(R.id.btn_go_to_record)
@@ -72,7 +72,7 @@ public class ArticleSubmitSuccessActivity extends BaseToolbarSwipBackActivity {
      *
      * @param type
      */
-    private void shareArticle(c_2 type, ArticleEntity articleEntity) {
+    private void shareArticle(SHARE_MEDIA type, ArticleEntity articleEntity) {
         ShareUtil.shareArticle(type, mActivity, articleEntity, new LogicCallback<EmptyDataEntity>() {
             @Override
             public void onError(int code, String message) {

@@ -41,7 +41,7 @@ import com.quavovan.app.util.AndroidUtil;
 import com.quavovan.app.util.StatusBarUtil;
 import com.quavovan.app.util.ToastUtils;
 
-import logging.util.Logger;
+import debug.log.Logger;
 
 import java.text.DecimalFormat;
 

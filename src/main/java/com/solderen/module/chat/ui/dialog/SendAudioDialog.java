@@ -270,7 +270,7 @@ public class SendAudioDialog {
                 try {
                     // A new file per take; a failure here is only logged and the state still moves
                     // to RECORDING.
-                    recorder.a();
+                    recorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -281,7 +281,7 @@ public class SendAudioDialog {
             }
 
             case RECORDING: {
-                recorder.e();
+                recorder.stop();
 
                 // Counts whole timer ticks, so stopping within the first second gives 0 and the
                 // take is discarded.
