@@ -190,7 +190,7 @@ public class ApiLogic extends BaseLogic {
             // Android M Permission check
             // 6.0以上必须进行主动的权限检查，否则无法获取地理位置
             RxPermissions rxPermissions = new RxPermissions(activity);
-            rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).j(new Consumer<Boolean>() {
+            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).j(new Consumer<Boolean>() {
 
                 @Override
                 public void accept(Boolean grant) {

@@ -1,8 +1,8 @@
 package com.quavovan.app.data.entity;
 
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class MPItemEntity implements c_2 {
+public class MPItemEntity implements MultiItemEntity {
     public static final long ITEM_TYPE_DONATE_CARD = 50;
     public static final long ITEM_TYPE_STICKY_TOP_CARD = 51;
 

@@ -171,9 +171,9 @@ public class ArticleListActivity extends BaseToolbarSwipBackActivity {
 
             holder.setText(R.id.tv_word_count, entity.wordCount + "字");
             if (entity.original) {
-                holder.b(R.id.tv_is_original, true);
+                holder.setVisible(R.id.tv_is_original, true);
             } else {
-                holder.b(R.id.tv_is_original, false);
+                holder.setVisible(R.id.tv_is_original, false);
             }
         }
     }

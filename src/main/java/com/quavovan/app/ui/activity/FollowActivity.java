@@ -74,7 +74,7 @@ public class FollowActivity extends BaseToolbarSwipBackActivity implements BaseR
         mListView.setLoadingMoreProgressStyle(2);
         mListView.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Load-more is turned back on here because showNoMore disables it once the list
                 // end is reached. Only a refresh turns it on again.
                 mListView.setLoadMoreEnabled(true);
@@ -83,7 +83,7 @@ public class FollowActivity extends BaseToolbarSwipBackActivity implements BaseR
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Passing false asks for the next page, which gets appended rather than replacing
                 // the list.
                 mFollowPresenter.executeGetList(mFollowType,false);
@@ -93,8 +93,8 @@ public class FollowActivity extends BaseToolbarSwipBackActivity implements BaseR
 
     @Override
     public void showError(String msg) {
-        mListView.b();
-        mListView.a();
+        mListView.completeRefresh();
+        mListView.completeLoadMore();
         ToastUtils.showToast(msg);
     }
 
@@ -111,8 +111,8 @@ public class FollowActivity extends BaseToolbarSwipBackActivity implements BaseR
 
     @Override
     public void showUserInfoEntityList(List<UserInfoEntity> userInfoEntityList, boolean isRefresh) {
-        mListView.b();
-        mListView.a();
+        mListView.completeRefresh();
+        mListView.completeLoadMore();
         // The first result creates the adapter with that list. Later results are appended, after a
         // clear when isRefresh is true. An empty refresh result therefore leaves the list empty.
         if(mFollowAdapter == null) {

@@ -309,7 +309,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
     public void onClickRecord() {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            new RxPermissions(this).d(Manifest.permission.RECORD_AUDIO).j(new Consumer<Boolean>() {
+            new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).j(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean granted) {
                     // When the consumer receives false, the app's settings page opens and nothing

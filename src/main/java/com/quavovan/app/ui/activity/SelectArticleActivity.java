@@ -227,16 +227,16 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 			// The reward label is hidden only when both reward and deadline are 0. The reward is
 			// shown divided by 100 with integer division, so 1550 shows as 15元.
 			if (item.reward == 0 && item.rewardDeadline == 0) {
-				helper.b(R.id.tv_reward_inform, false);
+				helper.setVisible(R.id.tv_reward_inform, false);
 			} else {
 				helper.setText(R.id.tv_reward_inform, String.format("悬赏朗读:%d元", item.reward / 100));
-				helper.b(R.id.tv_reward_inform, true);
+				helper.setVisible(R.id.tv_reward_inform, true);
 			}
 
 			if (item.original) {
-				helper.b(R.id.tv_is_original, true);
+				helper.setVisible(R.id.tv_is_original, true);
 			} else {
-				helper.b(R.id.tv_is_original, false);
+				helper.setVisible(R.id.tv_is_original, false);
 			}
 		}
 	}
@@ -309,10 +309,10 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 				if (item.isFunctionItem) {
 					if (item.functionType == 1) {
 						helper.setText(R.id.tv_type_name, "查看更多");
-						helper.b(R.id.iv_type_img, R.drawable.icon_article_type_more);
+						helper.setImageResource(R.id.iv_type_img, R.drawable.icon_article_type_more);
 					} else {
 						helper.setText(R.id.tv_type_name, "收起显示");
-						helper.b(R.id.iv_type_img, R.drawable.icon_article_type_close);
+						helper.setImageResource(R.id.iv_type_img, R.drawable.icon_article_type_close);
 					}
 				} else {
 					helper.setText(R.id.tv_type_name, item.description);

@@ -330,25 +330,25 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
 
         protected void bindItem(BaseViewHolder helper, PostEntity item) {
             if (item.needShowClass) {
-                helper.b(R.id.vg_class, true);
-                helper.a(R.id.tv_class_name, item.showClassName);
+                helper.setVisible(R.id.vg_class, true);
+                helper.setText(R.id.tv_class_name, item.showClassName);
             } else {
-                helper.b(R.id.vg_class, false);
+                helper.setVisible(R.id.vg_class, false);
             }
-            ImageView ivAvatar = (ImageView) helper.e(R.id.iv_avatar);
+            ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
             if (StringUtils.isNotEmpty(item.avatarUrl)) {
                 GlideUtils.loadNormalImage(mActivity, item.avatarUrl, ivAvatar);
             }
-            helper.a(R.id.tv_author, item.nickName);
+            helper.setText(R.id.tv_author, item.nickName);
 
-            helper.a(R.id.tv_content, item.content);
+            helper.setText(R.id.tv_content, item.content);
 
-            helper.a(R.id.tv_comment_date, getRelativiTime(item.createTime));
+            helper.setText(R.id.tv_comment_date, getRelativiTime(item.createTime));
 
-            helper.b(R.id.iv_like, item.hasLiked ? R.drawable.icon_comment_has_liked : R.drawable.icon_comment_like);
-            helper.a(R.id.tv_like_count, NumberUtil.showCount(item.likedCount));
+            helper.setImageResource(R.id.iv_like, item.hasLiked ? R.drawable.icon_comment_has_liked : R.drawable.icon_comment_like);
+            helper.setText(R.id.tv_like_count, NumberUtil.showCount(item.likedCount));
 
-            helper.b(R.id.vg_like);
+            helper.addOnClickListener(R.id.vg_like);
         }
 
         /**

@@ -1037,10 +1037,10 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
             // Rows are recycled, so both branches must set the visibility. Otherwise a header
             // would appear on reused rows.
             if (post.needShowClass) {
-                helper.b(R.id.vg_class, true);
+                helper.setVisible(R.id.vg_class, true);
                 helper.setText(R.id.tv_class_name, post.showClassName);
             } else {
-                helper.b(R.id.vg_class, false);
+                helper.setVisible(R.id.vg_class, false);
             }
             ImageView avatarIv = helper.getView(R.id.iv_avatar);
             if (StringUtils.isNotEmpty(post.avatarUrl)) {
@@ -1051,12 +1051,12 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
             helper.setText(R.id.tv_content, StringUtils.ensureNotEmpty(post.content));
             helper.setText(R.id.tv_comment_date, getRelativiTime(post.createTime));
 
-            helper.b(R.id.iv_like,
+            helper.setImageResource(R.id.iv_like,
                 post.hasLiked ? R.drawable.icon_comment_has_liked : R.drawable.icon_comment_like);
             helper
                 .setText(R.id.tv_like_count,
                     post.likedCount == 0 ? "点赞" : NumberUtil.showCount(post.likedCount));
-            helper.e(R.id.tv_like_count,
+            helper.setTextColor(R.id.tv_like_count,
                 getResources().getColor(post.hasLiked ? R.color.red_FF4258 : R.color.gray_666666));
 
             helper

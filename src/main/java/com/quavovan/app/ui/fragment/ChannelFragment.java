@@ -148,8 +148,8 @@ public class ChannelFragment extends MainTabFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, ChannelEntity item) {
-            helper.a(R.id.tv_title, StringUtils.ensureNotEmpty(item.title));
-            helper.b(R.id.iv_recommend_tip, item.recommend);
+            helper.setText(R.id.tv_title, StringUtils.ensureNotEmpty(item.title));
+            helper.setVisible(R.id.iv_recommend_tip, item.recommend);
         }
     }
 

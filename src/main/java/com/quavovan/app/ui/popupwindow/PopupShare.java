@@ -155,8 +155,8 @@ public class PopupShare extends PopupWindow {
 
         @Override
         protected void convert(BaseViewHolder helper, ShareItem item) {
-            helper.b(R.id.iv_image, item.resourceId)
-                    .a(R.id.tv_name, item.name);
+            helper.setImageResource(R.id.iv_image, item.resourceId)
+                    .setText(R.id.tv_name, item.name);
         }
     }
 }

@@ -171,8 +171,8 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void showErrorMessage(int errorCode, String msg) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             // -10006 is ignored, -5003 means not enough coins
             if (errorCode != -10006) {
                 if (errorCode == -5003) {
@@ -201,15 +201,15 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void showEmpty() {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             rvItemList.setNoMore(true);
         }
 
         @Override
         public void showMessages(List<ChatMessage> messages, boolean isRefresh) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             if (isRefresh) {
                 mChatMessageListAdapter.clear();
             }
@@ -628,21 +628,21 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         mChatMessageListAdapter = new ChatMessageListAdapter(mActivity, new ArrayList<ChatMessage>(), localAccount, otherUser);
         mChatMessageListAdapter.setClickListener(mMessageActionCallback);
         rvItemList.setAdapter(mChatMessageListAdapter);
-        rvItemList.setLoadingListener(new SuperRecyclerView.b_2() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Each call advances one page: 1 → 2 → 3, with PGAE_SIZE messages requested each
                 // time. No stored conversation means nothing is requested.
                 pageIndex++;
                 if (conversationId > 0) {
                     mPrivateChatPresenter.loadMessages(conversationId, pageIndex, PGAE_SIZE, false);
                 } else {
-                    rvItemList.b();
+                    rvItemList.completeRefresh();
                 }
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
@@ -739,7 +739,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         // settings page. The dialog below opens whatever the result.
         if (Build.VERSION.SDK_INT >= 23){
             RxPermissions rxPermissions = new RxPermissions(this);
-            rxPermissions.d(Manifest.permission.RECORD_AUDIO).j(new Consumer<Boolean>() {
+            rxPermissions.request(Manifest.permission.RECORD_AUDIO).j(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) {
                     if (!aBoolean){

@@ -1,12 +1,12 @@
 package com.quavovan.app.data.entity.mission;
 
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quavovan.app.data.entity.channel.PostEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class MissionEntity implements c_2, Serializable {
+public class MissionEntity implements MultiItemEntity, Serializable {
     /**
      * These are the values of missionType. getItemType passes them through unchanged.
      */

@@ -365,16 +365,16 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
         tvChannelTitle.setText(mChannelInfo.title);
       }
 
-      banner.a(new com.youth.banner.b.a_2() {
-        @Override public void a(Context context, Object path, ImageView imageView) {
+      banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
+        @Override public void displayImage(Context context, Object path, ImageView imageView) {
           // Each item handed to this callback is cast to AdInfoEntity.
           AdInfoEntity adInfoEntity = (AdInfoEntity) path;
           imageView.setScaleType(ImageView.ScaleType.FIT_XY);
           ImageViewUtils.displayImg(adInfoEntity.pic, imageView);
         }
       });
-      banner.a(new com.youth.banner.a.b_2() {
-        @Override public void a(int position) {
+      banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
+        @Override public void OnBannerClick(int position) {
           // The position indexes adInfoList directly, so it must match the list the banner was
           // given.
           AdInfoEntity adInfoEntity = adInfoList.get(position);
@@ -395,11 +395,11 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
     void refreshBanner() {
       if (adInfoList != null && adInfoList.size() > 0) {
         vgBanner.setVisibility(View.VISIBLE);
-        banner.b(adInfoList);
-        banner.a();
+        banner.setImages(adInfoList);
+        banner.start();
       } else {
         vgBanner.setVisibility(View.GONE);
-        banner.d();
+        banner.stopAutoPlay();
       }
     }
   }

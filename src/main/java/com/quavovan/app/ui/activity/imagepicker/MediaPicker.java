@@ -59,7 +59,7 @@ public class MediaPicker {
                     case 1:
                         // to check if has camera permission in android 6.0
                         if (Build.VERSION.SDK_INT >= 23) {
-                            new RxPermissions(activity).d(Manifest.permission.CAMERA).j(new Consumer<Boolean>() {
+                            new RxPermissions(activity).request(Manifest.permission.CAMERA).j(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean hasPermission) {
                                     if (!hasPermission) {

@@ -312,37 +312,37 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
             //判断点亮、评论、粉丝、通知列表中哪些是未读的，需要设置背景色
             if (messageType == 1 && item.createTime > lastLikeMsgTime) {
                 //点亮有新消息，设置背景色
-                helper.c(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
+                helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
             }
             if (messageType == 2 && item.createTime > lastFollowMsgTime) {
                 //粉丝列表有新消息，设置背景色
-                helper.c(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
+                helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
             }
             if (messageType == 3 && item.createTime > lastReplyMsgTime) {
                 //评论有新消息，设置背景色
-                helper.c(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
+                helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
             }
             if (messageType == 5 && item.createTime > lastNotifyMsgTime) {
                 //通知列表有新消息，设置背景色
-                helper.c(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
+                helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
             }
 
-            helper.a(R.id.tv_content, StringUtils.ensureNotEmpty(item.content))
-                    .a(R.id.tv_time, PrivateChatPresenter.formatMsgTime(item.createTime));
+            helper.setText(R.id.tv_content, StringUtils.ensureNotEmpty(item.content))
+                    .setText(R.id.tv_time, PrivateChatPresenter.formatMsgTime(item.createTime));
 
             boolean sourceIsFromSecret = item.fromSecret;
 
             if (StringUtils.isNotEmpty(item.fromNickName) && sourceIsFromSecret == false) {
-                helper.a(R.id.tv_nickname, item.fromNickName);
-                helper.b(R.id.tv_nickname, true);
+                helper.setText(R.id.tv_nickname, item.fromNickName);
+                helper.setVisible(R.id.tv_nickname, true);
             } else if (sourceIsFromSecret == true) {
-                helper.a(R.id.tv_nickname, R.string.text_anonymous);
-                helper.b(R.id.tv_nickname, true);
+                helper.setText(R.id.tv_nickname, R.string.text_anonymous);
+                helper.setVisible(R.id.tv_nickname, true);
             } else {
-                helper.b(R.id.tv_nickname, false);
+                helper.setVisible(R.id.tv_nickname, false);
             }
 
-            ImageView ivAvatar = (ImageView) helper.e(R.id.iv_avatar);
+            ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
             if (StringUtils.isNotEmpty(item.fromAvatarUrl) && sourceIsFromSecret == false) {
                 ImageViewUtils.displayAvatra80(item.fromAvatarUrl, ivAvatar);
             } else if (sourceIsFromSecret == true) {
@@ -352,7 +352,7 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
             }
 
             if (sourceIsFromSecret == false) {
-                helper.b(R.id.iv_avatar);
+                helper.addOnClickListener(R.id.iv_avatar);
             }
         }
     }

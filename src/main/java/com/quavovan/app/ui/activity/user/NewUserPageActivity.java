@@ -309,7 +309,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
 
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 currentItemType = position;
                 if (currentItemType == ITEM_TYPE_RECORD) {
                     swipeRefresh.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
             ImageView ivAuthorAvatar = h.getView(R.id.iv_author_avatar);
             GlideUtils.loadNormalImage(mContext, item.avatarUrl, ivAuthorAvatar);
             h.setText(R.id.tv_author_name, item.nickName);
-            h.b(R.id.vg_main);
+            h.addOnClickListener(R.id.vg_main);
         }
     }
 
@@ -559,7 +559,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.iv_avatar)
     void onClickAvatar() {
-        mImageWatcher.a(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(StringUtils.ensureNotEmpty(mUserInfo.avatarUrl)));
+        mImageWatcher.show(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(StringUtils.ensureNotEmpty(mUserInfo.avatarUrl)));
     }
 
     @OnClick(R.id.vg_followed_count)
@@ -716,30 +716,30 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
      * results are passed to ld as they arrive.
      */
     private void initImageWatcher() {
-        mImageWatcher = ImageWatcher.b_2.a(mActivity).a(0).b(R.mipmap.error_picture).
-                a(new ImageWatcher.e() {
+        mImageWatcher = ImageWatcher.Helper.with(mActivity).setTranslucentStatus(0).setErrorImageRes(R.mipmap.error_picture).
+                setLoader(new ImageWatcher.Loader() {
 
                     @Override
-                    public void a(Context context, String url, final ImageWatcher.d_2 ld) {
+                    public void load(Context context, String url, final ImageWatcher.LoadCallback ld) {
                         Glide.with(context).asBitmap().load(url).into(new l<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                ld.a(resource);
+                                ld.onResourceReady(resource);
                             }
 
                             @Override
                             public void b(Drawable placeholder) {
-                                ld.a(placeholder);
+                                ld.onLoadStarted(placeholder);
                             }
 
                             @Override
                             public void c(Drawable errorDrawable) {
-                                ld.b(errorDrawable);
+                                ld.onLoadFailed(errorDrawable);
                             }
                         });
                     }
 
-                }).a();
+                }).create();
     }
 
     public class ArticleItemListAdapter extends BaseQuickAdapter<ArticleEntity, BaseViewHolder> {
@@ -756,9 +756,9 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
             h.setText(R.id.tv_read_count, String.format(getString(R.string.article_has_read_count), item.readCount));
             h.setText(R.id.tv_word_count, item.wordCount + "字");
             if (item.original) {
-                h.b(R.id.tv_is_original, true);
+                h.setVisible(R.id.tv_is_original, true);
             } else {
-                h.b(R.id.tv_is_original, false);
+                h.setVisible(R.id.tv_is_original, false);
             }
         }
     }

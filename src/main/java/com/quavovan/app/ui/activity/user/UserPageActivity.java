@@ -240,8 +240,8 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
     @Override
     public void onBackPressed() {
-        // Back falls through to the default handling only when mImageWatcher.b() returns false.
-        if (!mImageWatcher.b()) {
+        // Back falls through to the default handling only when mImageWatcher.handleBackPressed() returns false.
+        if (!mImageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -510,16 +510,16 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
         protected void convert(BaseViewHolder holder,
                                PostEntity item) {
 
-            ImageView iv = (ImageView) holder.e(R.id.iv_background_img);
+            ImageView iv = (ImageView) holder.getView(R.id.iv_background_img);
             GlideUtils.loadNormalImage(mContext, item.coverUrl, iv);
-            holder.a(R.id.tv_play_count, "播放 " + String.valueOf(item.playedCount));
+            holder.setText(R.id.tv_play_count, "播放 " + String.valueOf(item.playedCount));
 
             String title = item.bragiArticle != null ? StringUtils.ensureNotEmpty(item.bragiArticle.title) : "";
-            holder.a(R.id.tv_title, title);
-            iv = (ImageView) holder.e(R.id.iv_author_avatar);
+            holder.setText(R.id.tv_title, title);
+            iv = (ImageView) holder.getView(R.id.iv_author_avatar);
             GlideUtils.loadNormalImage(mContext, item.avatarUrl, iv);
-            holder.a(R.id.tv_author_name, item.nickName);
-            holder.b(R.id.vg_main);
+            holder.setText(R.id.tv_author_name, item.nickName);
+            holder.addOnClickListener(R.id.vg_main);
         }
     }
 
@@ -558,16 +558,16 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
                 if (entity == null) {
                     return;
                 }
-                ImageView iv = (ImageView) holder.e(R.id.iv_background_img);
+                ImageView iv = (ImageView) holder.getView(R.id.iv_background_img);
                 GlideUtils.loadNormalImage(mContext, entity.coverUrl, iv);
-                holder.a(R.id.tv_play_count, "播放 " + String.valueOf(entity.playedCount));
+                holder.setText(R.id.tv_play_count, "播放 " + String.valueOf(entity.playedCount));
 
                 String title = entity.bragiArticle != null ? StringUtils.ensureNotEmpty(entity.bragiArticle.title) : "";
-                holder.a(R.id.tv_title, title);
-                iv = (ImageView) holder.e(R.id.iv_author_avatar);
+                holder.setText(R.id.tv_title, title);
+                iv = (ImageView) holder.getView(R.id.iv_author_avatar);
                 GlideUtils.loadNormalImage(mContext, entity.avatarUrl, iv);
-                holder.a(R.id.tv_author_name, entity.nickName);
-                holder.b(R.id.vg_main);
+                holder.setText(R.id.tv_author_name, entity.nickName);
+                holder.addOnClickListener(R.id.vg_main);
             } else if (item.getItemType() == ITEM_TYPE_ARTICLE) {
 
                 ArticleEntity mArticleEntity = item.mArticleEntity;
@@ -577,21 +577,21 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
 
                 //标题
-                holder.a(R.id.tv_article_title, mArticleEntity.title);
+                holder.setText(R.id.tv_article_title, mArticleEntity.title);
                 //作者
-                holder.a(R.id.tv_author, "作者: " + mArticleEntity.author);
+                holder.setText(R.id.tv_author, "作者: " + mArticleEntity.author);
                 //内容
-                holder.a(R.id.tv_content, mArticleEntity.content);
+                holder.setText(R.id.tv_content, mArticleEntity.content);
                 //阅读数
-                holder.a(R.id.tv_read_count, String.format(
+                holder.setText(R.id.tv_read_count, String.format(
                         getString(R.string.article_has_read_count),
                         mArticleEntity.readCount));
                 //字数
-                holder.a(R.id.tv_word_count, mArticleEntity.wordCount + "字");
+                holder.setText(R.id.tv_word_count, mArticleEntity.wordCount + "字");
                 if (mArticleEntity.original) {
-                    holder.b(R.id.tv_is_original, true);
+                    holder.setVisible(R.id.tv_is_original, true);
                 } else {
-                    holder.b(R.id.tv_is_original, false);
+                    holder.setVisible(R.id.tv_is_original, false);
                 }
             }
         }
@@ -675,7 +675,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
         @OnClick(R.id.iv_avatar)
         void onClickAvatar() {
-            mImageWatcher.a(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(StringUtils.ensureNotEmpty(mUserInfo.avatarUrl)));
+            mImageWatcher.show(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(StringUtils.ensureNotEmpty(mUserInfo.avatarUrl)));
         }
 
         /**
@@ -703,34 +703,34 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
      * Built once in initViews. The avatar tap and onBackPressed both use this one instance.
      */
     private void initImageWatcher() {
-        mImageWatcher = ImageWatcher.b_2.a(mActivity)
-                .a(0)
-                .b(R.mipmap.error_picture)
-                .a(new ImageWatcher.e() {
+        mImageWatcher = ImageWatcher.Helper.with(mActivity)
+                .setTranslucentStatus(0)
+                .setErrorImageRes(R.mipmap.error_picture)
+                .setLoader(new ImageWatcher.Loader() {
                     @Override
-                    public void a(
+                    public void load(
                             Context context, String url,
-                            final ImageWatcher.d_2 handler) {
+                            final ImageWatcher.LoadCallback handler) {
                         com.bumptech.glide.d_2.c(context)
                                 .j().b(url)
                                 .a(new l<Bitmap>() {
                                     @Override
                                     public void a(Bitmap resource, com.bumptech.glide.e.b.f<? super Bitmap> transition) {
-                                        handler.a(resource);
+                                        handler.onResourceReady(resource);
                                     }
 
                                     @Override
                                     public void b(Drawable placeholder) {
-                                        handler.a(placeholder);
+                                        handler.onLoadStarted(placeholder);
                                     }
 
                                     @Override
                                     public void c(Drawable errorDrawable) {
-                                        handler.b(errorDrawable);
+                                        handler.onLoadFailed(errorDrawable);
                                     }
                                 });
                     }
-                }).a();
+                }).create();
     }
 
     class PostListCallback implements LogicCallback {

@@ -128,7 +128,7 @@ public class MyWalletActivity extends BaseToolbarSwipBackActivity {
         mAdapter.setEnableLoadMore(true);
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreRequested() {
                 loadData(false);
             }
         }, rvItemList);
