@@ -49,11 +49,11 @@ public class ImageViewUtils {
 	
 	static {
 		options = new DisplayImageOptions.Builder()
-				.b(true)
-				.d(true)
-				.e(true)
-				.a(ImageScaleType.IN_SAMPLE_INT) //设置图片的缩放类型，该方法可以有效减少内存的占用；
-				.a(Bitmap.Config.RGB_565).d();
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT) //设置图片的缩放类型，该方法可以有效减少内存的占用；
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	/**
@@ -125,13 +125,13 @@ public class ImageViewUtils {
 	 */
 	public static void displayAvatra80(String avatarUrl, ImageView imageView) {
 		avatarUrl = convertCdnImg(avatarUrl, 80);
-		ImageLoader.a().a(avatarUrl, imageView, options);
+		ImageLoader.getInstance().displayImage(avatarUrl, imageView, options);
 	}
 	
     public static void displayAvatra80(String avatarUrl, ImageView imageView,
             ImageLoadingListener loadingListener) {
         avatarUrl = convertCdnImg(avatarUrl, 80);
-        ImageLoader.a().a(avatarUrl, imageView, options, loadingListener);
+        ImageLoader.getInstance().displayImage(avatarUrl, imageView, options, loadingListener);
     }
 
 	/**
@@ -141,7 +141,7 @@ public class ImageViewUtils {
 	 */
 	public static void displayAvatra300(String avatarUrl, ImageView imageView) {
 		avatarUrl = convertCdnImg(avatarUrl, 300);
-		ImageLoader.a().a(avatarUrl, imageView, options);
+		ImageLoader.getInstance().displayImage(avatarUrl, imageView, options);
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public class ImageViewUtils {
 		}
 		
 		if (url.startsWith(SCHEMA_HTTP)) {
-			ImageLoader.a().a(url, imageView, options);
+			ImageLoader.getInstance().displayImage(url, imageView, options);
 		} else {
 			try {
 				// A missing file yields a null drawable, which clears the view. Errors are caught
@@ -176,13 +176,13 @@ public class ImageViewUtils {
 	 */
 	public static Bitmap getImageBitmap(String filePath) throws Exception {
 		RequestOptions requestOptions =  new RequestOptions();
-		requestOptions.m();
+		requestOptions.centerCrop();
 		// get() blocks until the load finishes, so call this off the main thread.
-		return Glide.c(MyApplication.getContext())
-				.j()
-				.b(filePath)
-				.a(requestOptions)
-				.b(100, 100)
+		return Glide.with(MyApplication.getContext())
+				.asBitmap()
+				.load(filePath)
+				.apply(requestOptions)
+				.submit(100, 100)
 				.get();
 	}
 
@@ -196,16 +196,16 @@ public class ImageViewUtils {
         if (filePath==null||!filePath.exists()) {
             return null;
         }
-    	return Glide.c(MyApplication.getContext())
-                .j()
-                .b(filePath)
-				.c()
+    	return Glide.with(MyApplication.getContext())
+                .asBitmap()
+                .load(filePath)
+				.submit()
                 .get();
     }
 	
 	
 	public static void loadImgFromUrl(String url, ImageLoadingListener listener) {
-		ImageLoader.a().a(url, listener);
+		ImageLoader.getInstance().loadImage(url, listener);
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public class ImageViewUtils {
 			return;
 		}
 		if (url.startsWith(SCHEMA_HTTP)) {
-			ImageLoader.a().a(url, imageView, options, loadingListener);
+			ImageLoader.getInstance().displayImage(url, imageView, options, loadingListener);
 		} else {
 			try {
 				BitmapDrawable drawable = getImageDrawable(url);
@@ -259,7 +259,7 @@ public class ImageViewUtils {
 		} else {
 			String prefixStr = url.substring(0, separation);
 			String suffixStr = url.substring(separation + 1);
-			cdnImgStr = new StringBuffer(prefixStr).append(picSize).append(QUERY_SEPARATOR + suffixStr).toString();
+			cdnImgStr = new StringBuffer(prefixStr).append(picSizeStr).append(QUERY_SEPARATOR + suffixStr).toString();
 		}
 
 		return cdnImgStr;

@@ -1,0 +1,7 @@
+package com.quavovan.app.event;
+
+/**
+ * The client config was loaded anew.
+ */
+public class ClientConfigUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavovan.app.event;
+
+/**
+ * The login screen opened.
+ */
+public class EnterLoginEvent {
+}

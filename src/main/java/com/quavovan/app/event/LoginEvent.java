@@ -1,0 +1,7 @@
+package com.quavovan.app.event;
+
+/**
+ * A user logged in.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavovan.app.event;
+
+/**
+ * The user logged out.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavovan.app.event;
+
+/**
+ * The player's list was cleared.
+ */
+public class PlayerClearListEvent {
+}

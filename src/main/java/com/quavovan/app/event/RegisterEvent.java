@@ -1,0 +1,7 @@
+package com.quavovan.app.event;
+
+/**
+ * A new account was registered.
+ */
+public class RegisterEvent {
+}

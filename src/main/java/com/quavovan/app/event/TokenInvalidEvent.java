@@ -1,0 +1,7 @@
+package com.quavovan.app.event;
+
+/**
+ * The server refused the login token.
+ */
+public class TokenInvalidEvent {
+}
