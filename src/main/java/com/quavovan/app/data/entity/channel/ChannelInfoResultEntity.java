@@ -1,0 +1,5 @@
+package com.quavovan.app.data.entity.channel;
+
+public class ChannelInfoResultEntity {
+    public ChannelEntity channel;
+}

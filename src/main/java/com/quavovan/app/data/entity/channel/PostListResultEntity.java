@@ -1,0 +1,7 @@
+package com.quavovan.app.data.entity.channel;
+
+import java.util.List;
+
+public class PostListResultEntity {
+    public List<PostEntity> posts;
+}

@@ -1,0 +1,17 @@
+package com.quavovan.app.data.entity.pay;
+
+/**
+ * A new pay order and the parameters that pay it through WeChat.
+ */
+public class OrderResult {
+    public PayOrder order;
+    public WechatParams wechatParams;
+
+    /**
+     * status 3: paid.
+     */
+    public static class PayOrder {
+        public String orderNo;
+        public int status;
+    }
+}

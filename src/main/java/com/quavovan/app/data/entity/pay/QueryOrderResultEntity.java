@@ -1,0 +1,5 @@
+package com.quavovan.app.data.entity.pay;
+
+public class QueryOrderResultEntity {
+    public OrderResult.PayOrder payOrder;
+}

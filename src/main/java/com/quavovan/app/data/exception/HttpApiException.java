@@ -1,0 +1,32 @@
+package com.quavovan.app.data.exception;
+
+/**
+ * An answer whose status is not a success. -1003 and -1004 mean the token is no longer valid.
+ */
+public class HttpApiException extends RuntimeException {
+
+    private final int apiStatus;
+    private final String apiMessage;
+
+    public HttpApiException(int apiStatus, String apiMessage) {
+        super(apiMessage);
+        this.apiStatus = apiStatus;
+        this.apiMessage = apiMessage;
+    }
+
+    public int getApiStatus() {
+        return apiStatus;
+    }
+
+    public String getApiMessage() {
+        return apiMessage;
+    }
+
+    /**
+     * The server's message alone, as the screens show it.
+     */
+    @Override
+    public String toString() {
+        return apiMessage;
+    }
+}
