@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.controller.Storage;
+import com.quavovan.app.data.db.DbManager;
 import com.quavovan.app.log.CrashReportTree;
 import com.quavovan.app.preference.PrefUtil;
 
@@ -44,6 +45,7 @@ public class MyApplication extends Application {
         Storage.createDirectories();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
+        DbManager.getInstance().init(this);
     }
 
     /**

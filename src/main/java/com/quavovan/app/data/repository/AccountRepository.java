@@ -6,8 +6,8 @@ import com.quavovan.app.data.db.po.Account;
 
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
-import org.greenrobot.greendao.f.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class AccountRepository extends BaseDao<Account> {
 	
@@ -31,10 +31,10 @@ public class AccountRepository extends BaseDao<Account> {
 		boolean ret = false;
 		try {
 			AccountDao accountDao = manager.getWritableSession().getAccountDao();
-			k<Account> query = accountDao.queryBuilder();
-			k<Account> where = query
-					.a(AccountDao.Properties.Uid.a(uid), new m[0]);
-			List<Account> accounts = where.g();
+			QueryBuilder<Account> query = accountDao.queryBuilder();
+			QueryBuilder<Account> where = query
+					.where(AccountDao.Properties.Uid.eq(uid), new WhereCondition[0]);
+			List<Account> accounts = where.list();
 			if (accounts.size() > 0) {
 				accountDao.delete(accounts.get(0));
 			}

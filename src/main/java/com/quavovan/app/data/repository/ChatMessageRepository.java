@@ -7,9 +7,9 @@ import com.quavovan.app.data.db.po.ChatMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
-import org.greenrobot.greendao.f.m;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 public class ChatMessageRepository extends BaseDao<ChatMessage> {
 	
@@ -20,9 +20,9 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
 	public void deleteList(long conversationId){
 		try{
 			ChatMessageDao chatMessageDao = manager.getWritableSession().getChatMessageDao();
-			k<ChatMessage> delete = chatMessageDao.queryBuilder()
-					.a(ChatMessageDao.Properties.ConversationId.a(conversationId), new m[0]);
-			delete.e().c();
+			QueryBuilder<ChatMessage> delete = chatMessageDao.queryBuilder()
+					.where(ChatMessageDao.Properties.ConversationId.eq(conversationId), new WhereCondition[0]);
+			delete.buildDelete().executeDeleteWithoutDetachingEntities();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -39,14 +39,14 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
 			page = Math.max(1, page);
 			pageSize = Math.max(1, pageSize);
 			ChatMessageDao chatMessageDao = manager.getReadableSession().getChatMessageDao();
-			k<ChatMessage> query = chatMessageDao.queryBuilder();
+			QueryBuilder<ChatMessage> query = chatMessageDao.queryBuilder();
 
-			query.a(ChatMessageDao.Properties.ConversationId.a(conversationId), new m[0])
-					.b(new h_2[]{ChatMessageDao.Properties.CreateTime})
-					.b((page - 1) * pageSize)
-					.a(pageSize);
+			query.where(ChatMessageDao.Properties.ConversationId.eq(conversationId), new WhereCondition[0])
+					.orderDesc(new Property[]{ChatMessageDao.Properties.CreateTime})
+					.offset((page - 1) * pageSize)
+					.limit(pageSize);
 
-			list = query.g();
+			list = query.list();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -64,13 +64,13 @@ public long countSendByLocalUid(long localUid, long conversationId) {
 	long count = 0;
 	try {
 		ChatMessageDao chatMessageDao = manager.getReadableSession().getChatMessageDao();
-		k<ChatMessage> query = chatMessageDao.queryBuilder();
+		QueryBuilder<ChatMessage> query = chatMessageDao.queryBuilder();
 
-		query.a(ChatMessageDao.Properties.LocalUid.a(localUid), new m[0])
-				.a(ChatMessageDao.Properties.SenderUid.a(localUid), new m[0])
-				.a(ChatMessageDao.Properties.ConversationId.a(conversationId), new m[0]);
+		query.where(ChatMessageDao.Properties.LocalUid.eq(localUid), new WhereCondition[0])
+				.where(ChatMessageDao.Properties.SenderUid.eq(localUid), new WhereCondition[0])
+				.where(ChatMessageDao.Properties.ConversationId.eq(conversationId), new WhereCondition[0]);
 
-		count = query.o();
+		count = query.count();
 	}catch (Exception e){
 		e.printStackTrace();
 	}
@@ -84,12 +84,12 @@ public long countSendByLocalUid(long localUid, long conversationId) {
 public ChatMessage getByMsgId(String msgId) {
 	
 	ChatMessageDao chatMessageDao = manager.getReadableSession().getChatMessageDao();
-	k<ChatMessage> query = chatMessageDao.queryBuilder();
+	QueryBuilder<ChatMessage> query = chatMessageDao.queryBuilder();
 
-	query.a(ChatMessageDao.Properties.MsgId.a((Object) msgId), new m[0])
-			.b(new h_2[]{ChatMessageDao.Properties.CreateTime});
+	query.where(ChatMessageDao.Properties.MsgId.eq((Object) msgId), new WhereCondition[0])
+			.orderDesc(new Property[]{ChatMessageDao.Properties.CreateTime});
 
-	List<ChatMessage> list = query.g();
+	List<ChatMessage> list = query.list();
 	
 	if(list.size() > 0) {
 		return list.get(0);

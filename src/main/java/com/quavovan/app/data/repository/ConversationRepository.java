@@ -7,9 +7,9 @@ import com.quavovan.app.data.db.po.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
-import org.greenrobot.greendao.f.m;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 public class ConversationRepository extends BaseDao<Conversation> {
 	
@@ -25,11 +25,11 @@ public class ConversationRepository extends BaseDao<Conversation> {
 		List<Conversation> list = null;
 		try{
 			ConversationDao conversationDao = manager.getReadableSession().getConversationDao();
-			k<Conversation> query = conversationDao.queryBuilder();
-			k<Conversation> where = query
-					.a(ConversationDao.Properties.ConversationId.a(conversationId),
-							new m[]{ConversationDao.Properties.LocalUid.a(localUid)});
-			list = where.g();
+			QueryBuilder<Conversation> query = conversationDao.queryBuilder();
+			QueryBuilder<Conversation> where = query
+					.where(ConversationDao.Properties.ConversationId.eq(conversationId),
+							new WhereCondition[]{ConversationDao.Properties.LocalUid.eq(localUid)});
+			list = where.list();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -47,12 +47,12 @@ public class ConversationRepository extends BaseDao<Conversation> {
 		List<Conversation> list = null;
 		try{
 			ConversationDao conversationDao = manager.getReadableSession().getConversationDao();
-			k<Conversation> query = conversationDao.queryBuilder();
+			QueryBuilder<Conversation> query = conversationDao.queryBuilder();
 			// Not filtered by LocalUid, so the first row for this id is returned whichever local
 			// user owns it.
-			k<Conversation> where = query
-					.a(ConversationDao.Properties.ConversationId.a(conversationId), new m[0]);
-			list = where.g();
+			QueryBuilder<Conversation> where = query
+					.where(ConversationDao.Properties.ConversationId.eq(conversationId), new WhereCondition[0]);
+			list = where.list();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -74,17 +74,17 @@ public class ConversationRepository extends BaseDao<Conversation> {
 	 */
 	public int getUnReadCount(long localUid, long dhUid) {
 		ConversationDao conversationDao = manager.getReadableSession().getConversationDao();
-		k<Conversation> query = conversationDao.queryBuilder();
+		QueryBuilder<Conversation> query = conversationDao.queryBuilder();
 		
-		query.a(ConversationDao.Properties.LocalUid.a(localUid), new m[0]);
+		query.where(ConversationDao.Properties.LocalUid.eq(localUid), new WhereCondition[0]);
 		// Any dhUid of 0 or below skips this filter.
 		if(dhUid > 0L) {
-			query.a(ConversationDao.Properties.OtherUid.a(dhUid), new m[0]);
+			query.where(ConversationDao.Properties.OtherUid.eq(dhUid), new WhereCondition[0]);
 		}
-		query.a(ConversationDao.Properties.UnreadCount.c(0), new m[0]);
+		query.where(ConversationDao.Properties.UnreadCount.gt(0), new WhereCondition[0]);
 		
 		int dialogCount = 0;
-		List<Conversation> list = query.g();
+		List<Conversation> list = query.list();
 		if(list != null) {
 			for (Conversation conversation : list) {
 				dialogCount = dialogCount + conversation.unreadCount;
@@ -102,11 +102,11 @@ public class ConversationRepository extends BaseDao<Conversation> {
 		List<Conversation> list = null;
 		try{
 			ConversationDao conversationDao = manager.getReadableSession().getConversationDao();
-			k<Conversation> query = conversationDao.queryBuilder();
-			k<Conversation> where = query
-					.a(ConversationDao.Properties.LocalUid.a(localUid),
-							new m[]{ConversationDao.Properties.OtherUid.a(otherUid)});
-			list = where.g();
+			QueryBuilder<Conversation> query = conversationDao.queryBuilder();
+			QueryBuilder<Conversation> where = query
+					.where(ConversationDao.Properties.LocalUid.eq(localUid),
+							new WhereCondition[]{ConversationDao.Properties.OtherUid.eq(otherUid)});
+			list = where.list();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -128,13 +128,13 @@ public class ConversationRepository extends BaseDao<Conversation> {
 			page = Math.max(1, page);
 			pageSize = Math.max(1, pageSize);
 			ConversationDao conversationDao = manager.getReadableSession().getConversationDao();
-			k<Conversation> query = conversationDao.queryBuilder();
-			query.a(ConversationDao.Properties.LocalUid.a(localUid),
-					new m[]{ConversationDao.Properties.LastMsgId.c(0)})
-					.b(new h_2[]{ConversationDao.Properties.LastUpdateTime})
-					.b((page - 1) * pageSize)
-					.a(pageSize);
-			list = query.g();
+			QueryBuilder<Conversation> query = conversationDao.queryBuilder();
+			query.where(ConversationDao.Properties.LocalUid.eq(localUid),
+					new WhereCondition[]{ConversationDao.Properties.LastMsgId.gt(0)})
+					.orderDesc(new Property[]{ConversationDao.Properties.LastUpdateTime})
+					.offset((page - 1) * pageSize)
+					.limit(pageSize);
+			list = query.list();
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -7,9 +7,9 @@ import com.quavovan.app.data.db.po.SysMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
-import org.greenrobot.greendao.f.m;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 public class SysMessageRepository extends BaseDao<SysMessage> {
 
@@ -23,13 +23,13 @@ public class SysMessageRepository extends BaseDao<SysMessage> {
 			page = Math.max(1, page);
 			pageSize = Math.max(1, pageSize);
 			SysMessageDao sysMessageDao = manager.getReadableSession().getSysMessageDao();
-			k<SysMessage> query = sysMessageDao.queryBuilder();
-			k<SysMessage> where = query
-					.a(SysMessageDao.Properties.Uid.a(uid), new m[0]);
-			query.b(new h_2[]{SysMessageDao.Properties.BeginTime})
-					.b((page - 1) * pageSize)
-					.a(pageSize);
-			list = where.g();
+			QueryBuilder<SysMessage> query = sysMessageDao.queryBuilder();
+			QueryBuilder<SysMessage> where = query
+					.where(SysMessageDao.Properties.Uid.eq(uid), new WhereCondition[0]);
+			query.orderDesc(new Property[]{SysMessageDao.Properties.BeginTime})
+					.offset((page - 1) * pageSize)
+					.limit(pageSize);
+			list = where.list();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -46,11 +46,11 @@ public class SysMessageRepository extends BaseDao<SysMessage> {
 		long count = 0L;
 		try {
 			SysMessageDao sysMessageDao = manager.getReadableSession().getSysMessageDao();
-			k<SysMessage> query = sysMessageDao.queryBuilder();
+			QueryBuilder<SysMessage> query = sysMessageDao.queryBuilder();
 
-			query.a(SysMessageDao.Properties.Status.a(0), new m[0]);
+			query.where(SysMessageDao.Properties.Status.eq(0), new WhereCondition[0]);
 
-			count = query.o();
+			count = query.count();
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -20,8 +20,8 @@ public class UserThankRecordRepository extends BaseDao<UserThankRecord> {
         List<UserThankRecord> list = null;
         try {
             QueryBuilder<UserThankRecord> qb = manager.getReadableSession().getUserThankRecordDao().queryBuilder();
-            qb.a(UserThankRecordDao.Properties.Uid.a(uid), UserThankRecordDao.Properties.PostId.a(postId));
-            list = qb.g();
+            qb.where(UserThankRecordDao.Properties.Uid.eq(uid), UserThankRecordDao.Properties.PostId.eq(postId));
+            list = qb.list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,8 +39,8 @@ public class UserThankRecordRepository extends BaseDao<UserThankRecord> {
         List<UserThankRecord> list = null;
         try {
             QueryBuilder<UserThankRecord> qb = manager.getReadableSession().getUserThankRecordDao().queryBuilder();
-            qb.a(UserThankRecordDao.Properties.Uid.a(uid), UserThankRecordDao.Properties.PostId.a(postId), UserThankRecordDao.Properties.SubPostId.a(subPostId));
-            list = qb.g();
+            qb.where(UserThankRecordDao.Properties.Uid.eq(uid), UserThankRecordDao.Properties.PostId.eq(postId), UserThankRecordDao.Properties.SubPostId.eq(subPostId));
+            list = qb.list();
         } catch (Exception e) {
             e.printStackTrace();
         }
