@@ -58,7 +58,7 @@ public class ApiLogic extends BaseLogic {
         mRestClient.buildRetrofit();
         loadClientConfig();
         if (refreshUi) {
-            EventBus.a().e(new ApiChangedEvent());
+            EventBus.getDefault().post(new ApiChangedEvent());
         }
     }
 
@@ -106,8 +106,8 @@ public class ApiLogic extends BaseLogic {
 
             public void applyClientConfig(ClientConfigEntity result) {
                 clientConfig.fromEntity(result);
-                Timber.b(" clientConfig updated : " + clientConfig);
-                EventBus.a().e(new ClientConfigUpdateEvent());
+                Timber.d(" clientConfig updated : " + clientConfig);
+                EventBus.getDefault().post(new ClientConfigUpdateEvent());
             }
 
             @Override
@@ -130,7 +130,11 @@ public class ApiLogic extends BaseLogic {
     }
 
     private void setApiEnv() {
-        if (isApiDebug) {
+        String apiHost = System.getProperty("api.host");
+        if (apiHost != null) {
+            Constants.REMOTE_API_HOST = apiHost;
+            Constants.REMOTE_API_DOMAIN = java.net.URI.create(apiHost).getHost();
+        } else if (isApiDebug) {
             // Both the host and the domain change together, so they always point at the same
             // environment.
             Constants.REMOTE_API_HOST = "https://tests.app-server.example/";
@@ -150,7 +154,7 @@ public class ApiLogic extends BaseLogic {
     private final LocationListener mLocationListener = new LocationListener() {
         @Override
         public void onLocationChanged(final Location location) {
-            Timber.b("After location update!");
+            Timber.d("After location update!");
             recordLocation(location);
         }
 
@@ -171,12 +175,12 @@ public class ApiLogic extends BaseLogic {
      * Any failure is only logged; location is never required for the caller to continue.
      */
     public void getGeoLocationAsync(final Activity activity) {
-        Timber.b("[getGeoLocationAsync]");
+        Timber.d("[getGeoLocationAsync]");
         try {
             // 重点是在Android6.0系统上，需要动态注册地理位置权限
             getGeoLocation(activity);
         } catch (Throwable e) {
-            Timber.b("Fail to get geo location! e=" + e.getMessage());
+            Timber.d("Fail to get geo location! e=" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -190,7 +194,7 @@ public class ApiLogic extends BaseLogic {
             // Android M Permission check
             // 6.0以上必须进行主动的权限检查，否则无法获取地理位置
             RxPermissions rxPermissions = new RxPermissions(activity);
-            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).j(new Consumer<Boolean>() {
+            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Boolean>() {
 
                 @Override
                 public void accept(Boolean grant) {
@@ -207,7 +211,7 @@ public class ApiLogic extends BaseLogic {
     }
 
     private void getGeoLocationInternal() {
-        Timber.b("[getGeoLocationInternal]");
+        Timber.d("[getGeoLocationInternal]");
         try {
             // The manager is fetched once and reused on later calls.
             if (mLocationManager == null) {
@@ -218,7 +222,7 @@ public class ApiLogic extends BaseLogic {
             // GPS is preferred over network; with neither enabled nothing is recorded.
             String provider = judgeProvider(mLocationManager);
             if (provider == null) {
-                Timber.b("[getGeoLocation] no provider!");
+                Timber.d("[getGeoLocation] no provider!");
                 return;
             }
             // Either the fine or the coarse grant is enough to go on.
@@ -230,14 +234,14 @@ public class ApiLogic extends BaseLogic {
             // Recording the last known fix first gives a value before any update arrives.
             final Location location = mLocationManager.getLastKnownLocation(provider);
             if (location != null) {
-                Timber.b("[getGeoLocation] has last known location!");
+                Timber.d("[getGeoLocation] has last known location!");
                 // 先记录已知的位置信息
                 recordLocation(location);
             }
             // 监视地理位置变化即可
             mLocationManager.requestLocationUpdates(provider, 120000, 10, mLocationListener);
         } catch (Throwable e) {
-            Timber.b("Fail to get geo location internal! e=" + e.getMessage());
+            Timber.d("Fail to get geo location internal! e=" + e.getMessage());
         }
     }
 
@@ -256,7 +260,7 @@ public class ApiLogic extends BaseLogic {
     private void recordLocation(final Location location) {
         double myLatitude = location.getLatitude();
         double myLongitude = location.getLongitude();
-        Timber.b("[recordLocation] latitude=" + myLatitude + ", longitude=" + myLongitude);
+        Timber.d("[recordLocation] latitude=" + myLatitude + ", longitude=" + myLongitude);
         PreferenceUtils.putString("header_latitude", String.valueOf(myLatitude));
         PreferenceUtils.putString("header_longitude", String.valueOf(myLongitude));
     }

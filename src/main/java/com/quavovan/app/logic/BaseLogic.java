@@ -9,7 +9,7 @@ import com.quavovan.app.event.TokenInvalidEvent;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -48,18 +48,18 @@ public abstract class BaseLogic {
     }
 
     public final void unsubscribe() {
-        mCompositeDisposable.l_();
+        mCompositeDisposable.dispose();
     }
 
     protected final void addSubscription(Disposable disposable) {
-        mCompositeDisposable.a(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
      * The callback may be null, in which case the result and errors are dropped.
      */
-    protected <T> void addSubscription(ab<T> observable, final LogicCallback<T> callback) {
-        addSubscription(observable.c(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Consumer<T>() {
+    protected <T> void addSubscription(Observable<T> observable, final LogicCallback<T> callback) {
+        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
             public void accept(T t) throws Exception {
                 if (callback != null) {
@@ -81,7 +81,7 @@ public abstract class BaseLogic {
                     // Status -1003 or -1004 posts a token invalid event, and the callback still
                     // gets the error.
                     if(apiStatus==-1003||apiStatus==-1004){
-                        EventBus.a().e(new TokenInvalidEvent());
+                        EventBus.getDefault().post(new TokenInvalidEvent());
                     }
 
                     if (callback != null) {

@@ -26,6 +26,10 @@ public class PreferenceUtils {
         getPreferences().edit().putBoolean(key, value).apply();
     }
 
+    public static String getString(String key, String defValue) {
+        return getPreferences().getString(key, defValue);
+    }
+
     public static void putString(String key, String value) {
         getPreferences().edit().putString(key, value).apply();
     }
