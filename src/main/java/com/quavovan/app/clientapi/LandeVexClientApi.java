@@ -134,7 +134,7 @@ public class LandeVexClientApi {
                     } else if (actionHost.equals(API_ACTION_AUDIT_JOIN_GROUP)) {	// 处理申请加群
                         String groupId = uri.getQueryParameter("groupid");
                         String memberUid = uri.getQueryParameter("memberuid");
-                        EventBus.a().e(new AuditJoinGroupEvent(groupId, memberUid));
+                        EventBus.getDefault().post(new AuditJoinGroupEvent(groupId, memberUid));
                     } else if (actionHost.equals(API_ACTION_RECORD_ARTICLE_SELECT)) {
                         Navigator.getInstance().gotoSelectArticle(activity, -1L);
                     }
@@ -155,7 +155,7 @@ public class LandeVexClientApi {
         String actionHost = uri.getHost();
         try {
             if (actionHost.equals(API_2_ACTION_CLOSEWEB)) {	// 关闭当前页
-                EventBus.a().e(new CloseActivityEvent(WebPageActivity.class));
+                EventBus.getDefault().post(new CloseActivityEvent(WebPageActivity.class));
             }
         } catch (Exception e) {
             ToastUtils.showToast("调用失败，" + e.getMessage());

@@ -37,7 +37,7 @@ public class AppKeepAliveChecker {
 
     private AppKeepAliveChecker() {
         mContext = MyApplication.getContext();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -99,6 +99,6 @@ public class AppKeepAliveChecker {
 
     public void destroy() {
         RxUtil.destroyDisposable(mTimer);
-        EventBus.a().a(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -25,8 +25,8 @@ public class CommonLogic {
      */
     public static boolean checkAndHandleApiException(Context context, HttpApiException e) {
         if (e != null && (e.getApiStatus() == -1003 || e.getApiStatus() == -1004)) {
-            Timber.b(" need to relogin app because token is invalid!");
-            EventBus.a().e(new TokenInvalidEvent());
+            Timber.d(" need to relogin app because token is invalid!");
+            EventBus.getDefault().post(new TokenInvalidEvent());
             MyApplication.restartApp(context);
             return true;
         } else {

@@ -124,7 +124,7 @@ public class PostLogic extends BaseLogic {
                 }
                 // The like event is posted whether or not a callback exists. data must be
                 // non-null, because its status is read here.
-                EventBus.a().e(new PostLikeEvent(postId, data.status));
+                EventBus.getDefault().post(new PostLikeEvent(postId, data.status));
 
                 // Reporting needs the returned post. It is skipped when the server sends no post
                 // or when status is 0.
@@ -219,7 +219,7 @@ public class PostLogic extends BaseLogic {
                         callback.onFinish(data);
 
                         PostPublishSuccessEvent publishSuccessEvent = new PostPublishSuccessEvent(result.vo);
-                        EventBus.a().e(publishSuccessEvent);
+                        EventBus.getDefault().post(publishSuccessEvent);
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class PostLogic extends BaseLogic {
                 ChannelPostEvent event = new ChannelPostEvent(2);
                 event.setPostType(postType);
                 event.setPostId(postId);
-                EventBus.a().e(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override

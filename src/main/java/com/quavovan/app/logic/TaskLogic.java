@@ -34,7 +34,7 @@ public class TaskLogic extends BaseLogic {
             public void onFinish(SignInEntity signInEntity) {
                 // Set only on success. An error leaves the cached sign-in state unchanged.
                 UserCacheManager.getInstance().setHasDoneSignIn(true);
-                EventBus.a().e(new SignInSuccessEvent(signInEntity));
+                EventBus.getDefault().post(new SignInSuccessEvent(signInEntity));
                 if (callback != null) {
                     callback.onFinish(signInEntity);
                 }

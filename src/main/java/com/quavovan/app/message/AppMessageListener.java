@@ -105,7 +105,7 @@ public class AppMessageListener implements CloudMessageListener {
     public void onMessage(MusicDownloadMsg msg) {
         // Hands this same message object to EventBus via e(). This is the only message type passed
         // beyond this class.
-        EventBus.a().e(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Override

@@ -420,7 +420,7 @@ public class PlayerService extends Service {
 
         source = PLAYER_SOURCE_UNKNOWN;
         postList.clear();
-        EventBus.getDefault().e(new PlayerClearListEvent());
+        EventBus.getDefault().post(new PlayerClearListEvent());
     }
 
     public void performPlayNext(int pos, int playSrc) {
@@ -721,7 +721,7 @@ public class PlayerService extends Service {
             }
         }
         PlayerEvent event = new PlayerEvent(playerStatus, post, subPost, progress, position, mediaPlayer.isPlaying(), hasNext(), source);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
         if(event.isOperationStatus()) {
             Logger.debug("[postEvent] operation event=" + event.toString());
         } else {
@@ -889,7 +889,7 @@ public class PlayerService extends Service {
             Logger.debug(String.format("[auto_next] post index=%d, subIndex=%d", currentIndex, currentSubIndex));
             play();
 
-            EventBus.getDefault().e(new PlayerAutoNextEvent(source, currentIndex));
+            EventBus.getDefault().post(new PlayerAutoNextEvent(source, currentIndex));
         } else {
             Logger.debug("[auto_next] to pause ...");
             pause();

@@ -214,7 +214,7 @@ public class PostService extends BaseUploadService<PostEntity> {
      */
     private void postBusEvent(int postType, int publishAction, long postId, long uploadId) {
         ChannelPostEvent event = new ChannelPostEvent(postType, publishAction, postId, uploadId);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -191,7 +191,7 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
 
                         // Milliseconds read from the local file, or 0 when it cannot be opened.
                         entity.duration = calculateDuration(entity);
-                        EventBus.a().e(new SelectRecordBgmEvent(entity));
+                        EventBus.getDefault().post(new SelectRecordBgmEvent(entity));
                         finish();
                     } else {
                         // Download target is the same folder/title.mp3 path that isFileExist and
@@ -216,7 +216,7 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
                                         ToastUtils.showToast("下载成功");
                                         hideLoadingDialog();
                                         entity.duration = calculateDuration(entity);
-                                        EventBus.a().e(new SelectRecordBgmEvent(entity));
+                                        EventBus.getDefault().post(new SelectRecordBgmEvent(entity));
                                         finish();
                                     }
 
@@ -225,7 +225,7 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
 
                                         ToastUtils.showToast("下载失败");
                                         hideLoadingDialog();
-                                        d.a.b_2.e(e);
+                                        timber.log.Timber.e(e);
                                     }
 
                                 }).h();

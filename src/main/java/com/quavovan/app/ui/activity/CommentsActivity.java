@@ -122,7 +122,7 @@ public class CommentsActivity extends BaseToolbarSwipBackActivity {
             // finish() only schedules teardown and does not stop this method.
             public void handleSuccess(UploadEntity<PostEntity> postEntityUploadEntity) {
                 ToastUtils.showToast(R.string.publish_comments_success);
-                EventBus.a().e(new CommentsPublishEvent());
+                EventBus.getDefault().post(new CommentsPublishEvent());
                 finish();
                 if(isReply) {
                     ReportUtil.reportEvent(mActivity, "post_reply_action");

@@ -194,7 +194,7 @@ public class LoginActivity extends BaseToolbarSwipBackActivity implements ILogin
     // A loading dialog shown before a third-party auth is dismissed whenever the screen resumes,
     // including on return from the auth app.
     hideLoadingDialog();
-    EventBus.getDefault().e(new EnterLoginEvent());
+    EventBus.getDefault().post(new EnterLoginEvent());
   }
 
   @Override protected boolean isStatusBarLightMode() {
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseToolbarSwipBackActivity implements ILogin
                       // The uploaded path is stored in the local account before completeRegister
                       // reads account.getAvatarUrl(). This way the server receives the uploaded
                       // path, not the third-party URL.
-                      EventBus.getDefault().e(new ChangeAvatarEvent(avatarPath));
+                      EventBus.getDefault().post(new ChangeAvatarEvent(avatarPath));
                       account.setAvatarUrl(avatarPath);
                       UserLogic.saveLocalAccount(account);
                       completeRegister(account);

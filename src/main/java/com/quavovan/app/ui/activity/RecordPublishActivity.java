@@ -624,7 +624,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
                     }catch (Exception e){
                     }
 
-                    EventBus.a().e(new UploadVoiceSuccessEvent());
+                    EventBus.getDefault().post(new UploadVoiceSuccessEvent());
                     ToastUtils.showToast("发布成功");
                     finish();
                 }

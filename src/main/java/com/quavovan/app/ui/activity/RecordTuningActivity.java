@@ -530,7 +530,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                         vgRemake.setEnabled(true);
                         vgPublish.setEnabled(true);
                         hideLoadingDialog();
-                        EventBus.a().e(new FinishTuningEvent());
+                        EventBus.getDefault().post(new FinishTuningEvent());
                         Navigator.getInstance().gotoRecordPublish(mActivity, mParentPostId, mRootPostId,
                                 mArticleEntity, waveData, RecordTuningActivity.this.mixWavPath, mIsRubbish, selectedChannelId, selectedBGMEntity);
                         mActivity.finish();

@@ -165,7 +165,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            d.a.b_2.b("PlayerService connected!");
+            timber.log.Timber.d("PlayerService connected!");
             PlayerService.MyBinder binder = (PlayerService.MyBinder) service;
             mPlayService = binder.getService();
         }

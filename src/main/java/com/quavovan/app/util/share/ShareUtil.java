@@ -27,7 +27,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
-import d.a.b_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.HashMap;
@@ -277,8 +277,8 @@ public class ShareUtil {
             if (firstUrlIndex >= 0) {
                 title = description.substring(0, firstUrlIndex);
                 webUrl = description.substring(firstUrlIndex, description.length());
-                b_2.b("[shareBitmapToWechatCircle] title=" + title);
-                b_2.b("[shareBitmapToWechatCircle] webUrl=" + webUrl);
+                Timber.d("[shareBitmapToWechatCircle] title=" + title);
+                Timber.d("[shareBitmapToWechatCircle] webUrl=" + webUrl);
             }
         }
 

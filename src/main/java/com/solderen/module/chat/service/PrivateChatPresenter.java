@@ -852,7 +852,7 @@ public class PrivateChatPresenter extends SafePresenter {
 
         // 5.发送通知
         ChatMessageItem chatMessageItem = new ChatMessageItem(senderUid, message);
-        EventBus.a().e(chatMessageItem);
+        EventBus.getDefault().post(chatMessageItem);
     }
 
     // 保存远程接收消息
@@ -935,7 +935,7 @@ public class PrivateChatPresenter extends SafePresenter {
 
         // 6.发送通知
         ChatMessageItem chatMessageItem = new ChatMessageItem(msg.senderUid, message);
-        EventBus.a().e(chatMessageItem);
+        EventBus.getDefault().post(chatMessageItem);
     }
 
     public static void saveVideoCallEvent(MediaMessage event, Account account, Conversation conversation) {
@@ -1006,7 +1006,7 @@ public class PrivateChatPresenter extends SafePresenter {
         conversation.setLastUpdateTime(System.currentTimeMillis());
         RepositoryFactory.createConversationRepository().insertOrUpdate(conversation);
 
-        EventBus.a().e(new ChatMessageItem(event.duration, message));
+        EventBus.getDefault().post(new ChatMessageItem(event.duration, message));
     }
 
     public static String buildLastMsgTips(ChatMessage message, String messageContent, long localUid, long senderUid) {

@@ -313,11 +313,11 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         public void onFinish(final UploadEntity<Void> result) {
             // The pending file and entity are cleared before any early return. This unblocks the
             // image and video pickers even when no list item is attached.
-            d.a.b_2.b("上传完成啦~");
+            timber.log.Timber.d("上传完成啦~");
             selectedMediaFile = null;
             uploadingEntity = null;
             if (selectedData == null || selectedHolder == null) {
-                d.a.b_2.b("[upload.onFinish] no selectedData or selectedHolder!");
+                timber.log.Timber.d("[upload.onFinish] no selectedData or selectedHolder!");
                 return;
             }
             // Without a resulting media file, nothing is sent.
@@ -401,22 +401,22 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         @Override
         public boolean startUpload(ChatItem data, ChatMessageListAdapter.MediaUploadCallback callback) {
             if (selectedMediaFile == null || StringUtils.isEmpty(selectedMediaFile.getPath())) {
-                d.a.b_2.b("[mMessageActionCallback.doUpload] no selected media file!");
+                timber.log.Timber.d("[mMessageActionCallback.doUpload] no selected media file!");
                 return false;
             }
             if (data == null || StringUtils.isEmpty(data.resourceUrl)) {
-                d.a.b_2.b("[mMessageActionCallback.doUpload] no resource url!");
+                timber.log.Timber.d("[mMessageActionCallback.doUpload] no resource url!");
                 selectedMediaFile = null;
                 return false;
             }
 
             if (data.type != 5 && data.type != 7 && data.type != 13) {
-                d.a.b_2.b("[mMessageActionCallback.doUpload] not valid type of ChatMessageVO!");
+                timber.log.Timber.d("[mMessageActionCallback.doUpload] not valid type of ChatMessageVO!");
                 selectedMediaFile = null;
                 return false;
             }
             if (!data.resourceUrl.equals(selectedMediaFile.getPath())) {
-                d.a.b_2.b("[mMessageActionCallback.doUpload] path is not the same!");
+                timber.log.Timber.d("[mMessageActionCallback.doUpload] path is not the same!");
                 selectedMediaFile = null;
                 return false;
             }
@@ -430,7 +430,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void onInviteClick(String topic, ChatInviteMsg data) {
-            d.a.b_2.b("[doCallByChatInvite] topic=" + topic + ", msg=" + data);
+            timber.log.Timber.d("[doCallByChatInvite] topic=" + topic + ", msg=" + data);
         }
     };
 
@@ -474,14 +474,14 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         }
 
         conversationId = conversation.getId();
-        d.a.b_2.b("[onCreate] conversation=" + conversation);
+        timber.log.Timber.d("[onCreate] conversation=" + conversation);
 
         //更新unRead字段
         if (conversation != null && conversation.unreadCount > 0) {
             // Opening the chat marks everything read and tells the conversation list to refresh.
             conversation.setUnreadCount(0);
             PrivateChatPresenter.saveConversation(conversation);
-            EventBus.a().e(new RefreshConversationEvent(conversation));
+            EventBus.getDefault().post(new RefreshConversationEvent(conversation));
         }
 
         // The adapter needs the peer user. If the user is not stored locally, one is built from
@@ -544,7 +544,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
             if (conversation != null && conversation.unreadCount > 0) {
                 conversation.setUnreadCount(0);
                 PrivateChatPresenter.saveConversation(conversation);
-                EventBus.a().e(new RefreshConversationEvent(conversation));
+                EventBus.getDefault().post(new RefreshConversationEvent(conversation));
             }
         }
     }
@@ -564,7 +564,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         // request code 0 are handled as a picked file.
         if (requestCode == 0) {
             MediaFile mediaFile = PickupMediaActivity.getMediaFileFromActivityResult(data);
-            d.a.b_2.b(" uploading mediaFile=" + mediaFile);
+            timber.log.Timber.d(" uploading mediaFile=" + mediaFile);
             // A null result, such as a cancelled pick, leaves the pending file unchanged.
             if (mediaFile != null) {
                 selectedMediaFile = mediaFile;
@@ -806,7 +806,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
                 PrivateChatPresenter.saveConversation(conversation);
                 // This path posts a ChatSession event, unlike the RefreshConversationEvent used
                 // elsewhere.
-                EventBus.a().e(new ChatSession());
+                EventBus.getDefault().post(new ChatSession());
             }
         }
     }
@@ -825,7 +825,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         conversation.setLastMsgTips(PrivateChatPresenter.buildLastMsgTips(message, message.content, localAccount.getUid(), localAccount.getUid()));
         conversation.setLastUpdateTime(System.currentTimeMillis());
         PrivateChatPresenter.saveConversation(conversation);
-        EventBus.a().e(new RefreshConversationEvent(conversation));
+        EventBus.getDefault().post(new RefreshConversationEvent(conversation));
         gotoRvBottom();
     }
 

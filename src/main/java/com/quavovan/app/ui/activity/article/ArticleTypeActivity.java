@@ -87,7 +87,7 @@ public class ArticleTypeActivity extends BaseToolbarSwipBackActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleTypeEntity articleTypeEntity = (ArticleTypeEntity) adapter.getItem(position);
                 //发送事件通知有选中的类型
-                EventBus.a().e(new SelectArticleTypeEvent(articleTypeEntity));
+                EventBus.getDefault().post(new SelectArticleTypeEvent(articleTypeEntity));
                 //关闭选取类型界面
                 mActivity.finish();
             }

@@ -290,7 +290,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onError(int errorCode, String errMsg) {
                 // On failure the header keeps its previous values.
-                d.a.b_2.b("[refreshHeaderView] error=" + errMsg);
+                timber.log.Timber.d("[refreshHeaderView] error=" + errMsg);
             }
         });
     }

@@ -227,7 +227,7 @@ public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
                 private void handleWalletDetail(WalletDetailEntity resultEntity) {
                     tvMoney.setText(MONEY_DF.format((double) resultEntity.money/100));
                     //状态更新，刷新钱包余额显示
-                    EventBus.a().e(new WalletUpdateEvent(resultEntity));
+                    EventBus.getDefault().post(new WalletUpdateEvent(resultEntity));
                 }
             });
         }

@@ -360,7 +360,7 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
                 mMoney = entity.money;
                 tvMoney.setText("￥" + MONEY_DF.format(mMoney / 100.0));
                 if(notifyUpdate) {
-                    EventBus.a().e(new WalletUpdateEvent(entity));
+                    EventBus.getDefault().post(new WalletUpdateEvent(entity));
                 }
             }
 
