@@ -1,0 +1,11 @@
+package com.quavovan.app.view;
+
+/**
+ * The reset-password screen as ForgetPasswordPresenter drives it.
+ */
+public interface IForgetPasswordView {
+    void showSendSmsCodeSuccessView();
+    void onStartLogin();
+    void showLoginSuccessView();
+    void showErrorView(String errorInfo);
+}
