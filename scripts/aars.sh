@@ -45,6 +45,8 @@ if [ ! -f $AP ] || ! cmp -s $T/aar-dirs.txt $T/aar-dirs.last \
         -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
         --extra-packages "$PKGS" -F $AP
     cp $T/aar-dirs.txt $T/aar-dirs.last
+    # R's ids are inlined constants: classes compiled against the old R are stale
+    rm -rf $T/classes/com/quavovan $T/classes/com/solderen $T/test-classes/com/quavovan
 fi
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
