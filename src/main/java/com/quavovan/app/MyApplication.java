@@ -12,7 +12,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.controller.Storage;
 import com.quavovan.app.data.db.DbManager;
+import com.quavovan.app.lifecycle.AppKeepAliveChecker;
 import com.quavovan.app.log.CrashReportTree;
+import com.quavovan.app.logic.LogicFactory;
 import com.quavovan.app.preference.PrefUtil;
 
 import java.util.UUID;
@@ -46,6 +48,10 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
         DbManager.getInstance().init(this);
+        // Sets the API hosts and loads the client config; a failed load keeps the defaults.
+        LogicFactory.getApiLogic(this).initMode();
+        // Reports the time the app is open while a user is logged in.
+        AppKeepAliveChecker.getInstance().start();
     }
 
     /**

@@ -311,9 +311,9 @@ public class PostLogic extends BaseLogic {
      * post type and id, is posted for subscribers.
      */
     public void deletePost(final long postId, final int postType, final LogicCallback<Void> callback) {
-        addSubscription(mRestClient.deletePost(postId), new LogicCallback<Void>() {
+        addSubscription(mRestClient.deletePost(postId), new LogicCallback<EmptyDataEntity>() {
             @Override
-            public void onFinish(Void data) {
+            public void onFinish(EmptyDataEntity data) {
                 callback.onFinish(null);
                 ChannelPostEvent event = new ChannelPostEvent(2);
                 event.setPostType(postType);

@@ -126,6 +126,9 @@ import io.reactivex.Single;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -303,6 +306,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/sms")
     Single<HttpResult<EmptyDataEntity>> sendSms(@FieldMap Map<String, String> params);//获取短信
+
+
+    /**
+     * The file store: the body is the file's bytes, name its file name; the data is its URL.
+     */
+    @POST("api/upload")
+    Single<HttpResult<String>> upload(@Query("name") String name, @Body RequestBody file);
 
 
     /**

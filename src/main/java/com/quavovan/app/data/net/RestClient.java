@@ -5,12 +5,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.quavovan.app.common.Constants;
+import com.quavovan.app.data.entity.AccountDataEntity;
 import com.quavovan.app.data.entity.AdInfoResultEntity;
 import com.quavovan.app.data.entity.ArticalDetailResultEntity;
 import com.quavovan.app.data.entity.ArticleListResultEntity;
 import com.quavovan.app.data.entity.ArticleTypeResultEntity;
 import com.quavovan.app.data.entity.BGMListResultEntity;
 import com.quavovan.app.data.entity.BaseListResultEntity;
+import com.quavovan.app.data.entity.BindThirdAccountStatusEntity;
 import com.quavovan.app.data.entity.CarouselTextListEntity;
 import com.quavovan.app.data.entity.ClientConfigEntity;
 import com.quavovan.app.data.entity.CreateGroupResultEntity;
@@ -26,10 +28,16 @@ import com.quavovan.app.data.entity.PostLikeResultEntity;
 import com.quavovan.app.data.entity.PostListEntity;
 import com.quavovan.app.data.entity.PostShareResultEntity;
 import com.quavovan.app.data.entity.PreArticleResultEntity;
+import com.quavovan.app.data.entity.RechargeProductListResultEntity;
+import com.quavovan.app.data.entity.RechargeProductResultEntity;
 import com.quavovan.app.data.entity.StatusEntity;
 import com.quavovan.app.data.entity.SubmitArticleResultEntity;
 import com.quavovan.app.data.entity.SysMessageListEntity;
 import com.quavovan.app.data.entity.SysMessageUnreadCountEntity;
+import com.quavovan.app.data.entity.UserFollowResultEntity;
+import com.quavovan.app.data.entity.UserInfoEntity;
+import com.quavovan.app.data.entity.UserInfoResultEntity;
+import com.quavovan.app.data.entity.UserSimpleInfoEntity;
 import com.quavovan.app.data.entity.api.HotAnswererListResultEntity;
 import com.quavovan.app.data.entity.channel.ChannelInfoResultEntity;
 import com.quavovan.app.data.entity.channel.ChannelListResultEntity;
@@ -44,9 +52,14 @@ import com.quavovan.app.data.entity.channel.PostListPageEntity;
 import com.quavovan.app.data.entity.channel.PostListResultEntity;
 import com.quavovan.app.data.entity.channel.PostPublishAuthEntity;
 import com.quavovan.app.data.entity.channel.PostSubListResultEntity;
+import com.quavovan.app.data.entity.pay.QueryOrderResultEntity;
 import com.quavovan.app.data.entity.task.MyTaskListResultEntity;
 import com.quavovan.app.data.entity.task.SignInEntity;
 import com.quavovan.app.data.entity.task.SignInInfoResultEntity;
+import com.quavovan.app.data.entity.wallet.WalletChangeLogListEntity;
+import com.quavovan.app.data.entity.wallet.WalletDetailEntity;
+import com.quavovan.app.data.entity.wallet.WalletExchangeMoneyEntity;
+import com.quavovan.app.data.entity.wallet.WalletWithdrawInfoEntity;
 import com.quavovan.app.data.exception.HttpApiException;
 import com.quavovan.app.data.net.auth.AuthManager;
 import com.quavovan.app.data.net.req.MessageResourceParams;
@@ -68,6 +81,7 @@ import java.util.Map;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -136,12 +150,16 @@ public class RestClient {
         return answer.toObservable().map(new Function<HttpResult<T>, T>() {
             @Override
             public T apply(HttpResult<T> result) {
-                if (result.status != HttpResult.STATUS_SUCCESS) {
-                    throw new HttpApiException(result.status, result.message);
-                }
-                return result.data;
+                return check(result).data;
             }
         });
+    }
+
+    private static <T> HttpResult<T> check(HttpResult<T> result) {
+        if (result.status != HttpResult.STATUS_SUCCESS) {
+            throw new HttpApiException(result.status, result.message);
+        }
+        return result;
     }
 
     private static Map<String, String> noParams() {
@@ -156,6 +174,131 @@ public class RestClient {
             }
         }
         return params;
+    }
+
+    // Account
+
+    public Observable<AccountDataEntity> login(String mobile, String password) {
+        return unwrap(mApiService.login(params("mobile", mobile, "password", password)));
+    }
+
+    public Observable<Boolean> logout() {
+        return unwrap(mApiService.logout());
+    }
+
+    public Observable<AccountDataEntity> getUserInfoByToken() {
+        return unwrap(mApiService.getUserInfoByToken());
+    }
+
+    public Observable<EmptyDataEntity> sendSms(String mobile, int type) {
+        return unwrap(mApiService.sendSms(params("mobile", mobile, "type", String.valueOf(type))));
+    }
+
+    /**
+     * Takes the fields to change as names and values, e.g. "sign", "Hello".
+     */
+    public Observable<UserInfoEntity> updateAccount(String... namesAndValues) {
+        return unwrap(mApiService.updateAccount(params(namesAndValues)));
+    }
+
+    public Observable<EmptyDataEntity> accountCompleteRegister(String accountJson) {
+        return unwrap(mApiService.accountCompleteRegister(accountJson));
+    }
+
+    public Observable<EmptyDataEntity> accountFinishNewerProcessStep(int stepIdx) {
+        return unwrap(mApiService.accountFinishNewerProcessStep(stepIdx));
+    }
+
+    public Observable<BindThirdAccountStatusEntity> acountBindThirdAccountStatus() {
+        return unwrap(mApiService.acountBindThirdAccountStatus(noParams()));
+    }
+
+    public Observable<EmptyDataEntity> accountBindWechat(String code) {
+        return unwrap(mApiService.accountBindWechat(code));
+    }
+
+    public Observable<EmptyDataEntity> accountBindQQ(String accessToken, String openId) {
+        return unwrap(mApiService.accountBindQQ(accessToken, openId));
+    }
+
+    public Observable<EmptyDataEntity> accountUnBindWechat(String code, String loginType) {
+        return unwrap(mApiService.accountUnBindWechat(code, loginType));
+    }
+
+    public Observable<EmptyDataEntity> accountUnBindQQ(String accessToken, String openId, String loginType) {
+        return unwrap(mApiService.accountUnBindQQ(accessToken, openId, loginType));
+    }
+
+    public Observable<EmptyDataEntity> destroyAccountStatus() {
+        return unwrap(mApiService.destroyAccountStatus(noParams()));
+    }
+
+    // Users
+
+    public Observable<UserInfoResultEntity> userInfo(long otherUid) {
+        return unwrap(mApiService.userInfo(otherUid));
+    }
+
+    public Observable<UserSimpleInfoEntity> getUidByDNo(long dNo) {
+        return unwrap(mApiService.getUidByDNo(dNo));
+    }
+
+    public Observable<List<Boolean>> getFollowStatus(long uid, long otherUid) {
+        return unwrap(mApiService.getFollowStatus(uid, otherUid));
+    }
+
+    public Observable<UserFollowResultEntity> addUserFollow(long toUid) {
+        return unwrap(mApiService.addUserFollow(toUid));
+    }
+
+    public Observable<UserFollowResultEntity> cancelUserFollow(long toUid) {
+        return unwrap(mApiService.cancelUserFollow(toUid));
+    }
+
+    // Files
+
+    /**
+     * Stores the body as a file named name and answers its URL.
+     */
+    public Observable<String> upload(String name, RequestBody file) {
+        return unwrap(mApiService.upload(name, file));
+    }
+
+    // Wallet and pay
+
+    public Observable<WalletDetailEntity> walletDetail() {
+        return unwrap(mApiService.walletDetail(noParams()));
+    }
+
+    public Observable<WalletChangeLogListEntity> walletChangeLogs(int size, String context) {
+        return unwrap(mApiService.walletChangeLogs(size, context));
+    }
+
+    public Observable<WalletExchangeMoneyEntity> walletExchangeMoney() {
+        return unwrap(mApiService.walletExchangeMoney(noParams()));
+    }
+
+    public Observable<WalletWithdrawInfoEntity> walletWithdrawInfo() {
+        return unwrap(mApiService.walletWithdrawInfo(noParams()));
+    }
+
+    public Observable<EmptyDataEntity> walletWithdraw(long txMoney, String realName, String idNo) {
+        return unwrap(mApiService.walletWithdraw(txMoney, realName, idNo));
+    }
+
+    public Observable<RechargeProductListResultEntity> rechargeProductList() {
+        return unwrap(mApiService.rechargeProductList(noParams()));
+    }
+
+    public Observable<RechargeProductResultEntity> rechargeProduct(long productId) {
+        return unwrap(mApiService.rechargeProduct(productId, noParams()));
+    }
+
+    /**
+     * status is what the client saw of the payment (1 paid, 2 paying).
+     */
+    public Observable<QueryOrderResultEntity> queryOrder(int status, String orderNo) {
+        return unwrap(mApiService.queryOrder(params("status", String.valueOf(status), "orderNo", orderNo)));
     }
 
     // System
@@ -304,8 +447,17 @@ public class RestClient {
         return unwrap(mApiService.postLikeList(otherUid, size, context));
     }
 
-    public Observable<Void> deletePost(long postId) {
-        return unwrap(mApiService.deletePost(postId));
+    /**
+     * The answer carries no data, and RxJava carries no null, so a success is an EmptyDataEntity.
+     */
+    public Observable<EmptyDataEntity> deletePost(long postId) {
+        return mApiService.deletePost(postId).toObservable().map(new Function<HttpResult<Void>, EmptyDataEntity>() {
+            @Override
+            public EmptyDataEntity apply(HttpResult<Void> result) {
+                check(result);
+                return new EmptyDataEntity();
+            }
+        });
     }
 
     public Observable<EmptyDataEntity> postSetSaw(long postId) {
