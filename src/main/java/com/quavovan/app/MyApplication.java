@@ -15,6 +15,8 @@ import com.quavovan.app.data.db.DbManager;
 import com.quavovan.app.lifecycle.AppKeepAliveChecker;
 import com.quavovan.app.log.CrashReportTree;
 import com.quavovan.app.logic.LogicFactory;
+import com.quavovan.app.message.AppMessageListener;
+import com.quavovan.app.message.CloudMessageHandler;
 import com.quavovan.app.preference.PrefUtil;
 
 import java.util.UUID;
@@ -48,6 +50,8 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
         DbManager.getInstance().init(this);
+        // Pushes reach the app's listener, which stores private chat messages.
+        CloudMessageHandler.getInstance().addListener(new AppMessageListener(this));
         // Sets the API hosts and loads the client config; a failed load keeps the defaults.
         LogicFactory.getApiLogic(this).initMode();
         // Reports the time the app is open while a user is logged in.

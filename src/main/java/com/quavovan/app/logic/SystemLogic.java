@@ -3,6 +3,7 @@ package com.quavovan.app.logic;
 import android.content.Context;
 
 import com.quavovan.app.data.entity.CarouselTextListEntity;
+import com.quavovan.app.data.entity.InteractMsgListEntity;
 import com.quavovan.app.data.entity.InteractNotificationResultEntity;
 import com.quavovan.app.data.entity.SysMessageListEntity;
 import com.quavovan.app.data.entity.SysMessageUnreadCountEntity;
@@ -28,6 +29,14 @@ public class SystemLogic extends BaseLogic {
 
     public void getSysMsgUnreadCount (String stamp, LogicCallback<SysMessageUnreadCountEntity> callback) {
         addSubscription(mRestClient.sysMsgUnreadCount(stamp), callback);
+    }
+
+    /**
+     * One page of interaction messages of the type (InteractMsgEntity's, 0 for all); context is
+     * null for the first page.
+     */
+    public void getInteractMsgList(int type, String context, LogicCallback<InteractMsgListEntity> callback) {
+        addSubscription(mRestClient.interactMsgList(DEFAULT_PAGE_SIZE, context, type), callback);
     }
 
     public void getInteractMsgUnreadCount (String stamp, LogicCallback<InteractNotificationResultEntity> callback) {

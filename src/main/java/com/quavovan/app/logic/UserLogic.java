@@ -8,6 +8,7 @@ import com.quavovan.app.data.db.po.Account;
 import com.quavovan.app.data.entity.AccountDataEntity;
 import com.quavovan.app.data.entity.BindThirdAccountStatusEntity;
 import com.quavovan.app.data.entity.EmptyDataEntity;
+import com.quavovan.app.data.entity.FollowListEntity;
 import com.quavovan.app.data.entity.UserFollowResultEntity;
 import com.quavovan.app.data.entity.UserInfoEntity;
 import com.quavovan.app.data.entity.UserInfoResultEntity;
@@ -57,6 +58,27 @@ public class UserLogic extends BaseLogic {
 
     public static void saveLocalAccount(Account account) {
         RepositoryFactory.createAccountRepository().insertOrUpdate(account);
+    }
+
+    public void login(String mobile, String password, LogicCallback<AccountDataEntity> callback) {
+        addSubscription(mRestClient.login(mobile, password), callback);
+    }
+
+    public void register(String mobile, String password, String code, LogicCallback<AccountDataEntity> callback) {
+        addSubscription(mRestClient.register(mobile, password, code), callback);
+    }
+
+    public void resetPassword(String mobile, String password, String code, LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.resetPassword(mobile, password, code), callback);
+    }
+
+    public void wechatThirdLogin(String code, String invite, LogicCallback<AccountDataEntity> callback) {
+        addSubscription(mRestClient.thirdLogin("loginType", LOGIN_TYPE_WECHAT, "code", code, "invite", invite), callback);
+    }
+
+    public void qqThirdLogin(String accessToken, String openId, String invite, LogicCallback<AccountDataEntity> callback) {
+        addSubscription(mRestClient.thirdLogin("loginType", LOGIN_TYPE_QQ, "accessToken", accessToken,
+                "openId", openId, "invite", invite), callback);
     }
 
     /**
@@ -130,6 +152,22 @@ public class UserLogic extends BaseLogic {
      */
     public void updateFollowStatus(long uid, boolean follow, LogicCallback<UserFollowResultEntity> callback) {
         addSubscription(follow ? mRestClient.addUserFollow(uid) : mRestClient.cancelUserFollow(uid), callback);
+    }
+
+    /**
+     * One page of the users that uid follows (followType 1) or of its followers (2); context is
+     * null for the first page.
+     */
+    public void getFollowList(int followType, long uid, String context, LogicCallback<FollowListEntity> callback) {
+        addSubscription(followType == 1 ? mRestClient.getFollows(uid, DEFAULT_PAGE_SIZE, context)
+                : mRestClient.getFollowers(uid, DEFAULT_PAGE_SIZE, context), callback);
+    }
+
+    /**
+     * Sets the profile fields given as names and values, e.g. "nickName", "Ann".
+     */
+    public void updateAccount(LogicCallback<UserInfoEntity> callback, String... namesAndValues) {
+        addSubscription(mRestClient.updateAccount(namesAndValues), callback);
     }
 
     /**

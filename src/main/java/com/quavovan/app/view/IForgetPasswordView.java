@@ -3,7 +3,7 @@ package com.quavovan.app.view;
 /**
  * The reset-password screen as ForgetPasswordPresenter drives it.
  */
-public interface IForgetPasswordView {
+public interface IForgetPasswordView extends ISmsCodeView {
     void showSendSmsCodeSuccessView();
     void onStartLogin();
     void showLoginSuccessView();

@@ -1,7 +1,8 @@
 package com.quavovan.app.view;
 
 /**
- * The register screen as RegisterPresenter drives it; no screen implements it yet.
+ * The register screen as RegisterPresenter drives it.
  */
-public interface IRegisterView {
+public interface IRegisterView extends ISmsCodeView {
+    void showRegisterSuccessView();
 }

@@ -1,7 +1,8 @@
 package com.quavovan.app.data.entity;
 
 /**
- * Data of ApiService.sysMsgUnreadCount; no caller reads a field of it.
+ * Data of ApiService.sysMsgUnreadCount: how many system messages began after the stamp sent.
  */
 public class SysMessageUnreadCountEntity {
+    public int count;
 }

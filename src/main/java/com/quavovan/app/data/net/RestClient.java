@@ -18,9 +18,11 @@ import com.quavovan.app.data.entity.ClientConfigEntity;
 import com.quavovan.app.data.entity.CreateGroupResultEntity;
 import com.quavovan.app.data.entity.EmptyDataEntity;
 import com.quavovan.app.data.entity.ExchangeMHItemResultEntity;
+import com.quavovan.app.data.entity.FollowListEntity;
 import com.quavovan.app.data.entity.GroupListResultEntity;
 import com.quavovan.app.data.entity.GroupMemberEntity;
 import com.quavovan.app.data.entity.GroupResultEntity;
+import com.quavovan.app.data.entity.InteractMsgListEntity;
 import com.quavovan.app.data.entity.InteractNotificationResultEntity;
 import com.quavovan.app.data.entity.MPItemResultInfoEntity;
 import com.quavovan.app.data.entity.MessageResultEntity;
@@ -182,6 +184,21 @@ public class RestClient {
         return unwrap(mApiService.login(params("mobile", mobile, "password", password)));
     }
 
+    public Observable<AccountDataEntity> register(String mobile, String password, String code) {
+        return unwrap(mApiService.register(params("mobile", mobile, "password", password, "code", code)));
+    }
+
+    public Observable<EmptyDataEntity> resetPassword(String mobile, String password, String code) {
+        return unwrap(mApiService.resetPassword(params("mobile", mobile, "password", password, "code", code)));
+    }
+
+    /**
+     * Takes the sign-in's fields as names and values, e.g. "loginType", "wechat", "code", code.
+     */
+    public Observable<AccountDataEntity> thirdLogin(String... namesAndValues) {
+        return unwrap(mApiService.thirdLogin(params(namesAndValues)));
+    }
+
     public Observable<Boolean> logout() {
         return unwrap(mApiService.logout());
     }
@@ -245,6 +262,14 @@ public class RestClient {
 
     public Observable<List<Boolean>> getFollowStatus(long uid, long otherUid) {
         return unwrap(mApiService.getFollowStatus(uid, otherUid));
+    }
+
+    public Observable<FollowListEntity> getFollows(long otherUid, int size, String context) {
+        return unwrap(mApiService.getFollows(otherUid, size, context));
+    }
+
+    public Observable<FollowListEntity> getFollowers(long otherUid, int size, String context) {
+        return unwrap(mApiService.getFollowers(otherUid, size, context));
     }
 
     public Observable<UserFollowResultEntity> addUserFollow(long toUid) {
@@ -321,6 +346,13 @@ public class RestClient {
 
     public Observable<InteractNotificationResultEntity> interactMsgUnreadCount() {
         return unwrap(mApiService.interactMsgUnreadCount());
+    }
+
+    /**
+     * type is one of InteractMsgEntity's types, or 0 for all.
+     */
+    public Observable<InteractMsgListEntity> interactMsgList(int size, String context, int type) {
+        return unwrap(mApiService.notifycationList(size, context, type));
     }
 
     public Observable<SysMessageListEntity> sysMsgList(String context) {

@@ -143,8 +143,8 @@ public class PrivateChatPresenter extends SafePresenter {
         final int unlockPrice = -1;
 
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(targetUid, content, contentType, unlockPrice, null)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageResultEntity>() {
                     @Override
                     public void accept(MessageResultEntity result) {
@@ -194,8 +194,8 @@ public class PrivateChatPresenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(targetUid, content, contentType, unlockPrice, msgRes)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageResultEntity>() {
                     @Override
                     public void accept(MessageResultEntity result) {
@@ -250,8 +250,8 @@ public class PrivateChatPresenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(targetUid, content, contentType, unlockPrice, msgRes)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageResultEntity>() {
                     @Override
                     public void accept(MessageResultEntity result) {
@@ -303,8 +303,8 @@ public class PrivateChatPresenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(targetUid, content, contentType, unlockPrice, msgRes)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageResultEntity>() {
                     @Override
                     public void accept(MessageResultEntity result) {
