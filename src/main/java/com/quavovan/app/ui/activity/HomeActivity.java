@@ -247,9 +247,9 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
 
             public void showPreArticleDialog(PreArticleResultEntity result) {
                 if (result.bragiArticle != null) {
-                    SimpleDialogUtils.showCustomConfirmDialog(mActivity, "提示", "您是否要朗读文章:" + result.bragiArticle.title, "是的", "不是", new MaterialDialog.a_2() {
+                    SimpleDialogUtils.showCustomConfirmDialog(mActivity, "提示", "您是否要朗读文章:" + result.bragiArticle.title, "是的", "不是", new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     Navigator.getInstance().gotoRecordVoice(mActivity, result.bragiArticle, -1, null);
                                 }
                             }

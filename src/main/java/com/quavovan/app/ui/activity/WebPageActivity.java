@@ -81,27 +81,27 @@ public class WebPageActivity extends BaseToolbarSwipBackActivity {
                 if (!isWifiAvailable()) {
                     SimpleDialogUtils.showCustomConfirmDialog(mActivity, "提示", "当前所用网络非WIFI网络，继续将会消耗网络流量，是否继续下载？", new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             downLoadFile(url);
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                         }
                     });
                 } else {
                     SimpleDialogUtils.showCustomConfirmDialog(mActivity, "下载提示", "是否下载该文件", new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             downLoadFile(url);
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                         }
                     });
                 }

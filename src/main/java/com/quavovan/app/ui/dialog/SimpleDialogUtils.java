@@ -23,20 +23,20 @@ import java.util.Calendar;
 public class SimpleDialogUtils {
 
     /**
-     * One-button message dialog. The b override only dismisses, so no caller code runs when it
+     * One-button message dialog. The onPositive override only dismisses, so no caller code runs when it
      * closes.
      */
     public static void showSimpleMessageDialog(Activity ctx, String message) {
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .b(message)
-                .o(R.string.dialog_confirm)
+                .content(message)
+                .positiveText(R.string.dialog_confirm)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).j();
+                }).show();
     }
 
     /**
@@ -46,14 +46,14 @@ public class SimpleDialogUtils {
     public static void showFriendlySimpleMessageDialog(Activity ctx, String message) {
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .b(message)
-                .o(R.string.dialog_known)
+                .content(message)
+                .positiveText(R.string.dialog_known)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).j();
+                }).show();
     }
 
     /**
@@ -62,9 +62,9 @@ public class SimpleDialogUtils {
     public static void showSimpleConfirmDialog(Activity ctx, String message, MaterialDialog.ButtonCallback callback) {
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .b(message)
-                .o(R.string.dialog_confirm)
-                .callback(callback).j();
+                .content(message)
+                .positiveText(R.string.dialog_confirm)
+                .callback(callback).show();
     }
 
 
@@ -75,11 +75,11 @@ public class SimpleDialogUtils {
     public static void showSimpleConfirmDialog(Activity ctx, String message,String positiveText, boolean cancelable,MaterialDialog.ButtonCallback callback) {
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .b(message)
-                .c(positiveText)
+                .content(message)
+                .positiveText(positiveText)
                 .callback(callback)
-                .a(cancelable)
-                .j();
+                .cancelable(cancelable)
+                .show();
     }
 
     /**
@@ -94,31 +94,31 @@ public class SimpleDialogUtils {
     }
 
     /**
-     * Two-button prompt with the given message. Unlike the void helpers, this builds with i(),
+     * Two-button prompt with the given message. Unlike the void helpers, this builds with build(),
      * shows the dialog and returns that same instance.
      */
     private static Dialog showPermissionDialog(final Activity act, @StringRes int msgId) {
         MaterialDialog dialog = new MaterialDialog.Builder(act)
                 .theme(Theme.LIGHT)
-                .b(act.getString(msgId))
-                .o(R.string.dialog_action_set)
-                .w(R.string.action_cancel)
+                .content(act.getString(msgId))
+                .positiveText(R.string.dialog_action_set)
+                .negativeText(R.string.action_cancel)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         // cancel() rather than dismiss(), so any OnCancelListener fires before the
                         // dialog closes.
                         dialog.cancel();
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Passes this app's own package name. The dialog is not closed in this
                         // branch.
                         AndroidUtil.gotoApplicationDetail(act, act.getPackageName());
                     }
                 })
-                .i();
+                .build();
         dialog.show();
         return dialog;
     }
@@ -128,11 +128,11 @@ public class SimpleDialogUtils {
         // The dismiss listener runs on every close, whether by button, back key or cancel.
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .b(message)
-                .o(R.string.dialog_confirm)
+                .content(message)
+                .positiveText(R.string.dialog_confirm)
                 .callback(callback)
                 .dismissListener(dismissListener)
-                .j();
+                .show();
     }
 
 
@@ -142,10 +142,10 @@ public class SimpleDialogUtils {
     public static void showCustomConfirmDialog(Activity ctx, String message, MaterialDialog.ButtonCallback callback) {
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .b(message)
-                .o(R.string.dialog_confirm)
-                .w(R.string.dialog_cancel)
-                .callback(callback).j();
+                .content(message)
+                .positiveText(R.string.dialog_confirm)
+                .negativeText(R.string.dialog_cancel)
+                .callback(callback).show();
     }
 
     /**
@@ -154,11 +154,11 @@ public class SimpleDialogUtils {
     public static void showCustomConfirmDialog(Activity ctx, String title, String message, MaterialDialog.ButtonCallback callback) {
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .a(title)
-                .b(message)
-                .o(R.string.dialog_confirm)
-                .w(R.string.dialog_cancel)
-                .callback(callback).j();
+                .title(title)
+                .content(message)
+                .positiveText(R.string.dialog_confirm)
+                .negativeText(R.string.dialog_cancel)
+                .callback(callback).show();
     }
 
     /**
@@ -167,11 +167,11 @@ public class SimpleDialogUtils {
     public static void showCustomConfirmDialog(Activity ctx, String title, String message, String positiveTitle, String negativeTitle, MaterialDialog.ButtonCallback callback) {
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .a(title)
-                .b(message)
-                .c(positiveTitle)
-                .e(negativeTitle)
-                .callback(callback).j();
+                .title(title)
+                .content(message)
+                .positiveText(positiveTitle)
+                .negativeText(negativeTitle)
+                .callback(callback).show();
     }
 
 
@@ -181,13 +181,13 @@ public class SimpleDialogUtils {
     public static void showCustomConfirmDialog(Activity ctx, String title, String message, String positiveTitle, String negativeTitle, boolean cancelable, MaterialDialog.ButtonCallback callback) {
         new MaterialDialog.Builder(ctx)
                 .theme(Theme.LIGHT)
-                .a(title)
-                .b(message)
-                .c(positiveTitle)
-                .e(negativeTitle)
+                .title(title)
+                .content(message)
+                .positiveText(positiveTitle)
+                .negativeText(negativeTitle)
                 .callback(callback)
-                .a(cancelable)
-                .j();
+                .cancelable(cancelable)
+                .show();
     }
 
     public static void showCoinNotEnoughDialog(Activity ctx, String msg) {
