@@ -541,7 +541,7 @@ public class PlayerService extends Service {
             remoteViews.setOnClickPendingIntent(R.id.iv_play, pendingIntent);
         }
 
-        AsyncTask asyncTask = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try {

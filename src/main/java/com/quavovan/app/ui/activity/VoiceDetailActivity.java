@@ -316,10 +316,10 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
         // Unfollowing needs a confirmation. Following happens at once and is reported.
         if (isUserFollowed) {
             SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定取消关注吗",
-                new MaterialDialog.a_2() {
+                new MaterialDialog.ButtonCallback() {
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         doUpdateFollowStatus(false);
                     }
                 });
@@ -984,9 +984,9 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
         @OnClick(R.id.tv_delete)
         public void onClickDelete() {
             SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定要删除吗？",
-                new MaterialDialog.a_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Sends the post type along with the id, and closes the screen on success.
                         mPostLogic.deletePost(mPostInfo.postId, mPostInfo.type, new LogicCallback() {
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import byc.imagewatcher.ImageWatcher;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.l;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -326,7 +326,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -721,19 +721,19 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
 
                     @Override
                     public void load(Context context, String url, final ImageWatcher.LoadCallback ld) {
-                        Glide.with(context).asBitmap().load(url).into(new l<Bitmap>() {
+                        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 ld.onResourceReady(resource);
                             }
 
                             @Override
-                            public void b(Drawable placeholder) {
+                            public void onLoadStarted(Drawable placeholder) {
                                 ld.onLoadStarted(placeholder);
                             }
 
                             @Override
-                            public void c(Drawable errorDrawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 ld.onLoadFailed(errorDrawable);
                             }
                         });

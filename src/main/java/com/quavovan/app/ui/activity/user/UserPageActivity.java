@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import byc.imagewatcher.ImageWatcher;
 
-import com.bumptech.glide.e.a.l;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -661,7 +661,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
             if (userInfo.postCount > 0) {
                 tabTitles[0] = tabTitles[0] + " " + String.valueOf(userInfo.postCount);
             }
-            if (userInfo.replyPostCount > 0) {
+            if (userInfo.bragiArticleCount > 0) {
                 tabTitles[1] = tabTitles[1] + " " + String.valueOf(userInfo.bragiArticleCount);
             }
             tlTabs.setTitles(tabTitles);
@@ -711,21 +711,21 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
                     public void load(
                             Context context, String url,
                             final ImageWatcher.LoadCallback handler) {
-                        com.bumptech.glide.d_2.c(context)
-                                .j().b(url)
-                                .a(new l<Bitmap>() {
+                        com.bumptech.glide.Glide.with(context)
+                                .asBitmap().load(url)
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, com.bumptech.glide.e.b.f<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         handler.onResourceReady(resource);
                                     }
 
                                     @Override
-                                    public void b(Drawable placeholder) {
+                                    public void onLoadStarted(Drawable placeholder) {
                                         handler.onLoadStarted(placeholder);
                                     }
 
                                     @Override
-                                    public void c(Drawable errorDrawable) {
+                                    public void onLoadFailed(Drawable errorDrawable) {
                                         handler.onLoadFailed(errorDrawable);
                                     }
                                 });
