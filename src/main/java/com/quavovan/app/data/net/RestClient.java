@@ -52,6 +52,7 @@ import com.quavovan.app.data.entity.channel.PostListPageEntity;
 import com.quavovan.app.data.entity.channel.PostListResultEntity;
 import com.quavovan.app.data.entity.channel.PostPublishAuthEntity;
 import com.quavovan.app.data.entity.channel.PostSubListResultEntity;
+import com.quavovan.app.data.entity.pay.PayHistoryResultEntity;
 import com.quavovan.app.data.entity.pay.QueryOrderResultEntity;
 import com.quavovan.app.data.entity.task.MyTaskListResultEntity;
 import com.quavovan.app.data.entity.task.SignInEntity;
@@ -299,6 +300,10 @@ public class RestClient {
      */
     public Observable<QueryOrderResultEntity> queryOrder(int status, String orderNo) {
         return unwrap(mApiService.queryOrder(params("status", String.valueOf(status), "orderNo", orderNo)));
+    }
+
+    public Observable<PayHistoryResultEntity> payHistory(int size, String context) {
+        return unwrap(mApiService.payHistory(size, context));
     }
 
     // System

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quavovan.app.data.entity.RechargeProductListResultEntity;
 import com.quavovan.app.data.entity.RechargeProductResultEntity;
+import com.quavovan.app.data.entity.pay.PayHistoryResultEntity;
 import com.quavovan.app.data.entity.pay.QueryOrderResultEntity;
 import com.quavovan.app.logic.BaseLogic;
 import com.quavovan.app.logic.LogicCallback;
@@ -33,5 +34,12 @@ public class PayLogic extends BaseLogic {
      */
     public void queryOrder(int status, String orderNo, LogicCallback<QueryOrderResultEntity> callback) {
         addSubscription(mRestClient.queryOrder(status, orderNo), callback);
+    }
+
+    /**
+     * One page of the user's recharge orders, newest first; context is null for the first page.
+     */
+    public void getPayHistory(int size, String context, LogicCallback<PayHistoryResultEntity> callback) {
+        addSubscription(mRestClient.payHistory(size, context), callback);
     }
 }

@@ -13,5 +13,8 @@ public class OrderResult {
     public static class PayOrder {
         public String orderNo;
         public int status;
+        /** Price in fen and creation time in ms, shown in the recharge history. */
+        public long totalFee;
+        public long createTime;
     }
 }

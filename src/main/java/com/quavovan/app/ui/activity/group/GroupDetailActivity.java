@@ -351,7 +351,7 @@ public class GroupDetailActivity extends BaseToolbarSwipBackActivity {
      * Requests the whole member list in one call, with Integer.MAX_VALUE as the count and no
      * cursor. Shows every member except the owner.
      */
-    private void loadMemberData(@io.reactivex.b.f final GroupEntity groupEntity) {
+    private void loadMemberData(@io.reactivex.annotations.NonNull final GroupEntity groupEntity) {
 
         mGroupLogic.getGroupMemberList(mGroupId, Integer.MAX_VALUE, null, new LogicCallback<BaseListResultEntity<GroupMemberEntity>>() {
             @Override
@@ -527,7 +527,7 @@ public class GroupDetailActivity extends BaseToolbarSwipBackActivity {
          * Fills the header from the loaded group, so isOwner must already be set. Covers are
          * loaded only for a non-empty URL. Otherwise the layout's images stay.
          */
-        void bindGroup(@io.reactivex.b.f GroupEntity entity) {
+        void bindGroup(@io.reactivex.annotations.NonNull GroupEntity entity) {
 
             if (StringUtils.isNotEmpty(entity.coverUrl)) {
                 GlideUtils.loadNormalImage(mActivity, entity.coverUrl, ivCover);

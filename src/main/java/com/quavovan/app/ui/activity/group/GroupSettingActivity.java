@@ -57,9 +57,9 @@ public class GroupSettingActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.ll_exit_group)
     public void exitGroup(){
-        SimpleDialogUtils.showCustomConfirmDialog(mActivity,"你确定要退出圈子吗？大家会舍不得你的哦", new MaterialDialog.a_2() {
+        SimpleDialogUtils.showCustomConfirmDialog(mActivity,"你确定要退出圈子吗？大家会舍不得你的哦", new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // The group is left only for a positive id.
                 long id= groupId;
                 if ( id > 0) {

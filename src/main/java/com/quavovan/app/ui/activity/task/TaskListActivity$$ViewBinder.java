@@ -27,10 +27,10 @@ public class TaskListActivity$$ViewBinder<T extends TaskListActivity> extends co
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.rvItemList = finder.findRequiredViewAsType(source, R.Id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
-      target.swipeRefresh = finder.findRequiredViewAsType(source, R.Id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+      target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+      target.swipeRefresh = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
       View view;
-      view = finder.findRequiredView(source, R.Id.vg_update_description, "method 'onClickUpdateDescription'");
+      view = finder.findRequiredView(source, R.id.vg_update_description, "method 'onClickUpdateDescription'");
       updateDescriptionView = view;
       // The debouncing listener filters rapid repeat clicks, so one burst of taps opens the page
       // once.

@@ -52,9 +52,9 @@ import java.util.List;
  */
 public class TaskListActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.Id.rv_item_list)
+    @BindView(R.id.rv_item_list)
     RecyclerView rvItemList;
-    @BindView(R.Id.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
     private Activity mActivity;
     private Account localAccount;
@@ -366,7 +366,7 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
         });
     }
 
-    @OnClick(R.Id.vg_update_description)
+    @OnClick(R.id.vg_update_description)
     public void onClickUpdateDescription() {
         Navigator.getInstance().gotoWebPage(mActivity, "应用升级说明", "https://mp.weixin.qq.com/s/uF-uJ5QrtWunF1HO1Opi2Q");
     }
@@ -396,19 +396,19 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
             // Header rows use only title. Task rows use taskEntity, which only the TaskEntity
             // constructor sets.
             if (item.getItemType() == ITEM_TYPE_TITLE) {
-                helper.setText(R.Id.tv_title, item.title);
+                helper.setText(R.id.tv_title, item.title);
             } else if (item.getItemType() == ITEM_TYPE_TASK) {
                 TaskEntity entity = item.taskEntity;
-                helper.setText(R.Id.tv_title, getTitle(entity))
-                        .setText(R.Id.tv_desc, entity.description)
-                        .setText(R.Id.tv_reward_count, entity.getRewardInfo())
-                        .setTextColor(R.Id.tv_reward_count, getResources().getColor(entity.isExclusiveTask ? R.color.red_FF3333 : R.color.yellow_FF9900))
-                        .setVisible(R.Id.btn_do_task, true);
+                helper.setText(R.id.tv_title, getTitle(entity))
+                        .setText(R.id.tv_desc, entity.description)
+                        .setText(R.id.tv_reward_count, entity.getRewardInfo())
+                        .setTextColor(R.id.tv_reward_count, getResources().getColor(entity.isExclusiveTask ? R.color.red_FF3333 : R.color.yellow_FF9900))
+                        .setVisible(R.id.btn_do_task, true);
 
                 setBtnStyle(helper, entity);
 
-                helper.addOnClickListener(R.Id.ll_simple_content).addOnClickListener(R.Id.btn_do_task)
-                        .setVisible(R.Id.ll_desc, item.showDesc);
+                helper.addOnClickListener(R.id.ll_simple_content).addOnClickListener(R.id.btn_do_task)
+                        .setVisible(R.id.ll_desc, item.showDesc);
             }
         }
 
@@ -419,19 +419,19 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
         private void setBtnStyle(BaseViewHolder helper, TaskEntity entity) {
             switch (entity.finishStatus) {
                 case 0: // 去完成
-                    helper.setBackgroundRes(R.Id.btn_do_task, R.drawable.bg_red_oval_button);
-                    helper.setTextColor(R.Id.btn_do_task, getResources().getColor(R.color.white));
-                    helper.setText(R.Id.btn_do_task, "去完成");
+                    helper.setBackgroundRes(R.id.btn_do_task, R.drawable.bg_red_oval_button);
+                    helper.setTextColor(R.id.btn_do_task, getResources().getColor(R.color.white));
+                    helper.setText(R.id.btn_do_task, "去完成");
                     break;
                 case 1: // 领取奖励
-                    helper.setBackgroundRes(R.Id.btn_do_task, R.drawable.bg_yellow_oval_button);
-                    helper.setTextColor(R.Id.btn_do_task, getResources().getColor(R.color.brown_D55500));
-                    helper.setText(R.Id.btn_do_task, "领取");
+                    helper.setBackgroundRes(R.id.btn_do_task, R.drawable.bg_yellow_oval_button);
+                    helper.setTextColor(R.id.btn_do_task, getResources().getColor(R.color.brown_D55500));
+                    helper.setText(R.id.btn_do_task, "领取");
                     break;
                 case 2: // 任务完成
-                    helper.setBackgroundRes(R.Id.btn_do_task, R.drawable.bg_white_oval_button);
-                    helper.setTextColor(R.Id.btn_do_task, getResources().getColor(R.color.black1));
-                    helper.setText(R.Id.btn_do_task, "已完成");
+                    helper.setBackgroundRes(R.id.btn_do_task, R.drawable.bg_white_oval_button);
+                    helper.setTextColor(R.id.btn_do_task, getResources().getColor(R.color.black1));
+                    helper.setText(R.id.btn_do_task, "已完成");
                     break;
                 default:
                     break;

@@ -39,8 +39,8 @@ public class WalletRechargeActivity$$ViewBinder<T extends WalletRechargeActivity
 			
 			// findRequiredView throws if the id is missing from the layout. The text names the
 			// field and method for that error.
-			view = finder.findRequiredView(source, R.Id.tv_recharge_agreement, "field 'tvRechargeAgreement' and method 'onClickAgreement'");
-			target.tvRechargeAgreement = finder.castView(view, R.Id.tv_recharge_agreement, "field 'tvRechargeAgreement'");
+			view = finder.findRequiredView(source, R.id.tv_recharge_agreement, "field 'tvRechargeAgreement' and method 'onClickAgreement'");
+			target.tvRechargeAgreement = finder.castView(view, R.id.tv_recharge_agreement, "field 'tvRechargeAgreement'");
 			this.view2131689928 = view;
 
 			// The debouncing listener ignores a second click that arrives before it re-enables
@@ -54,8 +54,8 @@ public class WalletRechargeActivity$$ViewBinder<T extends WalletRechargeActivity
 				}
 			});
 			
-			view = finder.findRequiredView(source, R.Id.tv_recharge_feedback, "field 'tvRechargeFeedback' and method 'onClickFeedBack'");
-			target.tvRechargeFeedback = finder.castView(view, R.Id.tv_recharge_feedback, "field 'tvRechargeFeedback'");
+			view = finder.findRequiredView(source, R.id.tv_recharge_feedback, "field 'tvRechargeFeedback' and method 'onClickFeedBack'");
+			target.tvRechargeFeedback = finder.castView(view, R.id.tv_recharge_feedback, "field 'tvRechargeFeedback'");
 			this.view2131689929 = view;
 
 			view.setOnClickListener(new DebouncingOnClickListener()
@@ -67,13 +67,13 @@ public class WalletRechargeActivity$$ViewBinder<T extends WalletRechargeActivity
 				}
 			});
 			
-			target.tvMoney = finder.findRequiredViewAsType(source, R.Id.tv_money, "field 'tvMoney'", TextView.class);
-			target.gridView = finder.findRequiredViewAsType(source, R.Id.gridview, "field 'gridView'", NoScrollGridView.class);
-			target.viewTop = finder.findRequiredView(source, R.Id.view_top, "field 'viewTop'");
-			target.Toolbar = finder.findRequiredViewAsType(source, R.Id.activity_movies_toolbar, "field 'Toolbar'", Toolbar.class);
+			target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+			target.gridView = finder.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", NoScrollGridView.class);
+			target.viewTop = finder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+			target.Toolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'Toolbar'", Toolbar.class);
 			
 			
-			view = finder.findRequiredView(source, R.Id.tv_wechat_pay, "method 'onWeChatPayClicked'");
+			view = finder.findRequiredView(source, R.id.tv_wechat_pay, "method 'onWeChatPayClicked'");
 			this.view2131689927 = view;
 
 			view.setOnClickListener(new DebouncingOnClickListener()

@@ -59,21 +59,21 @@ import java.util.List;
  */
 public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.Id.activity_movies_toolbar)
+    @BindView(R.id.activity_movies_toolbar)
     Toolbar Toolbar;
 
-    @BindView(R.Id.tv_recharge_agreement)
+    @BindView(R.id.tv_recharge_agreement)
     TextView tvRechargeAgreement;
-    @BindView(R.Id.tv_recharge_feedback)
+    @BindView(R.id.tv_recharge_feedback)
     TextView tvRechargeFeedback;
 
-    @BindView(R.Id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
 
-    @BindView(R.Id.gridview)
+    @BindView(R.id.gridview)
     NoScrollGridView gridView;
 
-    @BindView(R.Id.view_top)
+    @BindView(R.id.view_top)
     View viewTop;
 
     private long money;
@@ -273,10 +273,10 @@ public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.layout_recharge_money_item, null);
                 viewHolder = new RechargeMoneyViewHolder();
-                viewHolder.container = (ViewGroup) convertView.findViewById(R.Id.vg_container);
-                viewHolder.moneyText = (TextView) convertView.findViewById(R.Id.tv_money);
-                viewHolder.selectedFlag = (ImageView) convertView.findViewById(R.Id.iv_selected_flag);
-                viewHolder.recommendText = (TextView) convertView.findViewById(R.Id.tv_recommend_description);
+                viewHolder.container = (ViewGroup) convertView.findViewById(R.id.vg_container);
+                viewHolder.moneyText = (TextView) convertView.findViewById(R.id.tv_money);
+                viewHolder.selectedFlag = (ImageView) convertView.findViewById(R.id.iv_selected_flag);
+                viewHolder.recommendText = (TextView) convertView.findViewById(R.id.tv_recommend_description);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (RechargeMoneyViewHolder) convertView.getTag();
@@ -308,7 +308,7 @@ public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.Id.tv_wechat_pay)
+    @OnClick(R.id.tv_wechat_pay)
     public void onWeChatPayClicked() {
 
         // -1 means nothing is chosen: no 600 product was found and the user has not tapped one.
@@ -324,7 +324,7 @@ public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
         ReportUtil.reportEvent(mActivity, "recharge_page_click", "value", String.valueOf(entity.productDetail.money));
     }
 
-    @OnClick(R.Id.tv_recharge_agreement)
+    @OnClick(R.id.tv_recharge_agreement)
     public void onClickAgreement() {
 
         Navigator.getInstance().gotoWebPage(mActivity, "用户充值协议", RECHARGE_AGREEMENT_URL);
@@ -417,7 +417,7 @@ public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
         });
     }
 
-    @OnClick(R.Id.tv_recharge_feedback)
+    @OnClick(R.id.tv_recharge_feedback)
     public void onClickFeedBack() {
         ReportUtil.reportEvent(mActivity, "help_page_click");
 

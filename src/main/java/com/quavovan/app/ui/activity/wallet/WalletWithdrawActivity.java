@@ -40,7 +40,7 @@ import com.quavovan.app.util.thirdauth.WXAuth;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.g;
+import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -139,8 +139,8 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
 
         // Withdraw clicks go through RxUtil instead of @OnClick. Only the bind button is wired by
         // the view binder.
-        RxUtil.setupClicks(ivWithdraw, 2L, new g() {
-            @Override public void a(Object o) {
+        RxUtil.setupClicks(ivWithdraw, 2L, new Consumer() {
+            @Override public void accept(Object o) {
                 onClickWithDraw();
             }
         });
