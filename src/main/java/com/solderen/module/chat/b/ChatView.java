@@ -17,7 +17,7 @@ public interface ChatView {
     void removeMessage(long id);
     void deleteMessages(List<Integer> msgIds);
     void showMessages(List<ChatMessage> messages, boolean isRefresh);
-    void showConversations(List<Conversation> conversations, boolean append);
+    void showConversations(List<Conversation> conversations, boolean isRefresh);
     void showEmpty();
     void showErrorMessage(int errorCode, String msg);
     void showWarning(int errorCode, String msg);

@@ -40,7 +40,7 @@ public class ChatViewStub implements ChatView {
     }
 
     @Override
-    public void showConversations(List<Conversation> conversations, boolean append) {
+    public void showConversations(List<Conversation> conversations, boolean isRefresh) {
     }
 
     @Override

@@ -625,7 +625,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
         // otherUser and localAccount are set in onCreate before this runs, so the adapter receives
         // both.
-        mChatMessageListAdapter = new ChatMessageListAdapter(mActivity, new ArrayList<ChatMessage>(), localAccount, otherUser);
+        mChatMessageListAdapter = new ChatMessageListAdapter(mActivity, new ArrayList<ChatItem>(), localAccount, otherUser);
         mChatMessageListAdapter.setClickListener(mMessageActionCallback);
         rvItemList.setAdapter(mChatMessageListAdapter);
         rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
@@ -739,7 +739,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         // settings page. The dialog below opens whatever the result.
         if (Build.VERSION.SDK_INT >= 23){
             RxPermissions rxPermissions = new RxPermissions(this);
-            rxPermissions.request(Manifest.permission.RECORD_AUDIO).j(new Consumer<Boolean>() {
+            rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) {
                     if (!aBoolean){
