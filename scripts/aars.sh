@@ -11,7 +11,7 @@ mkdir -p $T/aars $T/classes $T/test-classes/com/android/tools $T/generated-sourc
 name() { local d=$(dirname "$(dirname "$(dirname "$1")")"); d=${d#$REPO/}; echo "${d//\//.}-$(basename "$1" .aar)"; }
 
 unpack() { # $1 list file, $2 class output
-    tr ':' '\n' < "$1" | while read -r aar; do
+    tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
         [ -n "$aar" ] || continue
         local dir=$T/aars/$(name "$aar")
         if [ ! -d "$dir" ]; then
