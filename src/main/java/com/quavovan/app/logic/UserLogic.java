@@ -17,6 +17,7 @@ import com.quavovan.app.data.net.auth.AuthManager;
 import com.quavovan.app.data.repository.RepositoryFactory;
 import com.quavovan.app.event.LogoutEvent;
 import com.quavovan.app.event.UpdateAccountEvent;
+import com.quavovan.app.event.UpdateMobileBindInformEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -201,5 +202,29 @@ public class UserLogic extends BaseLogic {
 
     public void destroyAccount(LogicCallback<EmptyDataEntity> callback) {
         addSubscription(mRestClient.destroyAccountStatus(), callback);
+    }
+
+    /**
+     * Binds the mobile that the SMS code was sent to. On success the local account takes it and
+     * UpdateMobileBindInformEvent is posted.
+     */
+    public void bindMobile(final String mobile, String code, final LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.bindMobile(mobile, code), new LogicCallback<EmptyDataEntity>() {
+            @Override
+            public void onFinish(EmptyDataEntity result) {
+                Account account = loadLocalAccount();
+                if (account != null) {
+                    account.setMobile(mobile);
+                    saveLocalAccount(account);
+                }
+                EventBus.getDefault().post(new UpdateMobileBindInformEvent());
+                callback.onFinish(result);
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                callback.onError(errCode, errMsg);
+            }
+        });
     }
 }

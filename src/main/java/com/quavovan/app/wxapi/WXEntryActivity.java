@@ -60,7 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (intent.getExtras().containsKey(WX_LOGIC_EXTRA_KEY) || UserCacheManager.getInstance().isWeixinLoginProcessing){// 微信登录的Callback
 			Logger.log("[onCreate] wx login callback ...");
 			mAuth = WXAuth.getInstance(this);
-			mAuth.invokeCallback(0, 0, getIntent());
+			mAuth.invokeCallback(0, 0, intent);
 			finish();
 		}else{//分享的Callback
 			Logger.log("[onCreate] wx share callback ...");

@@ -233,6 +233,10 @@ public class RestClient {
         return unwrap(mApiService.destroyAccountStatus(noParams()));
     }
 
+    public Observable<EmptyDataEntity> bindMobile(String mobile, String code) {
+        return unwrap(mApiService.bindMobile(params("mobile", mobile, "code", code)));
+    }
+
     // Users
 
     public Observable<UserInfoResultEntity> userInfo(long otherUid) {

@@ -59,7 +59,7 @@ public class MediaPicker {
                 .Builder(context)
                 .items(context.getResources().getStringArray(R.array.image_picker))
                 .theme(Theme.LIGHT)
-                .H(R.color.theme_window_background)
+                .backgroundColorRes(R.color.theme_window_background)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
@@ -77,7 +77,7 @@ public class MediaPicker {
 
                                     new RxPermissions(mActivity)
                                             .request(android.Manifest.permission.CAMERA)
-                                            .j(new Consumer<Boolean>() {
+                                            .subscribe(new Consumer<Boolean>() {
                                                 @Override
                                                 public void accept(Boolean granted) {
                                                         if (!granted) {
@@ -97,7 +97,7 @@ public class MediaPicker {
                         }
                     }
                 })
-                .i();
+                .build();
         mActivity = context;
     }
 

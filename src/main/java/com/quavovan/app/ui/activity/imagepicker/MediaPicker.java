@@ -44,7 +44,7 @@ public class MediaPicker {
         mDialog = new MaterialDialog.Builder(activity)
                 .items(activity.getResources().getStringArray(R.array.image_picker))
                 .theme(Theme.LIGHT)
-                .H(R.color.theme_window_background).itemsCallback(new MaterialDialog.ListCallback() {
+                .backgroundColorRes(R.color.theme_window_background).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
@@ -59,7 +59,7 @@ public class MediaPicker {
                     case 1:
                         // to check if has camera permission in android 6.0
                         if (Build.VERSION.SDK_INT >= 23) {
-                            new RxPermissions(activity).request(Manifest.permission.CAMERA).j(new Consumer<Boolean>() {
+                            new RxPermissions(activity).request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean hasPermission) {
                                     if (!hasPermission) {
@@ -77,7 +77,7 @@ public class MediaPicker {
                         break;
                 }
             }
-        }).i();
+        }).build();
         this.mActivity = activity;
     }
 

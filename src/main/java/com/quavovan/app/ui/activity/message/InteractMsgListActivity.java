@@ -389,12 +389,12 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
                 true,
                 new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         auditGroup(event.groupId, event.memberuid, PASS_APPLY);
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         auditGroup(event.groupId, event.memberuid, REFUSE_APPLY);
                     }
                 });

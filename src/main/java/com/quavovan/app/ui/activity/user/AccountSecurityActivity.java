@@ -230,7 +230,7 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
                             hideLoadingDialog();
                             String accessToken = params[0];
                             String openId = params[1];
-                            unbindQQ(openId, accessToken);
+                            unbindQQ(accessToken, openId);
                         }
 
                         @Override
@@ -262,7 +262,7 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
                     hideLoadingDialog();
                     String accessToken = params[0];
                     String openId = params[1];
-                    bindQQ(openId, accessToken);
+                    bindQQ(accessToken, openId);
                 }
 
                 @Override
