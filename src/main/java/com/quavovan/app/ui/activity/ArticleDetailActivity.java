@@ -343,9 +343,9 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
         // Unfollowing needs a confirm dialog; following is sent at once.
         if (isUserFollowed) {
             // 弹框确认是否取消关注
-            SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定取消关注吗", new MaterialDialog.a_2() {
+            SimpleDialogUtils.showCustomConfirmDialog(mActivity, "确定取消关注吗", new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     doUpdateFollowStatus(false);
                 }
             });

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.quavovan.app.R;
 import com.quavovan.app.controller.Storage;
 import com.quavovan.app.data.db.po.Music;
@@ -76,7 +76,7 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
         addLogic(mApiLogic);
         mBGMlogic = LogicFactory.getBGMLogic(mActivity);
         addLogic(mBGMlogic);
-        FileDownloader.a(mActivity);
+        FileDownloader.setup(mActivity);
         initView();
         loadData(false);
         mMusicRepository = RepositoryFactory.createMusicRepository();
@@ -196,22 +196,22 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
                     } else {
                         // Download target is the same folder/title.mp3 path that isFileExist and
                         // calculateDuration use.
-                        FileDownloader.getImpl().create(entity.url).a(Storage.getBGMMusicPath() + File.separator + entity.title + ".mp3").a
-                                (new q() {
+                        FileDownloader.getImpl().create(entity.url).setPath(Storage.getBGMMusicPath() + File.separator + entity.title + ".mp3").setListener
+                                (new FileDownloadSampleListener() {
                                     @Override
-                                    protected void a(BaseDownloadTask task) {
-                                        super.a(task);
+                                    protected void started(BaseDownloadTask task) {
+                                        super.started(task);
                                         showLoadingDialog("正在下载中");
                                     }
 
                                     @Override
-                                    protected void b(BaseDownloadTask baseDownloadTask, int soFarBytes, final int totalBytes) {
+                                    protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, final int totalBytes) {
 
                                     }
 
 
                                     @Override
-                                    protected void c(BaseDownloadTask task) {
+                                    protected void completed(BaseDownloadTask task) {
 
                                         ToastUtils.showToast("下载成功");
                                         hideLoadingDialog();
@@ -221,14 +221,14 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
                                     }
 
                                     @Override
-                                    protected void a(BaseDownloadTask baseDownloadTask, Throwable e) {
+                                    protected void error(BaseDownloadTask baseDownloadTask, Throwable e) {
 
                                         ToastUtils.showToast("下载失败");
                                         hideLoadingDialog();
                                         timber.log.Timber.e(e);
                                     }
 
-                                }).h();
+                                }).start();
 
 
                     }

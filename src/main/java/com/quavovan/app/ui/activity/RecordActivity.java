@@ -28,7 +28,7 @@ import com.solderen.common.audio.VoiceChecker;
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.quavovan.app.R;
 import com.quavovan.app.annotation.NeedLogin;
 import com.quavovan.app.common.util.StringUtils;
@@ -221,6 +221,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
     private boolean isProcessing; // 是否正在处理中
 
     private AudioRecord mWavRecorder;
+    private RecordProcessThread processThread;
     private MediaPlayer mediaPlayer;
 
     /**
@@ -277,7 +278,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
 
         mMusicRepository = RepositoryFactory.createMusicRepository();
         ffmpegUtil = new FFmpegUtil(mActivity);
-        FileDownloader.a(mActivity);
+        FileDownloader.setup(mActivity);
 
         reverbHelper = new ReverbHelper();
         mSpeex = new Speex();
@@ -309,7 +310,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
     public void onClickRecord() {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).j(new Consumer<Boolean>() {
+            new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean granted) {
                     // When the consumer receives false, the app's settings page opens and nothing
@@ -399,7 +400,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             updateState(AudioState.PREPAR_RECORD);
         }
 
-        RecordProcessThread processThread = new RecordProcessThread();
+        processThread = new RecordProcessThread();
         processThread.start();
     }
 
@@ -422,6 +423,12 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             mWavRecorder.stop();
             mWavRecorder.release();
             mWavRecorder = null;
+            // The capture thread sets wavPath to the new take's WAV only after its loop ends.
+            try {
+                processThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -750,14 +757,14 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                     "确定", "取消",
                     new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             finish();
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                         }
                     });
         }
@@ -945,24 +952,24 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
         final BGMEntity defaultbg = mApiLogic.getClientConfig().defaultBGM;
 
         if (!Storage.isFileExist(defaultbg.title)) {
-            FileDownloader.a().a(defaultbg.url)
-                    .a(Storage.getBGMMusicPath() + File.separator + defaultbg.title + ".mp3")
-                    .a(new q() {
+            FileDownloader.getImpl().create(defaultbg.url)
+                    .setPath(Storage.getBGMMusicPath() + File.separator + defaultbg.title + ".mp3")
+                    .setListener(new FileDownloadSampleListener() {
                         @Override
-                        protected void a(BaseDownloadTask task) {
-                            super.a(task);
+                        protected void started(BaseDownloadTask task) {
+                            super.started(task);
                             showLoadingDialog("正在下载默认背景音乐：" + defaultbg.title);
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         // Adopts the downloaded default track and measures its length with the
                         // shared MediaPlayer.
                         @Override
-                        protected void c(BaseDownloadTask task) {
+                        protected void completed(BaseDownloadTask task) {
                             hideLoadingDialog();
                             ToastUtils.showToast("下载成功");
                             selectedBgmEntity = defaultbg;
@@ -972,11 +979,11 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, Throwable e) {
+                        protected void error(BaseDownloadTask task, Throwable e) {
                             hideLoadingDialog();
                             ToastUtils.showToast("下载失败");
                         }
-                    }).h();
+                    }).start();
         } else {
             selectedBgmEntity = defaultbg;
             selectedBgmEntity.duration = calculateDuration(selectedBgmEntity);
@@ -1070,7 +1077,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
         });
 
         // One progress dialog, built here, is reused by mixAudio; it is not cancelable.
-        localLoadingDialog = new MaterialDialog.Builder(this).theme(Theme.LIGHT).a(false).b("正在合成语音").progress(true, 0).i();
+        localLoadingDialog = new MaterialDialog.Builder(this).theme(Theme.LIGHT).cancelable(false).content("正在合成语音").progress(true, 0).build();
 
 
         // A related track already on disk is selected and measured at once. Otherwise it is
@@ -1081,21 +1088,21 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                 selectedBgmEntity.duration = calculateMusicFileDuration(selectedBgmEntity);
                 tvSelectedMusicName.setText(String.format(getResources().getString(R.string.record_has_selected_music), selectedBgmEntity.title));
             } else {
-                FileDownloader.a().a(relatedBgmEntity.url)
-                        .a(Storage.getBGMMusicPath() + File.separator + relatedBgmEntity.title + ".mp3")
-                        .a(new q() {
+                FileDownloader.getImpl().create(relatedBgmEntity.url)
+                        .setPath(Storage.getBGMMusicPath() + File.separator + relatedBgmEntity.title + ".mp3")
+                        .setListener(new FileDownloadSampleListener() {
                             @Override
-                            protected void a(BaseDownloadTask task) {
-                                super.a(task);
+                            protected void started(BaseDownloadTask task) {
+                                super.started(task);
                                 showLoadingDialog("正在下载背景音乐：" + relatedBgmEntity.title);
                             }
 
                             @Override
-                            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             }
 
                             @Override
-                            protected void c(BaseDownloadTask task) {
+                            protected void completed(BaseDownloadTask task) {
                                 hideLoadingDialog();
                                 ToastUtils.showToast("下载成功");
                                 selectedBgmEntity = relatedBgmEntity;
@@ -1105,11 +1112,11 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                             }
 
                             @Override
-                            protected void a(BaseDownloadTask task, Throwable e) {
+                            protected void error(BaseDownloadTask task, Throwable e) {
                                 hideLoadingDialog();
                                 ToastUtils.showToast("下载失败");
                             }
-                        }).h();
+                        }).start();
             }
         }
     }
@@ -1183,9 +1190,9 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                 e.onNext(wavPath);
                 e.onComplete();
             }
-        }).a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .f(new Observer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -57,7 +57,7 @@ import debug.log.Logger;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.c.c_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -402,14 +402,14 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
     }
 
     /**
-     * Back and toolbar navigation both come here. b deletes the recorded WAV, ignoring any
-     * failure, then finishes. c does nothing beyond the base call.
+     * Back and toolbar navigation both come here. onPositive deletes the recorded WAV, ignoring
+     * any failure, then finishes. onNegative does nothing beyond the base call.
      */
     private void finishConfirm() {
-        SimpleDialogUtils.showCustomConfirmDialog(this, null, "确认放弃当前录音？", "确定", "取消", new MaterialDialog.a_2() {
+        SimpleDialogUtils.showCustomConfirmDialog(this, null, "确认放弃当前录音？", "确定", "取消", new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 try {
                     new File(wavPath).delete();
                 }catch (Exception e){
@@ -419,8 +419,8 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
-                super.c(dialog);
+            public void onNegative(MaterialDialog dialog) {
+                super.onNegative(dialog);
 
             }
         });
@@ -569,7 +569,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
     private boolean isProcessing;
     private boolean isUploading;
 
-    private c_2 subscriptTimer;
+    private Disposable subscriptTimer;
 
 
     class WavToMp3Task extends AsyncTask<Void, Void, Void> {

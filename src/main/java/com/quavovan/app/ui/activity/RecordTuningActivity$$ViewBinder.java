@@ -36,13 +36,13 @@ public class RecordTuningActivity$$ViewBinder<T extends RecordTuningActivity> ex
       View view;
       // findRequiredViewAsType throws if the layout lacks the id or the view has another type, so
       // the layout and these fields must stay in step.
-      target.tvAuthor = finder.findRequiredViewAsType(source, R.Id.tv_author, "field 'tvAuthor'", TextView.class);
-      target.tvIsOriginal = finder.findRequiredViewAsType(source, R.Id.tv_is_original, "field 'tvIsOriginal'", TextView.class);
-      target.tvReader = finder.findRequiredViewAsType(source, R.Id.tv_reader, "field 'tvReader'", TextView.class);
-      target.tvContent = finder.findRequiredViewAsType(source, R.Id.tv_content, "field 'tvContent'", HtmlTextView.class);
+      target.tvAuthor = finder.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+      target.tvIsOriginal = finder.findRequiredViewAsType(source, R.id.tv_is_original, "field 'tvIsOriginal'", TextView.class);
+      target.tvReader = finder.findRequiredViewAsType(source, R.id.tv_reader, "field 'tvReader'", TextView.class);
+      target.tvContent = finder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", HtmlTextView.class);
       // The message names both the field and the method because this one view serves both.
-      view = finder.findRequiredView(source, R.Id.iv_play, "field 'ivPlay' and method 'onClickPlayMusic'");
-      target.ivPlay = finder.castView(view, R.Id.iv_play, "field 'ivPlay'");
+      view = finder.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onClickPlayMusic'");
+      target.ivPlay = finder.castView(view, R.id.iv_play, "field 'ivPlay'");
       view2131689863 = view;
       // DebouncingOnClickListener drops repeat clicks that arrive within the same frame, so a fast
       // double tap cannot start two actions.
@@ -52,17 +52,17 @@ public class RecordTuningActivity$$ViewBinder<T extends RecordTuningActivity> ex
           target.onClickPlayMusic();
         }
       });
-      target.seekbarRecordProgress = finder.findRequiredViewAsType(source, R.Id.Seek_Bar, "field 'seekbarRecordProgress'", SeekBar.class);
-      target.tvPlayTime = finder.findRequiredViewAsType(source, R.Id.tv_play_time, "field 'tvPlayTime'", TextView.class);
-      target.seekBarRecordVoice = finder.findRequiredViewAsType(source, R.Id.seek_bar_record_voice, "field 'seekBarRecordVoice'", SeekBar.class);
-      target.seekBarBgmVoice = finder.findRequiredViewAsType(source, R.Id.seek_bar_bgm_voice, "field 'seekBarBgmVoice'", SeekBar.class);
-      target.tvTitle = finder.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
-      target.tvRecordVoice = finder.findRequiredViewAsType(source, R.Id.tv_record_voice, "field 'tvRecordVoice'", TextView.class);
-      target.tvBgmVoice = finder.findRequiredViewAsType(source, R.Id.tv_bgm_voice, "field 'tvBgmVoice'", TextView.class);
-      target.ivRemake = finder.findRequiredViewAsType(source, R.Id.iv_remake, "field 'ivRemake'", ImageView.class);
-      target.tvRemake = finder.findRequiredViewAsType(source, R.Id.tv_remake, "field 'tvRemake'", TextView.class);
-      view = finder.findRequiredView(source, R.Id.vg_remake, "field 'vgRemake' and method 'onClickRemake'");
-      target.vgRemake = finder.castView(view, R.Id.vg_remake, "field 'vgRemake'");
+      target.seekbarRecordProgress = finder.findRequiredViewAsType(source, R.id.Seek_Bar, "field 'seekbarRecordProgress'", SeekBar.class);
+      target.tvPlayTime = finder.findRequiredViewAsType(source, R.id.tv_play_time, "field 'tvPlayTime'", TextView.class);
+      target.seekBarRecordVoice = finder.findRequiredViewAsType(source, R.id.seek_bar_record_voice, "field 'seekBarRecordVoice'", SeekBar.class);
+      target.seekBarBgmVoice = finder.findRequiredViewAsType(source, R.id.seek_bar_bgm_voice, "field 'seekBarBgmVoice'", SeekBar.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.tvRecordVoice = finder.findRequiredViewAsType(source, R.id.tv_record_voice, "field 'tvRecordVoice'", TextView.class);
+      target.tvBgmVoice = finder.findRequiredViewAsType(source, R.id.tv_bgm_voice, "field 'tvBgmVoice'", TextView.class);
+      target.ivRemake = finder.findRequiredViewAsType(source, R.id.iv_remake, "field 'ivRemake'", ImageView.class);
+      target.tvRemake = finder.findRequiredViewAsType(source, R.id.tv_remake, "field 'tvRemake'", TextView.class);
+      view = finder.findRequiredView(source, R.id.vg_remake, "field 'vgRemake' and method 'onClickRemake'");
+      target.vgRemake = finder.castView(view, R.id.vg_remake, "field 'vgRemake'");
       view2131689870 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -70,10 +70,10 @@ public class RecordTuningActivity$$ViewBinder<T extends RecordTuningActivity> ex
           target.onClickRemake();
         }
       });
-      target.ivPublish = finder.findRequiredViewAsType(source, R.Id.iv_publish, "field 'ivPublish'", ImageView.class);
-      target.tvPublish = finder.findRequiredViewAsType(source, R.Id.tv_publish, "field 'tvPublish'", TextView.class);
-      view = finder.findRequiredView(source, R.Id.vg_publish, "field 'vgPublish' and method 'onClickPublish'");
-      target.vgPublish = finder.castView(view, R.Id.vg_publish, "field 'vgPublish'");
+      target.ivPublish = finder.findRequiredViewAsType(source, R.id.iv_publish, "field 'ivPublish'", ImageView.class);
+      target.tvPublish = finder.findRequiredViewAsType(source, R.id.tv_publish, "field 'tvPublish'", TextView.class);
+      view = finder.findRequiredView(source, R.id.vg_publish, "field 'vgPublish' and method 'onClickPublish'");
+      target.vgPublish = finder.castView(view, R.id.vg_publish, "field 'vgPublish'");
       view2131689873 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -81,7 +81,7 @@ public class RecordTuningActivity$$ViewBinder<T extends RecordTuningActivity> ex
           target.onClickPublish();
         }
       });
-      target.sToolbar = finder.findRequiredViewAsType(source, R.Id.activity_movies_toolbar, "field 'sToolbar'", Toolbar.class);
+      target.sToolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'sToolbar'", Toolbar.class);
     }
 
     @Override

@@ -82,43 +82,43 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
      */
     private long selectedChannelId = -1;
     private UserLogic mUserLogic;
-    @BindView(R.Id.tv_author)
+    @BindView(R.id.tv_author)
     TextView tvAuthor;
-    @BindView(R.Id.tv_is_original)
+    @BindView(R.id.tv_is_original)
     TextView tvIsOriginal;
-    @BindView(R.Id.tv_reader)
+    @BindView(R.id.tv_reader)
     TextView tvReader;
-    @BindView(R.Id.tv_content)
+    @BindView(R.id.tv_content)
     HtmlTextView tvContent;
-    @BindView(R.Id.iv_play)
+    @BindView(R.id.iv_play)
     ImageView ivPlay;
-    @BindView(R.Id.Seek_Bar)
+    @BindView(R.id.Seek_Bar)
     SeekBar seekbarRecordProgress;
-    @BindView(R.Id.tv_play_time)
+    @BindView(R.id.tv_play_time)
     TextView tvPlayTime;
-    @BindView(R.Id.seek_bar_record_voice)
+    @BindView(R.id.seek_bar_record_voice)
     SeekBar seekBarRecordVoice;
-    @BindView(R.Id.seek_bar_bgm_voice)
+    @BindView(R.id.seek_bar_bgm_voice)
     SeekBar seekBarBgmVoice;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.Id.tv_record_voice)
+    @BindView(R.id.tv_record_voice)
     TextView tvRecordVoice;
-    @BindView(R.Id.tv_bgm_voice)
+    @BindView(R.id.tv_bgm_voice)
     TextView tvBgmVoice;
-    @BindView(R.Id.iv_remake)
+    @BindView(R.id.iv_remake)
     ImageView ivRemake;
-    @BindView(R.Id.tv_remake)
+    @BindView(R.id.tv_remake)
     TextView tvRemake;
-    @BindView(R.Id.vg_remake)
+    @BindView(R.id.vg_remake)
     LinearLayout vgRemake;
-    @BindView(R.Id.iv_publish)
+    @BindView(R.id.iv_publish)
     ImageView ivPublish;
-    @BindView(R.Id.tv_publish)
+    @BindView(R.id.tv_publish)
     TextView tvPublish;
-    @BindView(R.Id.vg_publish)
+    @BindView(R.id.vg_publish)
     LinearLayout vgPublish;
-    @BindView(R.Id.activity_movies_toolbar)
+    @BindView(R.id.activity_movies_toolbar)
     Toolbar sToolbar;
     private Account myAccount;
     /**
@@ -313,7 +313,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
      * Only PREPAR_PLAY starts playback. Any other state, including an unset one, pauses both
      * tracks.
      */
-    @OnClick(R.Id.iv_play)
+    @OnClick(R.id.iv_play)
     public void onClickPlayMusic() {
         if (currentState == RecordPublishActivity.SendAudioState.PREPAR_PLAY) {
             mediaPlayer.start();
@@ -347,7 +347,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
      * Without a background track the raw recording goes straight to publishing. With one, the
      * chain is: scale the voice, optionally repeat the background combineCount times, then mix.
      */
-    @OnClick(R.Id.vg_publish)
+    @OnClick(R.id.vg_publish)
     public void onClickPublish() {
         if(isProcessing){
             ToastUtils.showToast("正在合成语音中");
@@ -416,7 +416,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.Id.vg_remake)
+    @OnClick(R.id.vg_remake)
     public void onClickRemake() {
         if(isProcessing){
             ToastUtils.showToast("正在合成语音中");
@@ -580,14 +580,14 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
         if (isActivityVisible) {
             SimpleDialogUtils.showCustomConfirmDialog(this, null, "确认放弃当前录音？", "确定", "取消", new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     finish();
                 }
 
                 @Override
-                public void c(MaterialDialog dialog) {
-                    super.c(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                 }
             });
         }
