@@ -25,6 +25,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         mDataList = dataList;
     }
 
+    protected String getString(int resId, Object... formatArgs) {
+        return mContext.getString(resId, formatArgs);
+    }
+
     public List<T> getDataList() {
         return mDataList;
     }
