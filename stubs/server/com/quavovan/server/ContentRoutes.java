@@ -679,11 +679,15 @@ class ContentRoutes {
         return new EmptyDataEntity();
     }
 
-    /** A member leaves; the owner may only disband. */
+    /**
+     * A member leaves; the owner (the one user the app lets reach the group's settings) leaves by
+     * disbanding it.
+     */
     private Object leaveGroup(Call call) {
         GroupEntity group = group(call);
         if (group.uid == call.account.info.uid) {
-            throw new ApiError(STATUS_FAILED, "the owner cannot leave, only disband");
+            members.remove(groups.remove(group.id).id);
+            return new EmptyDataEntity();
         }
         if (!joined(group.id).contains(call.account.info.uid)) {
             throw new ApiError(STATUS_FAILED, "not a member");

@@ -1,18 +1,27 @@
 package com.quavovan.app.ui.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.net.RestClient;
+import com.quavovan.app.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,13 +29,88 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
 
     @Rule
     public final ServerRule serverRule = new ServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void walletExchangesTheCoinsOnOpenAndListsTheChange() throws Exception {
+        serverRule.logIn("13800000001");
+        Activity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_item_list);
+        ServerRule.idleUntil(() -> list.getChildCount() > 1 && "6.00".equals(text(list, R.id.tv_money_count)));
+        assertEquals("金币兑换零钱", text(list.getChildAt(1), R.id.tv_source_desc));
+        assertEquals("+6.00元", text(list.getChildAt(1), R.id.tv_change_detail));
+        assertEquals(0, RestClient.getInstance(app).walletDetail().blockingFirst().coin);
+
+        click(activity.findViewById(R.id.vg_exchange));
+        assertEquals("满10金币才能兑换", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        click(activity.findViewById(R.id.vg_recharge));
+        Intent recharge = shadowOf(app).getNextStartedActivity();
+        assertEquals(WalletRechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(600L, recharge.getLongExtra("extra_money", 0));
+    }
+
+    @Test
+    public void rechargeOrderStaysUnpaidWhateverWeChatPayAnswers() throws Exception {
+        serverRule.logIn("13800000001");
+        Intent intent = new Intent(app, WalletRechargeActivity.class).putExtra("extra_money", 600L);
+        ActivityController<WalletRechargeActivity> recharge = Robolectric.buildActivity(WalletRechargeActivity.class, intent).setup();
+        GridView products = recharge.get().findViewById(R.id.gridview);
+        ServerRule.idleUntil(() -> products.getChildCount() == 3);
+        assertEquals("6元", text(products.getChildAt(0), R.id.tv_money));
+        assertEquals(View.VISIBLE, products.getChildAt(0).findViewById(R.id.iv_selected_flag).getVisibility());
+
+        click(recharge.get().findViewById(R.id.tv_wechat_pay));
+        ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        recharge.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, RestClient.getInstance(app).payHistory(10, null).blockingFirst().list.get(0).status);
+
+        // The tests alone make WeChat Pay answer paid: the screen asks the server, which has no payment.
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer.putExtra(WXAPIFactory.EXTRA_RESP_ERR_CODE, 0)).setup();
+        ServerRule.idleUntil(() -> "订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("支付成功"));
+    }
+
+    @Test
+    public void withdrawStopsUntilWeChatIsBound() throws Exception {
+        serverRule.logIn("13800000001");
+        RestClient.getInstance(app).walletExchangeMoney().blockingFirst();
+        Intent intent = new Intent(app, WalletWithdrawActivity.class).putExtra("extra_money", 600L);
+        Activity activity = Robolectric.buildActivity(WalletWithdrawActivity.class, intent).setup().get();
+        GridView amounts = activity.findViewById(R.id.gv_item_list);
+        ServerRule.idleUntil(() -> amounts.getChildCount() == 4);
+        assertEquals("1元", text(amounts.getChildAt(0), R.id.tv_money));
+        amounts.performItemClick(amounts.getChildAt(0), 0, 0);
+
+        click(activity.findViewById(R.id.iv_withdraw));
+        assertEquals("请先绑定微信", ShadowToast.getTextOfLatestToast());
+        click(activity.findViewById(R.id.iv_bind_wechat));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 
     @Test
     public void payHistoryListsTheUsersUnpaidOrder() throws Exception {
