@@ -1,5 +1,6 @@
 package com.quavovan.app.presentation.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavovan.app.R;
@@ -10,6 +11,7 @@ import com.quavovan.app.event.LoginEvent;
 import com.quavovan.app.logic.LogicCallback;
 import com.quavovan.app.logic.LogicFactory;
 import com.quavovan.app.logic.UserLogic;
+import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.util.MiscUtil;
 import com.quavovan.app.view.ILoginView;
 
@@ -51,6 +53,10 @@ public class LoginPresenter extends SafePresenter {
             public void onFinish(AccountDataEntity result) {
                 saveLogin(mAppContext, result);
                 mView.showLoginSuccessView(result.fromReg);
+                // the @NeedLogin screen that sent the user here opens above the one just shown
+                if (mView instanceof Activity) {
+                    Navigator.getInstance().gotoLastActivity((Activity) mView);
+                }
             }
 
             @Override
