@@ -50,8 +50,8 @@ public class AboutActivityTest {
     }
 
     /**
-     * The tenth tap on the page opens the system settings; switching the API there logs the user
-     * out and asks for a new login.
+     * The agreement is a page of the app's own; the tenth tap on the page opens the system
+     * settings, and switching the API there logs the user out and asks for a new login.
      */
     @Test
     public void tenTapsOpenSystemSettingsWhoseApiSwitchLogsOut() throws Exception {
@@ -61,6 +61,9 @@ public class AboutActivityTest {
         click(setting, R.id.ll_about);
         Activity about = Robolectric.buildActivity(AboutActivity.class, started()).setup().get();
         assertTrue(text(about, R.id.build_version).startsWith("1.0  "));
+        click(about, R.id.tv_agreement);
+        assertEquals("file:///android_asset/agreement.html", started().getStringExtra("url"));
+        about.getAssets().open("agreement.html").close();
         for (int i = 0; i < 10; i++) {
             assertNull(shadowOf(app).peekNextStartedActivity());
             click(about, R.id.main_content);

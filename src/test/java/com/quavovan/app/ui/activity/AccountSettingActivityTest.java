@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -121,5 +123,28 @@ public class AccountSettingActivityTest {
 
         assertEquals(CommonLogic.loadLocalAccount().getAvatarUrl(), onServer().avatarUrl);
         assertTrue(CommonLogic.loadLocalAccount().getAvatarUrl().endsWith("crop.png"));
+    }
+
+    /**
+     * The picker needs the storage permission; the camera asks for its own, and a refusal leads
+     * to the app's system settings.
+     */
+    @Test
+    public void avatarPickerAsksForStorageThenCameraPermission() {
+        click(screen, R.id.account_setting_avatar);
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.dialog_permission_set_storage), prompt.getContentView().getText().toString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(screen, R.id.account_setting_avatar);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(1).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(screen, R.id.account_setting_avatar);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(1).performClick();
+        IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(8000, capture.requestCode);
     }
 }
