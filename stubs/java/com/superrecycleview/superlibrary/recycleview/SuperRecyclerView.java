@@ -62,6 +62,15 @@ public class SuperRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
+    /**
+     * The library's list has a refresh header before the adapter's rows, so callers pass the
+     * adapter's item count for the last row; here a position past the end means the last row.
+     */
+    @Override
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(Math.min(position, getAdapter().getItemCount() - 1));
+    }
+
     /** A downward drag of a fifth of the list's height, begun at the top, asks for a refresh. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {

@@ -33,7 +33,6 @@ public class ChatItem {
     public long postId;
     /** The send state of a local message: 1 waiting, 0 sent, -1 failed. */
     public int uploadProgress;
-    public int uploadStatus;
 
     public void setCreateTime(long createTime) {
         time = createTime;

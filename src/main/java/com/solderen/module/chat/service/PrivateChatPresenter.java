@@ -542,14 +542,14 @@ public class PrivateChatPresenter extends SafePresenter {
         // Type 1 is a time tip and 100 a system tip. Neither overlaps the message types 2 to 21
         // set in convertToItem.
         item.type = 1;
-        item.content = formatMessageTime(time);
+        item.tips = formatMessageTime(time);
         return item;
     }
 
     public static ChatItem createSystemTip(String content) {
         ChatItem item = new ChatItem();
         item.type = 100;
-        item.content = content;
+        item.tips = content;
         return item;
     }
 

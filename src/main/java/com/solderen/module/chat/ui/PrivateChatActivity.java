@@ -328,7 +328,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
                     selectedData.coverUrl = mediaFile.getCover();
                     selectedData.width = mediaFile.getWidth();
                     selectedData.height = mediaFile.getHeight();
-                    selectedData.uploadStatus = 0;
+                    selectedData.uploadProgress = 0;
                 }
                 if (selectedHolder != null) {
                     selectedHolder.onMediaFileReady(mediaFile);

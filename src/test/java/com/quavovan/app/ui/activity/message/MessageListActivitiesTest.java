@@ -1,0 +1,91 @@
+package com.quavovan.app.ui.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavovan.app.R;
+import com.quavovan.app.ServerRule;
+import com.quavovan.app.data.net.RestClient;
+import com.quavovan.app.data.repository.RepositoryFactory;
+import com.quavovan.app.presentation.navigation.Navigator;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J30: the interaction and system message lists, opened through the Navigator, against the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListActivitiesTest {
+
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.vg_container).getBackground()).getColor();
+    }
+
+    @Test
+    public void followNoticeShowsUnreadInFansListAndIsReadAfterLeaving() throws Exception {
+        long uid = serverRule.logIn("13800000001").accountInfo.uid;
+        long fanUid = serverRule.logIn("13800000002").accountInfo.uid;
+        RestClient.getInstance(app).addUserFollow(uid).blockingFirst();
+        serverRule.logIn("13800000001");
+
+        Navigator.getInstance().gotoInteractMsgList(from, 2);
+        ActivityController<InteractMsgListActivity> controller =
+                Robolectric.buildActivity(InteractMsgListActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rv_item_list);
+        ServerRule.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_nickname) != null);
+        View row = list.getChildAt(0);
+        assertEquals("晚风朗读", text(row, R.id.tv_nickname));
+        assertEquals("关注了你", text(row, R.id.tv_content));
+        assertEquals(app.getResources().getColor(R.color.interact_msg_unread_bg), background(row));
+
+        row.performClick();
+        assertEquals(app.getResources().getColor(R.color.white), background(row));
+        assertEquals(fanUid, shadowOf(app).getNextStartedActivity().getLongExtra("extra_uid", 0));
+        controller.pause().stop();
+        long createTime = ((InteractMsgListActivity.ItemListAdapter) list.getAdapter()).getItem(0).createTime;
+        assertEquals(Long.valueOf(createTime), RepositoryFactory.createUserInfoRepository().get(uid).getLastFollowMsgTime());
+    }
+
+    @Test
+    public void systemMessagesAreStoredShownAndReadOnTap() throws Exception {
+        long uid = serverRule.logIn("13800000001").accountInfo.uid;
+
+        Navigator.getInstance().gotoSysMsgList(from);
+        Activity activity = Robolectric.buildActivity(SysMsgListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_item_list);
+        ServerRule.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_nickname) != null);
+        assertEquals("系统通知", text(list.getChildAt(0), R.id.tv_nickname));
+        assertEquals(app.getResources().getColor(R.color.interact_msg_unread_bg), background(list.getChildAt(0)));
+
+        list.getChildAt(0).performClick();
+        assertEquals(1, RepositoryFactory.createSysMessageRepository().getList(uid, 1, 20).get(0).getStatus());
+        Intent notices = shadowOf(app).getNextStartedActivity();
+        assertEquals(InteractMsgListActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals(5, notices.getIntExtra("extra_message_type", 0));
+    }
+}
