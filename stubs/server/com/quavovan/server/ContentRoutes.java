@@ -15,6 +15,7 @@ import com.quavovan.app.data.entity.EmptyDataEntity;
 import com.quavovan.app.data.entity.GroupEntity;
 import com.quavovan.app.data.entity.GroupMemberEntity;
 import com.quavovan.app.data.entity.GroupResultEntity;
+import com.quavovan.app.data.entity.InteractMsgEntity;
 import com.quavovan.app.data.entity.PostLikeResultEntity;
 import com.quavovan.app.data.entity.PostListEntity;
 import com.quavovan.app.data.entity.PostShareResultEntity;
@@ -662,6 +663,8 @@ class ContentRoutes {
             throw new ApiError(STATUS_FAILED, "already joined or asked to join");
         }
         addMember(group.id, call.account, MEMBER_REQUESTED);
+        server.notify(server.user(group.uid), InteractMsgEntity.TYPE_SYS_INFORM, call.account, "申请加入圈子" + group.title, null)
+                .jumpUrl = "quavovan://auditjoingroup?groupid=" + group.id + "&memberuid=" + call.account.info.uid;
         return new EmptyDataEntity();
     }
 

@@ -20,6 +20,7 @@ import com.quavovan.app.data.db.mapper.AccountMapper;
 import com.quavovan.app.data.db.po.ChatMessage;
 import com.quavovan.app.data.db.po.Conversation;
 import com.quavovan.app.data.entity.AccountDataEntity;
+import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.data.repository.ChatMessageRepository;
 import com.quavovan.app.data.repository.RepositoryFactory;
 import com.quavovan.app.logic.UserLogic;
@@ -84,6 +85,13 @@ public class PrivateChatActivityTest {
         List<ChatItem> items = ((ChatMessageListAdapter) list.getAdapter()).getDataList();
         assertEquals("早上好", items.get(items.size() - 1).content);
         assertEquals(0, RepositoryFactory.createConversationRepository().getById(stored.getId()).unreadCount);
+
+        // follow, offered while the other user is not followed
+        View follow = activity.findViewById(R.id.tv_follow);
+        ServerRule.idleUntil(() -> follow.getVisibility() == View.VISIBLE);
+        click(follow);
+        ServerRule.idleUntil(() -> follow.getVisibility() == View.GONE);
+        assertTrue(RestClient.getInstance(app).getFollowStatus(localUid, otherUid).blockingFirst().get(0));
 
         // text
         ((EditText) activity.findViewById(R.id.et_message)).setText("你好");

@@ -11,11 +11,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
+import com.quavovan.app.data.entity.GroupMemberEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.data.repository.RepositoryFactory;
 import com.quavovan.app.presentation.navigation.Navigator;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J30: the interaction and system message lists, opened through the Navigator, against the
@@ -69,6 +76,27 @@ public class MessageListActivitiesTest {
         controller.pause().stop();
         long createTime = ((InteractMsgListActivity.ItemListAdapter) list.getAdapter()).getItem(0).createTime;
         assertEquals(Long.valueOf(createTime), RepositoryFactory.createUserInfoRepository().get(uid).getLastFollowMsgTime());
+    }
+
+    @Test
+    public void joinRequestNoticeOpensTheAuditDialogThatLetsTheMemberIn() throws Exception {
+        long uid = serverRule.logIn("13800000001").accountInfo.uid;
+        long poetryGroupOfUser2 = 2;
+        RestClient.getInstance(app).joinGroup(poetryGroupOfUser2).blockingFirst();
+        serverRule.logIn("13800000002");
+
+        Navigator.getInstance().gotoInteractMsgList(from, 5);
+        Activity activity = Robolectric.buildActivity(InteractMsgListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_item_list);
+        ServerRule.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_nickname) != null);
+        list.getChildAt(0).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("林间读书人申请加入你的圈子，是否通过申请？", ((TextView) dialog.findViewById(R.id.md_content)).getText().toString());
+
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        ServerRule.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<GroupMemberEntity> members = RestClient.getInstance(app).getGroupMemberList(poetryGroupOfUser2, 20, null).blockingFirst().list;
+        assertEquals(uid, members.get(members.size() - 1).uid);
     }
 
     @Test
