@@ -175,7 +175,7 @@ public class WebPageActivity extends BaseToolbarSwipBackActivity {
 
     private void downLoadFile(String url) {
         ToastUtils.showToast("文件下载中");
-        String filePath = "";
+        String filePath = url;
         if (url.contains(".apk")) {
             filePath = url.substring(0, url.lastIndexOf(".apk") + 4);
         }

@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.clientapi.LandeVexClientApi;
@@ -24,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
@@ -36,9 +44,7 @@ public class WebPageActivityTest {
     @Test
     public void loadsThePageForTheUserAndSendsAppLinksOut() {
         AccountDataEntity user = server.logIn("13800000001");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.getInstance().gotoWebPage(caller, "社区公约", "https://static.app.example/m/community.html");
-        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebPageActivity page = open();
         WebView webView = page.findViewById(R.id.content_webview);
         Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
         assertEquals("/m/community.html", loaded.getPath());
@@ -60,5 +66,30 @@ public class WebPageActivityTest {
 
         LandeVexClientApi.getInstance().handlePreUri(page, "inappscheme://closeWeb");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void downloadsTheFilesTheUserAgreesTo() {
+        WebView webView = open().findViewById(R.id.content_webview);
+        DownloadListener downloads = shadowOf(webView).getDownloadListener();
+        downloads.onDownloadStart("https://static.app.example/files/guide.pdf", "", "", "application/pdf", 1000);
+        agree();
+        downloads.onDownloadStart("https://static.app.example/files/app.apk?from=web", "", "", "application/vnd.android.package-archive", 1000);
+        agree();
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(2, manager.getRequestCount());
+        assertEquals("https://static.app.example/files/guide.pdf", shadowOf(manager.getRequest(0)).getUri().toString());
+        assertEquals("https://static.app.example/files/app.apk", shadowOf(manager.getRequest(1)).getUri().toString());
+    }
+
+    private WebPageActivity open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.getInstance().gotoWebPage(caller, "社区公约", "https://static.app.example/m/community.html");
+        return Robolectric.buildActivity(WebPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static void agree() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
