@@ -84,6 +84,9 @@ public class LandeVexClientApiTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         api.handlePreUri(activity, "quavovan://chatliveroom?roomId=none");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("调用失败"));
+        api.handlePreUri(activity, "quavovan://channel?channelId=99");
+        ServerRule.idleUntil(() -> "无法获取频道信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

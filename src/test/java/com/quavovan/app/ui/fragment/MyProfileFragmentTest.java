@@ -68,7 +68,9 @@ public class MyProfileFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         tab.findViewById(R.id.ll_my_production).performClick();
-        assertEquals(user.accountInfo.uid, next().getLongExtra("extra_uid", 0));
+        Intent production = next();
+        assertEquals(NewUserPageActivity.class.getName(), production.getComponent().getClassName());
+        assertEquals(user.accountInfo.uid, production.getLongExtra("extra_uid", 0));
         shadowOf(Looper.getMainLooper()).idle();
         tab.findViewById(R.id.ll_feed_back).performClick();
         // Lets ButterKnife take clicks again (its debounce is reset by a posted task).
