@@ -36,6 +36,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what the test's last clicks posted, such as ButterKnife's static click debounce reset.
+        shadowOf(Looper.getMainLooper()).idle();
         AuthManager.getInstance(context).clear();
         System.clearProperty("api.host");
         server.stop();
