@@ -190,6 +190,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
         // Yields 0 when the extra is absent, and the post is then requested with id 0.
         mPostId = getIntent().getLongExtra("extra_postId", 0);
+        mSubPostId = getIntent().getLongExtra("extra_sub_postId", 0);
 
         localAccount = mUserLogic.loadLocalAccount();
 
