@@ -1,0 +1,102 @@
+package com.quavovan.app.ui.activity;
+
+import static com.quavovan.app.ui.activity.SelectArticleActivityTest.click;
+import static com.quavovan.app.ui.activity.SelectArticleActivityTest.logIn;
+import static com.quavovan.app.ui.activity.SelectArticleActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.quavovan.app.R;
+import com.quavovan.app.ServerRule;
+import com.quavovan.app.data.entity.ArticleEntity;
+import com.quavovan.app.data.entity.BGMEntity;
+import com.quavovan.app.data.entity.channel.PostEntity;
+import com.quavovan.app.data.net.RestClient;
+import com.quavovan.app.presentation.navigation.Navigator;
+import com.quavovan.app.service.PostService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordPublishActivityTest {
+
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theReadingIsUploadedWithItsCoverAndDescription() throws Exception {
+        logIn(serverRule);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        String wav = RecordTuningActivityTest.wav(folder.newFile("reading.wav"), 88200, 8000);
+        File cover = folder.newFile("cover.png");
+        Files.copy(Paths.get("stubs/server/files/cover.png"), cover.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        ArticleEntity article = new ArticleEntity();
+        article.id = 1;
+        article.title = "清晨的小巷";
+        BGMEntity bgm = new BGMEntity();
+        bgm.id = 2;
+        Navigator.getInstance().gotoRecordPublish(Robolectric.buildActivity(Activity.class).setup().get(), 0, 0, article,
+                "ABC", wav, 0, 2, bgm);
+        RecordPublishActivity publish = open(RecordPublishActivity.class);
+        ServerRule.idleUntil(() -> "#诗歌".equals(((TextView) publish.findViewById(R.id.tv_selected_channel)).getText().toString()));
+
+        click(publish.findViewById(R.id.tv_record_describe));
+        TextEditActivity edit = open(TextEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_record_describe)).setText("早安");
+        click(edit.findViewById(R.id.tv_toolbar_action));
+        click(publish.findViewById(R.id.tv_add_cover));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(0));
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        click(publish.findViewById(R.id.btn_publish));
+
+        ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(PostService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PublishSuccessActivity success = open(PublishSuccessActivity.class);
+        PostEntity post = (PostEntity) success.getIntent().getSerializableExtra("post_entity");
+        PostEntity stored = RestClient.getInstance(app).channelPostList(2, 0, 10, null).blockingFirst().list.stream()
+                .filter(each -> each.postId == post.postId).findFirst().get();
+        assertEquals("早安", stored.content);
+        assertEquals(1, stored.articleId);
+        assertEquals(2, stored.relatedBGMId);
+        assertEquals(2000, stored.resourceDuration);
+        assertTrue(stored.coverUrl.startsWith(serverRule.server.url() + "/uploads/"));
+        try (InputStream in = new URL(stored.resourceUrl).openStream()) {
+            byte[] mp3 = in.readAllBytes();
+            assertTrue("two seconds of MP3 frames", mp3.length > 10000 && (mp3[0] & 0xFF) == 0xFF);
+        }
+        click(success.findViewById(R.id.btn_back_to_home));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
