@@ -316,7 +316,7 @@ class ContentRoutes {
      * The post as the viewer (null when logged out) sees it: with its article, its rank on the
      * article's board, its music, its channel's title and whether the viewer likes it.
      */
-    private PostEntity view(PostEntity post, Account viewer) {
+    PostEntity view(PostEntity post, Account viewer) {
         PostEntity view = JSON.parseObject(JSON.toJSONString(post), PostEntity.class);
         view.hasLiked = viewer != null && likers(post).contains(viewer.info.uid);
         if (articles.containsKey(post.articleId) && post.parentPostId == 0) {

@@ -31,10 +31,11 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.RandomAccessFile;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +46,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordActivityTest.Microphone.class)
 public class RecordActivityTest {
 
     @Rule
     public final ServerRule serverRule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final TestScheduler clock = new TestScheduler();
+    private final ArticleEntity article = new ArticleEntity();
+    private RecordActivity record;
+    private TextView music;
 
     @After
     public void reset() {
@@ -63,7 +70,7 @@ public class RecordActivityTest {
      * Binds FileDownloader's service as Android would: the service runs in this process and
      * hands out its binder.
      */
-    static void bindFileDownloader(Application app) {
+    private void bindFileDownloader() {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
@@ -112,24 +119,34 @@ public class RecordActivityTest {
         }
     }
 
-    @Test
-    @Config(shadows = Microphone.class)
-    public void aReadingOverTheChosenMusicGoesToTuning() throws Exception {
+    @Before
+    public void openTheRecorderWithTheDefaultMusic() throws Exception {
         logIn(serverRule);
-        bindFileDownloader(app);
+        bindFileDownloader();
         ServerRule.idleUntil(() -> LogicFactory.getApiLogic(app).getClientConfig().defaultBGM != null
                 && LogicFactory.getApiLogic(app).getClientConfig().defaultBGM.url.startsWith(serverRule.server.url()));
-        TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> clock);
-        ArticleEntity article = new ArticleEntity();
         article.id = 1;
         article.title = "清晨的小巷";
         article.content = "清晨的小巷还很安静。";
         Navigator.getInstance().gotoRecordVoice(Robolectric.buildActivity(Activity.class).setup().get(), article, 2, null);
-        RecordActivity record = open(RecordActivity.class);
-        TextView music = record.findViewById(R.id.tv_selected_music_name);
+        record = open(RecordActivity.class);
+        music = record.findViewById(R.id.tv_selected_music_name);
         tickUntil(() -> music.getText().toString().contains("晨光"));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
 
+    /** Records while the recorder's clock counts the seconds, then finishes the take. */
+    private void read(int seconds) throws Exception {
+        click(record.findViewById(R.id.vg_record));
+        ServerRule.idleUntil(() -> Microphone.left == 0);
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(record.findViewById(R.id.vg_pause));
+    }
+
+    @Test
+    public void aReadingOverTheChosenMusicGoesToTuning() throws Exception {
         click(record.findViewById(R.id.vg_music));
         BGMListActivity bgmList = open(BGMListActivity.class);
         RecyclerView list = bgmList.findViewById(R.id.rv_item_list);
@@ -138,13 +155,7 @@ public class RecordActivityTest {
         tickUntil(() -> bgmList.isFinishing());
         assertTrue(music.getText().toString().contains("晚风"));
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        click(record.findViewById(R.id.vg_record));
-        ServerRule.idleUntil(() -> Microphone.left == 0);
-        clock.advanceTimeBy(11, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(record.findViewById(R.id.vg_pause));
-
+        read(11);
         ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent tuning = shadowOf(app).getNextStartedActivity();
         assertEquals(RecordTuningActivity.class.getName(), tuning.getComponent().getClassName());
@@ -157,5 +168,12 @@ public class RecordActivityTest {
             wav.seek(46);
             assertEquals("the microphone's 9950, tripled", 29850, Short.reverseBytes(wav.readShort()));
         }
+    }
+
+    @Test
+    public void aTakeOfTenSecondsIsRefusedAndRecordingStartsOver() throws Exception {
+        read(10);
+        assertEquals("录音长度不能小于10s,请重新录制", ShadowToast.getTextOfLatestToast());
+        assertTrue(record.findViewById(R.id.vg_record).isEnabled());
     }
 }

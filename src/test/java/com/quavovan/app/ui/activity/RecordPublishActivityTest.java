@@ -4,6 +4,7 @@ import static com.quavovan.app.ui.activity.SelectArticleActivityTest.click;
 import static com.quavovan.app.ui.activity.SelectArticleActivityTest.logIn;
 import static com.quavovan.app.ui.activity.SelectArticleActivityTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,12 +28,17 @@ import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.service.PostService;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordPublishActivityTest {
@@ -52,14 +61,14 @@ public class RecordPublishActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void theReadingIsUploadedWithItsCoverAndDescription() throws Exception {
+    private RecordPublishActivity publish;
+
+    @Before
+    public void openThePublishScreen() throws Exception {
         logIn(serverRule);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         String wav = RecordTuningActivityTest.wav(folder.newFile("reading.wav"), 88200, 8000);
-        File cover = folder.newFile("cover.png");
-        Files.copy(Paths.get("stubs/server/files/cover.png"), cover.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         ArticleEntity article = new ArticleEntity();
         article.id = 1;
         article.title = "清晨的小巷";
@@ -67,8 +76,27 @@ public class RecordPublishActivityTest {
         bgm.id = 2;
         Navigator.getInstance().gotoRecordPublish(Robolectric.buildActivity(Activity.class).setup().get(), 0, 0, article,
                 "ABC", wav, 0, 2, bgm);
-        RecordPublishActivity publish = open(RecordPublishActivity.class);
+        publish = open(RecordPublishActivity.class);
         ServerRule.idleUntil(() -> "#诗歌".equals(((TextView) publish.findViewById(R.id.tv_selected_channel)).getText().toString()));
+    }
+
+    /** A screen left open would also answer the next test's published post. */
+    @After
+    public void leaveThePublishScreen() {
+        EventBus.getDefault().unregister(publish);
+    }
+
+    @Test
+    public void aReadingIsNotPublishedWithoutACover() throws Exception {
+        click(publish.findViewById(R.id.btn_publish));
+        ServerRule.idleUntil(() -> "请上传封面".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void theReadingIsUploadedWithItsCoverAndDescription() throws Exception {
+        File cover = folder.newFile("cover.png");
+        Files.copy(Paths.get("stubs/server/files/cover.png"), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
         click(publish.findViewById(R.id.tv_record_describe));
         TextEditActivity edit = open(TextEditActivity.class);
@@ -96,6 +124,15 @@ public class RecordPublishActivityTest {
             byte[] mp3 = in.readAllBytes();
             assertTrue("two seconds of MP3 frames", mp3.length > 10000 && (mp3[0] & 0xFF) == 0xFF);
         }
+        ResolveInfo chat = new ResolveInfo();
+        chat.activityInfo = new ActivityInfo();
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.activityInfo.name = "ShareActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), chat);
+        click(success.findViewById(R.id.btn_share_to_wechat));
+        Intent shared = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("《清晨的小巷》"));
+        ServerRule.idleUntil(() -> app.getString(R.string.post_audit_share_to_follwer_success).equals(ShadowToast.getTextOfLatestToast()));
         click(success.findViewById(R.id.btn_back_to_home));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,8 +76,12 @@ public class RecordTuningActivityTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
-    @Test
-    public void theVoiceAndTheRepeatedMusicAreMixedAtTheChosenVolumes() throws Exception {
+    /**
+     * Tunes a second of voice over 0.4 s of music, both sliders at half, and publishes: the
+     * music in each frame of the published mix (the mix less the halved voice). The cached music
+     * stays.
+     */
+    private int[] musicUnderTheVoice(int combineCount) throws Exception {
         logIn(serverRule);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String voice = wav(folder.newFile("voice.wav"), 44100, 20000);
@@ -88,7 +93,7 @@ public class RecordTuningActivityTest {
         ArticleEntity article = new ArticleEntity();
         article.title = "清晨的小巷";
         Navigator.getInstance().gotoRecordTuning(Robolectric.buildActivity(Activity.class).setup().get(), 0, 0, article,
-                "ABC", voice, 0, 2, bgm, 3);
+                "ABC", voice, 0, 2, bgm, combineCount);
         RecordTuningActivity tuning = open(RecordTuningActivity.class);
 
         drag(tuning.findViewById(R.id.seek_bar_record_voice), 50);
@@ -100,22 +105,34 @@ public class RecordTuningActivityTest {
         assertEquals(RecordPublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("晚风", ((BGMEntity) publish.getSerializableExtra("bgm_entity")).title);
         assertEquals(2, publish.getLongExtra("selected_channel", -1));
+        assertTrue(tuning.isFinishing());
         assertTrue(mp3.exists());
-        assertEquals(0, new File(Storage.DIRECTORY_CACHE_AUDIO).list((dir, name) -> name.endsWith("_5.wav")).length);
         short[] voiceSamples = samples(voice);
         short[] mixed = samples(publish.getStringExtra("record_path"));
         assertEquals(voiceSamples.length, mixed.length);
-        int peak = 0;
-        int endPeak = 0;
+        int[] music = new int[mixed.length];
         for (int i = 0; i < mixed.length; i++) {
-            int music = Math.abs(mixed[i] - voiceSamples[i] * 128 / 256);
-            peak = Math.max(peak, music);
-            if (i > mixed.length * 9 / 10) {
-                endPeak = Math.max(endPeak, music);
-            }
+            music[i] = Math.abs(mixed[i] - voiceSamples[i] * 128 / 256);
         }
-        assertTrue("music under the halved voice " + peak, peak > 3500 && peak < 4500);
-        assertTrue("music repeated to the end " + endPeak, endPeak > 3500);
-        assertTrue(tuning.isFinishing());
+        return music;
+    }
+
+    private static int peak(int[] music, double from, double to) {
+        return Arrays.stream(music, (int) (music.length * from), (int) (music.length * to)).max().getAsInt();
+    }
+
+    @Test
+    public void theVoiceAndTheRepeatedMusicAreMixedAtTheChosenVolumes() throws Exception {
+        int[] music = musicUnderTheVoice(3);
+        assertTrue("music at half volume", peak(music, 0, 1) > 3500 && peak(music, 0, 1) < 4500);
+        assertTrue("music repeated to the end", peak(music, 0.9, 1) > 3500);
+        assertEquals(0, new File(Storage.DIRECTORY_CACHE_AUDIO).list((dir, name) -> name.endsWith("_5.wav")).length);
+    }
+
+    @Test
+    public void withoutRepeatsTheCachedMusicIsMixedOnceAndKept() throws Exception {
+        int[] music = musicUnderTheVoice(0);
+        assertTrue(peak(music, 0, 0.4) > 3500);
+        assertEquals(0, peak(music, 0.5, 1));
     }
 }

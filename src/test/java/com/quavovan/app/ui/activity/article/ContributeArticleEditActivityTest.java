@@ -5,6 +5,7 @@ import static com.quavovan.app.ui.activity.SelectArticleActivityTest.logIn;
 import static com.quavovan.app.ui.activity.SelectArticleActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,9 +16,13 @@ import android.widget.EditText;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.entity.ArticleEntity;
+import com.quavovan.app.data.entity.ArticleTypeEntity;
 import com.quavovan.app.data.net.RestClient;
+import com.quavovan.app.event.SelectArticleTypeEvent;
 import com.quavovan.app.ui.activity.RecordActivity;
 import com.quavovan.app.ui.activity.SelectArticleActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContributeArticleEditActivityTest {
@@ -70,5 +76,24 @@ public class ContributeArticleEditActivityTest {
         Intent record = shadowOf(app).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("夜雨", ((ArticleEntity) record.getSerializableExtra("article_entity")).title);
+    }
+
+    @Test
+    public void eachMissingFieldIsNamedAndNothingIsSent() {
+        ContributeArticleEditActivity edit = Robolectric.buildActivity(ContributeArticleEditActivity.class).setup().get();
+        click(edit.findViewById(R.id.tv_toolbar_action));
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_title)).setText("夜雨");
+        click(edit.findViewById(R.id.tv_toolbar_action));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ContributeArticleMoreEditActivity more = Robolectric.buildActivity(ContributeArticleMoreEditActivity.class).setup().get();
+        click(more.findViewById(R.id.tv_toolbar_action));
+        assertEquals("请选择文章类型", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post(new SelectArticleTypeEvent(new ArticleTypeEntity()));
+        click(more.findViewById(R.id.tv_toolbar_action));
+        assertEquals("请输入作者名字", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
