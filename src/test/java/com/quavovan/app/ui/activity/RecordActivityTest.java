@@ -151,6 +151,10 @@ public class RecordActivityTest {
         BGMListActivity bgmList = open(BGMListActivity.class);
         RecyclerView list = bgmList.findViewById(R.id.rv_item_list);
         ServerRule.idleUntil(() -> list.getChildCount() == 2);
+        click(list.getChildAt(0).findViewById(R.id.tv_audition));
+        click(list.getChildAt(1).findViewById(R.id.tv_audition));
+        assertEquals("试听", ((TextView) list.getChildAt(0).findViewById(R.id.tv_audition)).getText().toString());
+        assertEquals("停止", ((TextView) list.getChildAt(1).findViewById(R.id.tv_audition)).getText().toString());
         click(list.getChildAt(1).findViewById(R.id.tv_choose));
         tickUntil(() -> bgmList.isFinishing());
         assertTrue(music.getText().toString().contains("晚风"));

@@ -15,6 +15,7 @@ import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.db.mapper.AccountMapper;
 import com.quavovan.app.data.entity.ArticleEntity;
+import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.logic.UserLogic;
 import com.quavovan.app.presentation.navigation.Navigator;
 
@@ -44,8 +45,8 @@ public class SelectArticleActivityTest {
     }
 
     /**
-     * Clicks as a user does: ButterKnife takes a second click in the same frame for a double tap,
-     * until the frame ends.
+     * Clicks, then ends the frame: ButterKnife ignores every click after one until the frame
+     * ends, in later tests too.
      */
     public static void click(View view) {
         view.performClick();
@@ -68,13 +69,27 @@ public class SelectArticleActivityTest {
         ServerRule.idleUntil(() -> ((BaseQuickAdapter) articles.getAdapter()).getData().size() == 1 && articles.getChildCount() > 0);
         click(articles.getChildAt(0));
         ArticleDetailActivity detail = open(ArticleDetailActivity.class);
+        RecyclerView ranks = detail.findViewById(R.id.rv_item_list);
         ServerRule.idleUntil(() -> detail.findViewById(R.id.tv_title) != null
-                && "晚风".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+                && "晚风".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString())
+                && "晚风朗读".equals(((TextView) detail.findViewById(R.id.tv_author)).getText().toString())
+                && detail.findViewById(R.id.iv_follow).isShown() && ((BaseQuickAdapter) ranks.getAdapter()).getData().size() == 1);
+        click(detail.findViewById(R.id.iv_follow));
+        ServerRule.idleUntil(() -> RestClient.getInstance(RuntimeEnvironment.getApplication()).getFollowStatus(10001, 10002).blockingFirst().get(0));
         click(detail.findViewById(R.id.vg_read));
 
         Intent record = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("晚风", ((ArticleEntity) record.getSerializableExtra("article_entity")).title);
         assertEquals(2, record.getLongExtra("selected_channel", -1));
+    }
+
+    @Test
+    public void aReaderWhoIsNotLoggedInIsAskedToLogInFirst() throws Exception {
+        Navigator.getInstance().gotoArticleList(Robolectric.buildActivity(Activity.class).setup().get(), 1, "散文", -1);
+        RecyclerView articles = open(ArticleListActivity.class).findViewById(R.id.rv_item_list);
+        ServerRule.idleUntil(() -> ((BaseQuickAdapter) articles.getAdapter()).getData().size() == 1 && articles.getChildCount() > 0);
+        click(articles.getChildAt(0));
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
