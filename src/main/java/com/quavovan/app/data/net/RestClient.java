@@ -448,6 +448,9 @@ public class RestClient {
         fields.put("parentPostId", String.valueOf(post.parentPostId));
         fields.put("articleId", String.valueOf(post.articleId));
         fields.put("relatedBGMId", String.valueOf(post.relatedBGMId));
+        if (post.authorIntroduce != null) {
+            fields.put("authorIntroduce", post.authorIntroduce);
+        }
         return unwrap(mApiService.postAdd(fields));
     }
 

@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioRecord;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -88,8 +87,9 @@ public class RecordActivityTest {
     }
 
     /**
-     * The device's microphone: 11 seconds of a stereo saw wave, then nothing. Robolectric's own
-     * gives a minimum buffer of 22050 bytes, which a stereo recorder refuses.
+     * The device's microphone: 11 seconds of a stereo saw wave, then nothing, waiting in real time
+     * (SystemClock.sleep would move the looper's clock). Robolectric's own gives a minimum buffer
+     * of 22050 bytes, which a stereo recorder refuses.
      */
     @Implements(AudioRecord.class)
     public static class Microphone {
@@ -113,7 +113,11 @@ public class RecordActivityTest {
                 audioData[offsetInShorts + i] = (short) (left-- % 200 * 50);
             }
             if (size == 0) {
-                SystemClock.sleep(5);
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             return size;
         }

@@ -15,10 +15,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.entity.ArticleEntity;
@@ -27,6 +29,7 @@ import com.quavovan.app.data.entity.channel.PostEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.service.PostService;
+import com.quavovan.app.ui.activity.channel.SelectChannelActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -86,6 +89,14 @@ public class RecordPublishActivityTest {
         EventBus.getDefault().unregister(publish);
     }
 
+    /** Writes the text on the text screen that the field opens. */
+    private void write(int field, String text) {
+        click(publish.findViewById(field));
+        TextEditActivity edit = open(TextEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_record_describe)).setText(text);
+        click(edit.findViewById(R.id.tv_toolbar_action));
+    }
+
     @Test
     public void aReadingIsNotPublishedWithoutACover() throws Exception {
         click(publish.findViewById(R.id.btn_publish));
@@ -98,10 +109,17 @@ public class RecordPublishActivityTest {
         File cover = folder.newFile("cover.png");
         Files.copy(Paths.get("stubs/server/files/cover.png"), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
-        click(publish.findViewById(R.id.tv_record_describe));
-        TextEditActivity edit = open(TextEditActivity.class);
-        ((EditText) edit.findViewById(R.id.et_record_describe)).setText("早安");
-        click(edit.findViewById(R.id.tv_toolbar_action));
+        write(R.id.tv_record_describe, "早安");
+        write(R.id.tv_reader_describe, "爱朗读");
+        click(publish.findViewById(R.id.vg_select_channel));
+        Intent choose = shadowOf(app).peekNextStartedActivity();
+        SelectChannelActivity channels = open(SelectChannelActivity.class);
+        RecyclerView list = channels.findViewById(R.id.rv_channel_list);
+        ServerRule.idleUntil(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1 && list.getChildCount() > 1);
+        click(list.getChildAt(1));
+        click(channels.findViewById(R.id.rl_publish));
+        shadowOf(publish).receiveResult(choose, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
+        assertEquals("#故事会", ((TextView) publish.findViewById(R.id.tv_selected_channel)).getText().toString());
         click(publish.findViewById(R.id.tv_add_cover));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(0));
         Intent pick = shadowOf(app).getNextStartedActivity();
@@ -113,9 +131,10 @@ public class RecordPublishActivityTest {
         ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         PublishSuccessActivity success = open(PublishSuccessActivity.class);
         PostEntity post = (PostEntity) success.getIntent().getSerializableExtra("post_entity");
-        PostEntity stored = RestClient.getInstance(app).channelPostList(2, 0, 10, null).blockingFirst().list.stream()
+        PostEntity stored = RestClient.getInstance(app).channelPostList(3, 0, 10, null).blockingFirst().list.stream()
                 .filter(each -> each.postId == post.postId).findFirst().get();
         assertEquals("早安", stored.content);
+        assertEquals("爱朗读", stored.authorIntroduce);
         assertEquals(1, stored.articleId);
         assertEquals(2, stored.relatedBGMId);
         assertEquals(2000, stored.resourceDuration);
