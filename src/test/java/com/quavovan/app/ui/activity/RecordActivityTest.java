@@ -72,14 +72,13 @@ public class RecordActivityTest {
     private void bindFileDownloader() {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
     }
 
     /**
      * Like ServerRule.idleUntil, but the main looper's clock runs with real time, so that
      * FileDownloader's batched callbacks come through.
      */
-    static void tickUntil(BooleanSupplier condition) throws InterruptedException {
+    private static void tickUntil(BooleanSupplier condition) throws InterruptedException {
         ServerRule.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return condition.getAsBoolean();
@@ -93,7 +92,7 @@ public class RecordActivityTest {
      */
     @Implements(AudioRecord.class)
     public static class Microphone {
-        static int left;
+        static volatile int left;
 
         @Implementation
         protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
@@ -127,6 +126,7 @@ public class RecordActivityTest {
     public void openTheRecorderWithTheDefaultMusic() throws Exception {
         logIn(serverRule);
         bindFileDownloader();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         ServerRule.idleUntil(() -> LogicFactory.getApiLogic(app).getClientConfig().defaultBGM != null
                 && LogicFactory.getApiLogic(app).getClientConfig().defaultBGM.url.startsWith(serverRule.server.url()));
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> clock);
