@@ -69,5 +69,8 @@ public class SettingActivityTest {
         assertEquals(View.GONE, setting.findViewById(R.id.vg_logout).getVisibility());
         click(setting, R.id.ll_account_security);
         assertEquals(LoginActivity.class.getName(), startedClass());
+        // The update check goes to the upgrade library and leaves the screen open.
+        click(setting, R.id.vg_app_update);
+        assertFalse(setting.isFinishing());
     }
 }
