@@ -103,7 +103,7 @@ public class AppMessageListener implements CloudMessageListener {
 
     @Override
     public void onMessage(MusicDownloadMsg msg) {
-        // Hands this same message object to EventBus via e(). This is the only message type passed
+        // Hands this same message object to EventBus via post(). This is the only message type passed
         // beyond this class.
         EventBus.getDefault().post(msg);
     }
