@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.net.RestClient;
+import com.quavovan.app.data.net.auth.AuthManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
@@ -35,6 +37,9 @@ public class ForgetPasswordActivityTest {
         click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.text_forget_password);
         Activity reset = Robolectric.buildActivity(ForgetPasswordActivity.class, started()).setup().get();
 
+        ((EditText) reset.findViewById(R.id.et_write_phone)).setText("2380000000");
+        click(reset, R.id.resend_phone_verify_code_button);
+        assertEquals(app.getString(R.string.error_invalid_telephone), ShadowToast.getTextOfLatestToast());
         ((EditText) reset.findViewById(R.id.et_write_phone)).setText("13800000002");
         click(reset, R.id.resend_phone_verify_code_button);
         TextView sendCode = reset.findViewById(R.id.resend_phone_verify_code_button);
@@ -46,6 +51,7 @@ public class ForgetPasswordActivityTest {
         ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         assertEquals(DwbActivity.class.getName(), startedClass());
+        assertEquals(10002, AuthManager.getLoginedUserUid(app));
         assertEquals(10002, RestClient.getInstance(app).login("13800000002", "abcdef").blockingFirst().accountInfo.uid);
     }
 }

@@ -1,5 +1,6 @@
 package com.solderen.module.chat.ui;
 
+import static com.quavovan.app.ui.activity.SelectArticleActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +52,6 @@ public class PrivateChatActivityTest {
     public final ServerRule serverRule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void chatShowsStoredSendsTextAndVoiceAndReceivesPushes() throws Exception {

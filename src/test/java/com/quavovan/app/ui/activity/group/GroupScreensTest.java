@@ -1,5 +1,7 @@
 package com.quavovan.app.ui.activity.group;
 
+import static com.quavovan.app.ui.activity.SelectArticleActivityTest.click;
+import static com.quavovan.app.ui.activity.SelectArticleActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,18 +48,6 @@ public class GroupScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Opens the activity that the app started last, as Android would. */
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for the list's first row and taps it. */
     private static void tapFirstRow(RecyclerView list, int headers) throws InterruptedException {
         ServerRule.idleUntil(() -> list.getChildCount() > headers);
@@ -67,7 +56,7 @@ public class GroupScreensTest {
 
     /** Opens the modify screen that the app started, waits for the text it shows and publishes another. */
     private void modify(String shown, String published) throws InterruptedException {
-        ModifyDescriptionActivity modify = next(ModifyDescriptionActivity.class);
+        ModifyDescriptionActivity modify = open(ModifyDescriptionActivity.class);
         EditText text = modify.findViewById(R.id.et_description);
         ServerRule.idleUntil(() -> shown.contentEquals(text.getText()));
         text.setText(published);
@@ -110,7 +99,7 @@ public class GroupScreensTest {
         GroupsListActivity list = Robolectric.buildActivity(GroupsListActivity.class).setup().get();
         tapFirstRow(list.findViewById(R.id.rv_item_list), 0);
 
-        GroupDetailActivity detail = next(GroupDetailActivity.class);
+        GroupDetailActivity detail = open(GroupDetailActivity.class);
         ServerRule.idleUntil(() -> detail.findViewById(R.id.btn_join) != null
                 && "诗歌朗诵团".contentEquals(((TextView) detail.findViewById(R.id.tv_title)).getText()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_join).getVisibility());
@@ -127,13 +116,13 @@ public class GroupScreensTest {
         serverRule.logIn("13800000001");
         MyGroupsListActivity list = Robolectric.buildActivity(MyGroupsListActivity.class).setup().get();
         tapFirstRow(list.findViewById(R.id.rv_item_list), 0);
-        GroupDetailActivity detail = next(GroupDetailActivity.class);
+        GroupDetailActivity detail = open(GroupDetailActivity.class);
         View settings = detail.findViewById(R.id.tv_toolbar_action);
         ServerRule.idleUntil(() -> settings.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_join).getVisibility());
 
         click(settings);
-        GroupSettingActivity setting = next(GroupSettingActivity.class);
+        GroupSettingActivity setting = open(GroupSettingActivity.class);
         click(setting.findViewById(R.id.ll_modify_description));
         modify("每周读一篇散文", "每周读两篇散文");
         assertEquals("每周读两篇散文", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());

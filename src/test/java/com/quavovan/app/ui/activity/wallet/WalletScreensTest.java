@@ -1,5 +1,6 @@
 package com.quavovan.app.ui.activity.wallet;
 
+import static com.quavovan.app.ui.activity.SelectArticleActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -41,11 +41,6 @@ public class WalletScreensTest {
     public final ServerRule serverRule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
