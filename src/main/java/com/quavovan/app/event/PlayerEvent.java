@@ -1,15 +1,12 @@
 package com.quavovan.app.event;
 
 import com.quavovan.app.data.entity.channel.PostEntity;
+import com.quavovan.app.service.PlayerService;
 
 /**
  * State of the player, posted by PlayerService on each change and progress tick.
  */
 public class PlayerEvent {
-
-    /** STATUS_PROGRESS_UPDATE and PLAYER_STATUS_LOADING. */
-    private static final int STATUS_PROGRESS_UPDATE = 3;
-    private static final int STATUS_LOADING = 4;
 
     public final int playerStatus;
     /** The main post, also while one of its sub posts plays. */
@@ -40,18 +37,11 @@ public class PlayerEvent {
     }
 
     public boolean isLoading() {
-        return playerStatus == STATUS_LOADING;
+        return playerStatus == PlayerService.PLAYER_STATUS_LOADING;
     }
 
     /** Playing, pause and loading are operations; a progress tick is not. */
     public boolean isOperationStatus() {
-        return playerStatus != STATUS_PROGRESS_UPDATE;
-    }
-
-    @Override
-    public String toString() {
-        return "PlayerEvent{status=" + playerStatus + ", postId=" + (post == null ? 0 : post.postId)
-                + ", subPostId=" + (subPost == null ? 0 : subPost.postId) + ", progress=" + progress
-                + ", position=" + currentPosition + ", playing=" + isPlaying + "}";
+        return playerStatus != PlayerService.PLAYER_STATUS_PROGRESS_UPDATE;
     }
 }

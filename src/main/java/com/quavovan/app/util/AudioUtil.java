@@ -32,7 +32,7 @@ public class AudioUtil {
         }
     }
 
-    private static byte[] wavHeader(long dataLength, int sampleRate) {
+    static byte[] wavHeader(long dataLength, int sampleRate) {
         int byteRate = sampleRate * CHANNELS * BITS_PER_SAMPLE / 8;
         byte[] header = new byte[44];
         writeAscii(header, 0, "RIFF");

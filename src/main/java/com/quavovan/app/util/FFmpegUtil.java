@@ -344,32 +344,13 @@ public class FFmpegUtil {
             if (!header) {
                 return;
             }
-            byte[] head = new byte[44];
-            System.arraycopy("RIFF".getBytes("US-ASCII"), 0, head, 0, 4);
-            writeInt(head, 4, (int) (dataLength + 36));
-            System.arraycopy("WAVEfmt ".getBytes("US-ASCII"), 0, head, 8, 8);
-            writeInt(head, 16, 16);
-            head[20] = 1;
-            head[22] = 2;
-            writeInt(head, 24, sampleRate);
-            writeInt(head, 28, sampleRate * 4);
-            head[32] = 4;
-            head[34] = 16;
-            System.arraycopy("data".getBytes("US-ASCII"), 0, head, 36, 4);
-            writeInt(head, 40, (int) dataLength);
             try (RandomAccessFile file = new RandomAccessFile(path, "rw")) {
-                file.write(head);
+                file.write(AudioUtil.wavHeader(dataLength, sampleRate));
             }
         }
     }
 
     private static int readInt(byte[] bytes, int offset) {
         return (bytes[offset] & 0xFF) | (bytes[offset + 1] & 0xFF) << 8 | (bytes[offset + 2] & 0xFF) << 16 | (bytes[offset + 3] & 0xFF) << 24;
-    }
-
-    private static void writeInt(byte[] bytes, int offset, int value) {
-        for (int i = 0; i < 4; i++) {
-            bytes[offset + i] = (byte) (value >> (8 * i));
-        }
     }
 }

@@ -4,8 +4,6 @@ package com.quavovan.app.view;
  * The reset-password screen as ForgetPasswordPresenter drives it.
  */
 public interface IForgetPasswordView extends ISmsCodeView {
-    void showSendSmsCodeSuccessView();
     void onStartLogin();
     void showLoginSuccessView();
-    void showErrorView(String errorInfo);
 }

@@ -6,12 +6,10 @@ package com.quavovan.app.data.exception;
 public class HttpApiException extends RuntimeException {
 
     private final int apiStatus;
-    private final String apiMessage;
 
     public HttpApiException(int apiStatus, String apiMessage) {
         super(apiMessage);
         this.apiStatus = apiStatus;
-        this.apiMessage = apiMessage;
     }
 
     public int getApiStatus() {
@@ -19,7 +17,7 @@ public class HttpApiException extends RuntimeException {
     }
 
     public String getApiMessage() {
-        return apiMessage;
+        return getMessage();
     }
 
     /**
@@ -27,6 +25,6 @@ public class HttpApiException extends RuntimeException {
      */
     @Override
     public String toString() {
-        return apiMessage;
+        return getMessage();
     }
 }

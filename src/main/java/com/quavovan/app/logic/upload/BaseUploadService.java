@@ -34,7 +34,6 @@ public abstract class BaseUploadService<T> extends Service {
 
     private static final String EXTRA_ACTION = "upload_action";
     private static final String EXTRA_MEDIA_FILE = "upload_media_file";
-    private static final String EXTRA_TYPE = "upload_type";
     /**
      * A caller may choose the id of a new job by putting it into the extras.
      */
@@ -58,14 +57,14 @@ public abstract class BaseUploadService<T> extends Service {
     }
 
     /**
-     * type and extras reach getUploadData in the intent, type as the extra "upload_type".
+     * extras reach getUploadData in the intent.
      */
     public static void upload(Class<? extends BaseUploadService> service, Context context, MediaFile file, int type, Bundle extras) {
         Intent intent = new Intent(context, service);
         if (extras != null) {
             intent.putExtras(extras);
         }
-        context.startService(intent.putExtra(EXTRA_ACTION, ACTION_UPLOAD).putExtra(EXTRA_MEDIA_FILE, file).putExtra(EXTRA_TYPE, type));
+        context.startService(intent.putExtra(EXTRA_ACTION, ACTION_UPLOAD).putExtra(EXTRA_MEDIA_FILE, file));
     }
 
     public static void reUpload(Class<? extends BaseUploadService> service, Context context, UploadEntity<?> entity) {
@@ -130,7 +129,6 @@ public abstract class BaseUploadService<T> extends Service {
     @SuppressWarnings("unchecked")
     private void startUpload(final UploadEntity<T> entity) {
         entity.percent = 0;
-        entity.setStatus(UploadEntity.STATUS_UPLOADING);
         onStartUpload(entity);
         final List<BaseProgressCallback> callbacks = callbacksOf(getClass());
         MediaUploadLogic logic = LogicFactory.getMediaUploadLogic(this);
@@ -150,7 +148,6 @@ public abstract class BaseUploadService<T> extends Service {
                 sUploads.remove(entity.id);
                 entity.mediaFile = uploaded;
                 entity.percent = 100;
-                entity.setStatus(UploadEntity.STATUS_FINISHED);
                 onUploadFinish(entity);
                 for (BaseProgressCallback callback : callbacks) {
                     callback.onFinish(entity);
@@ -161,7 +158,6 @@ public abstract class BaseUploadService<T> extends Service {
             @Override
             public void onError(int errCode, String errMsg) {
                 mRunning.remove(entity.id);
-                entity.setStatus(UploadEntity.STATUS_FAILED);
                 BaseUploadService.this.onError(errMsg);
                 stopIfIdle();
             }

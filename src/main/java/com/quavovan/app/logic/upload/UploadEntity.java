@@ -8,10 +8,6 @@ import com.quavovan.app.model.MediaFile;
  */
 public class UploadEntity<T> {
 
-    public static final int STATUS_UPLOADING = 0;
-    public static final int STATUS_FAILED = 1;
-    public static final int STATUS_FINISHED = 2;
-
     long id;
     MediaFile mediaFile;
     int percent;
@@ -38,6 +34,9 @@ public class UploadEntity<T> {
         return percent;
     }
 
+    /**
+     * 1 when the upload failed.
+     */
     public void setStatus(int status) {
         this.status = status;
     }

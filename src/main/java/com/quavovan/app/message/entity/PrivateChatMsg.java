@@ -65,10 +65,4 @@ public class PrivateChatMsg {
     public boolean isValid() {
         return senderUid > 0;
     }
-
-    @Override
-    public String toString() {
-        return "PrivateChatMsg{msgId=" + msgId + ", senderUid=" + senderUid + ", contentType=" + contentType
-                + ", content=" + content + ", createTime=" + createTime + "}";
-    }
 }
