@@ -94,11 +94,11 @@ class ContentRoutes {
     private final Map<Long, long[]> comments = new HashMap<>();
     /** How far each device has got in the square feed. */
     private final Map<String, Integer> squareCursors = new HashMap<>();
+    private long nextPostId = 1;
     private long nextArticleId = 1;
     private long nextGroupId = 1;
     private long nextMemberId = 1;
     private long nextCommentId = 1;
-    private long nextPhotoId = 1;
 
     ContentRoutes(ApiServer server) {
         this.server = server;
@@ -166,13 +166,6 @@ class ContentRoutes {
         server.route("POST", "postAudit/list", true, call -> new PostListEntity());
         server.route("POST", "postAudit/audit", true, this::audit);
         server.route("GET", "api/hotAnswerers", false, call -> new HotAnswererListResultEntity());
-        server.route("POST", "personalAlbumPhoto", true, call -> {
-            List<Long> ids = new ArrayList<>();
-            for (String url : call.param("resourceUrls").split(",")) {
-                ids.add(nextPhotoId++);
-            }
-            return ids;
-        });
         // Comments
         server.route("POST", "post/{postId}/comments", false, call -> {
             post(call);
@@ -265,9 +258,10 @@ class ContentRoutes {
 
     // Posts
 
-    /** Stores a seeded post as ApiServer's addPost stores a published one. */
-    private void addPost(PostEntity post, Account author) {
-        post.postId = server.nextPostId++;
+    /** Stores a post by author, seeded or published; a reply counts on its parent. */
+    void addPost(PostEntity post, Account author) {
+        post.postId = nextPostId++;
+        post.uid = author.info.uid;
         post.nickName = author.info.nickName;
         post.avatarUrl = author.info.avatarUrl;
         if (post.parentPostId > 0) {

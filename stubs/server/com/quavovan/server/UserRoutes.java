@@ -32,8 +32,8 @@ import static com.quavovan.server.ApiServer.STATUS_FAILED;
 
 /**
  * The stand-in backend's endpoints for what a user earns and holds: daily tasks and sign-in,
- * store items (bought with coins) and coin gifts, and the WeChat and QQ bindings. Registered by
- * ApiServer; tasks, items and the sign-in reward come from seed.json.
+ * store items (bought with coins) and coin gifts. Registered by ApiServer; tasks, items and the
+ * sign-in reward come from seed.json.
  */
 class UserRoutes {
 
@@ -117,17 +117,6 @@ class UserRoutes {
         });
         server.route("POST", "mhitem/stickReply", true, this::stickReply);
         server.route("POST", "mhitem/donateMP", true, this::donate);
-        // WeChat and QQ sign-in are stand-ins: no code or token they would give can be checked,
-        // so nothing is ever bound (as account/bindThirdAccountStatus answers).
-        server.route("POST", "account/bindWechat", true, call -> {
-            throw new ApiError(STATUS_FAILED, "WeChat authorisation cannot be checked");
-        });
-        server.route("POST", "account/bindQQ", true, call -> {
-            throw new ApiError(STATUS_FAILED, "QQ authorisation cannot be checked");
-        });
-        server.route("POST", "account/unbindThirdAccount", true, call -> {
-            throw new ApiError(STATUS_FAILED, "no such account is bound");
-        });
     }
 
     private Day day(Account account) {

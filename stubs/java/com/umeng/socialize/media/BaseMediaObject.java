@@ -1,4 +1,4 @@
-// Stand-in for UMeng share's BaseMediaObject: what a share carries (link, title, text, thumbnail).
+// Stand-in for UMeng share's BaseMediaObject: what a share carries (link, title, text).
 package com.umeng.socialize.media;
 
 public abstract class BaseMediaObject {
@@ -6,7 +6,6 @@ public abstract class BaseMediaObject {
     protected String url;
     protected String title;
     protected String description;
-    protected UMImage thumb;
 
     public String toUrl() {
         return url;
@@ -28,7 +27,7 @@ public abstract class BaseMediaObject {
         this.description = description;
     }
 
+    /** A link goes to the chooser as text, so its thumbnail is not sent. */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

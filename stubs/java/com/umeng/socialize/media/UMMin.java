@@ -3,18 +3,14 @@ package com.umeng.socialize.media;
 
 public class UMMin extends BaseMediaObject {
 
-    private String path;
-    private String userName;
-
     public UMMin(String url) {
         this.url = url;
     }
 
+    /** The mini program's page and id: the web link stands for them. */
     public void setPath(String path) {
-        this.path = path;
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
     }
 }
