@@ -48,7 +48,7 @@ public class PayHistoryActivity extends BaseToolbarSwipBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pay_history);
+        setContentView(R.layout.activity_interact_msg_list);
         setTitle(R.string.title_pay_history);
 
         mPayLogic = LogicFactory.getPayLogic(this);
