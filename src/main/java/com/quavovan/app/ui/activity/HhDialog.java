@@ -44,9 +44,6 @@ public class HhDialog extends Dialog implements View.OnClickListener {
             return;
         }
         dismiss();
-        if (mListener == null) {
-            return;
-        }
         if (id == R.id.btn_agree) {
             mListener.onAgree();
         } else {

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The recording waveform: one bar per amplitude (0..100) of the buffer it is given, centred on
- * the middle line, the latest at the right edge. updateBuf may be called from any thread.
+ * the middle line, left to right; once the bars fill the width the oldest are left out.
+ * updateBuf may be called from any thread.
  */
 public class RecordWaveSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 

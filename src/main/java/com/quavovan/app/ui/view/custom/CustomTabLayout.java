@@ -21,10 +21,6 @@ public class CustomTabLayout extends LinearLayout {
     private int currentTab = 0;
     private OnTabSelectListener listener;
 
-    public CustomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
