@@ -176,7 +176,7 @@ public class MessageFragment extends MainTabFragment {
         @Override
         public ConversationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ConversationViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.layout_conversation_item, parent, false));
+                    .inflate(R.layout.layout_interact_message_item, parent, false));
         }
 
         @Override
