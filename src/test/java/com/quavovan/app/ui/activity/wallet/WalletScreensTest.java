@@ -51,9 +51,10 @@ public class WalletScreensTest {
         serverRule.logIn("13800000001");
         Activity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_item_list);
-        ServerRule.idleUntil(() -> list.getChildCount() > 1 && "6.00".equals(text(list, R.id.tv_money_count)));
+        // The header shows whichever of the detail and the exchange answers last, so the log is
+        // what the test waits for.
+        ServerRule.idleUntil(() -> list.getChildCount() > 1 && "+6.00元".equals(text(list.getChildAt(1), R.id.tv_change_detail)));
         assertEquals("金币兑换零钱", text(list.getChildAt(1), R.id.tv_source_desc));
-        assertEquals("+6.00元", text(list.getChildAt(1), R.id.tv_change_detail));
         assertEquals(0, RestClient.getInstance(app).walletDetail().blockingFirst().coin);
 
         click(activity.findViewById(R.id.vg_exchange));
