@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,36 +22,46 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RxUtilTest {
 
-    private static void runMainLooperFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void useTheTestClock() {
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> clock);
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+    }
+
+    private void runFor(long millis) {
+        clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void timerFiresOnceOnTheMainThread() throws Exception {
+    public void timerFiresOnceOnTheMainThread() {
         AtomicInteger calls = new AtomicInteger();
         RxUtil.createTimer(20, TimeUnit.MILLISECONDS, value -> {
             assertEquals(Looper.getMainLooper(), Looper.myLooper());
             calls.incrementAndGet();
         });
-        runMainLooperFor(300);
+        runFor(19);
+        assertEquals(0, calls.get());
+        runFor(300);
         assertEquals(1, calls.get());
     }
 
     @Test
-    public void disposingStopsAnInterval() throws Exception {
+    public void disposingStopsAnInterval() {
         AtomicInteger calls = new AtomicInteger();
         Disposable interval = RxUtil.createInterval(10, TimeUnit.MILLISECONDS, value -> calls.incrementAndGet());
-        runMainLooperFor(200);
-        assertTrue(calls.get() > 1);
+        runFor(30);
+        assertEquals(3, calls.get());
 
         RxUtil.destroyDisposable(interval);
-        int afterDispose = calls.get();
-        runMainLooperFor(150);
-        assertEquals(afterDispose, calls.get());
+        runFor(150);
+        assertEquals(3, calls.get());
         assertTrue(interval.isDisposed());
         RxUtil.destroyDisposable(null);
     }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
@@ -48,10 +49,11 @@ public class GroupScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Waits for the list's first row and taps it. */
-    private static void tapFirstRow(RecyclerView list, int headers) throws InterruptedException {
-        ServerRule.idleUntil(() -> list.getChildCount() > headers);
-        click(list.getChildAt(headers));
+    /** Waits for the list's data to be laid out (not its empty view) and taps the first row. */
+    private static void tapFirstRow(RecyclerView list) throws InterruptedException {
+        ServerRule.idleUntil(() -> !((BaseQuickAdapter) list.getAdapter()).getData().isEmpty()
+                && list.findViewHolderForAdapterPosition(0) != null);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
     }
 
     /** Opens the modify screen that the app started, waits for the text it shows and publishes another. */
@@ -78,7 +80,8 @@ public class GroupScreensTest {
 
         click(activity.findViewById(R.id.tv_add_cover));
         RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        tapFirstRow(choices, 0);
+        ServerRule.idleUntil(() -> choices.getChildCount() > 0);
+        click(choices.getChildAt(0));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(cover)));
         ((EditText) activity.findViewById(R.id.et_group_name)).setText("朗读新人营");
@@ -97,7 +100,7 @@ public class GroupScreensTest {
     public void nonMemberSeesTheJoinButtonAndTheGroupsPosts() throws Exception {
         serverRule.logIn("13800000001");
         GroupsListActivity list = Robolectric.buildActivity(GroupsListActivity.class).setup().get();
-        tapFirstRow(list.findViewById(R.id.rv_item_list), 0);
+        tapFirstRow(list.findViewById(R.id.rv_item_list));
 
         GroupDetailActivity detail = open(GroupDetailActivity.class);
         ServerRule.idleUntil(() -> detail.findViewById(R.id.btn_join) != null
@@ -115,7 +118,7 @@ public class GroupScreensTest {
     public void ownerEditsTheDescriptionThenLeavesTheGroup() throws Exception {
         serverRule.logIn("13800000001");
         MyGroupsListActivity list = Robolectric.buildActivity(MyGroupsListActivity.class).setup().get();
-        tapFirstRow(list.findViewById(R.id.rv_item_list), 0);
+        tapFirstRow(list.findViewById(R.id.rv_item_list));
         GroupDetailActivity detail = open(GroupDetailActivity.class);
         View settings = detail.findViewById(R.id.tv_toolbar_action);
         ServerRule.idleUntil(() -> settings.getVisibility() == View.VISIBLE);

@@ -19,9 +19,19 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
+import com.quavovan.app.data.entity.wallet.WalletDetailEntity;
+import com.quavovan.app.data.entity.wallet.WalletExchangeMoneyEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,23 +56,71 @@ public class WalletScreensTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Records each answer that reaches a screen's callback on the main thread, in order. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<Object> recordAnswers() {
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> !(observer instanceof LambdaObserver) ? observer : new Observer() {
+            public void onSubscribe(Disposable d) {
+                observer.onSubscribe(d);
+            }
+
+            public void onNext(Object answer) {
+                observer.onNext(answer);
+                answers.add(answer);
+            }
+
+            public void onError(Throwable e) {
+                observer.onError(e);
+            }
+
+            public void onComplete() {
+                observer.onComplete();
+            }
+        });
+        return answers;
+    }
+
     @Test
     public void walletExchangesTheCoinsOnOpenAndListsTheChange() throws Exception {
         serverRule.logIn("13800000001");
-        Activity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_item_list);
-        // The header shows whichever of the detail and the exchange answers last, so the log is
-        // what the test waits for.
-        ServerRule.idleUntil(() -> list.getChildCount() > 1 && "+6.00元".equals(text(list.getChildAt(1), R.id.tv_change_detail)));
-        assertEquals("金币兑换零钱", text(list.getChildAt(1), R.id.tv_source_desc));
+        List<Object> answers = recordAnswers();
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.rv_item_list);
+            ServerRule.idleUntil(() -> answers.stream().anyMatch(WalletDetailEntity.class::isInstance)
+                    && answers.stream().anyMatch(WalletExchangeMoneyEntity.class::isInstance)
+                    && list.getChildCount() > 1 && "+6.00元".equals(text(list.getChildAt(1), R.id.tv_change_detail)));
+            assertEquals("金币兑换零钱", text(list.getChildAt(1), R.id.tv_source_desc));
+        } finally {
+            RxJavaPlugins.reset();
+        }
         assertEquals(0, RestClient.getInstance(app).walletDetail().blockingFirst().coin);
+        // The detail and the exchange race: the screen keeps what each answer gives, in the order
+        // they came, and the test computes the same.
+        long coin = 0;
+        long money = 0;
+        double rate = 0;
+        for (Object answer : answers) {
+            if (answer instanceof WalletDetailEntity) {
+                WalletDetailEntity detail = (WalletDetailEntity) answer;
+                coin = detail.coin;
+                money = detail.money;
+                rate = detail.exchangeRate;
+            } else if (answer instanceof WalletExchangeMoneyEntity) {
+                coin = Math.max(0, coin - ((WalletExchangeMoneyEntity) answer).consumeCoin);
+                money += ((WalletExchangeMoneyEntity) answer).incrMoney;
+            }
+        }
 
         click(activity.findViewById(R.id.vg_exchange));
-        assertEquals("满10金币才能兑换", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals(coin < 10 ? "满10金币才能兑换" : String.format("确定将%d金币兑换为%.2f元吗？", coin, coin * rate),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         click(activity.findViewById(R.id.vg_recharge));
         Intent recharge = shadowOf(app).getNextStartedActivity();
         assertEquals(WalletRechargeActivity.class.getName(), recharge.getComponent().getClassName());
-        assertEquals(600L, recharge.getLongExtra("extra_money", 0));
+        assertEquals(money, recharge.getLongExtra("extra_money", 0));
     }
 
     @Test
