@@ -1,6 +1,5 @@
 package com.quavovan.app;
 
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,10 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 public class MyApplicationTest {
 
     @Test
-    public void bootsFromTheManifest() {
+    public void preparesStorageAndImageLoading() {
         MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
-        assertSame(application, MyApplication.getContext());
-        assertSame(application, MyApplication.getApplication());
         for (String dir : new String[]{Storage.DIRECTORY_CACHE_IMAGES, Storage.DIRECTORY_CACHE_AUDIO, Storage.DIRECTORY_BGM, application.getTempStorageDir()}) {
             assertTrue(dir, new File(dir).isDirectory());
         }

@@ -7,10 +7,10 @@ import com.quavovan.app.ServerRule;
 import com.quavovan.app.common.Constants;
 import com.quavovan.app.config.ClientConfig;
 import com.quavovan.app.event.ClientConfigUpdateEvent;
-import com.quavovan.server.ApiServer;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiLogicTest {
+
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
 
     private boolean configUpdated;
 
@@ -27,23 +30,18 @@ public class ApiLogicTest {
 
     @Test
     public void initModeLoadsTheClientConfigFromTheApiHost() throws Exception {
-        ApiServer server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        // The rule ran initMode; its answer waits on the main looper.
         EventBus.getDefault().register(this);
         try {
-            ApiLogic apiLogic = LogicFactory.getApiLogic(RuntimeEnvironment.getApplication());
-            apiLogic.initMode();
             ServerRule.idleUntil(() -> configUpdated);
             assertEquals("127.0.0.1", Constants.REMOTE_API_DOMAIN);
-            ClientConfig config = apiLogic.getClientConfig();
+            ClientConfig config = LogicFactory.getApiLogic(RuntimeEnvironment.getApplication()).getClientConfig();
             assertEquals(1, config.defaultSelectChannelId);
             assertEquals(2, config.recChannels.size());
             assertEquals("声音不清晰", config.postAuditRet.get(2));
             assertTrue(config.isUseVoiceAGC);
         } finally {
             EventBus.getDefault().unregister(this);
-            System.clearProperty("api.host");
-            server.stop();
         }
     }
 }

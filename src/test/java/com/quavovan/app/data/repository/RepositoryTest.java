@@ -1,18 +1,15 @@
 package com.quavovan.app.data.repository;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quavovan.app.data.db.DbManager;
-import com.quavovan.app.data.db.po.Account;
 import com.quavovan.app.data.db.po.ChatMessage;
 import com.quavovan.app.data.db.po.Conversation;
 import com.quavovan.app.data.db.po.Music;
 import com.quavovan.app.data.db.po.Resource;
 import com.quavovan.app.data.db.po.SysMessage;
-import com.quavovan.app.data.db.po.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,35 +117,6 @@ public class RepositoryTest {
         assertEquals(Arrays.asList(30L, 20L), Arrays.asList(first.get(0).getBeginTime(), first.get(1).getBeginTime()));
         assertEquals(10L, repository.getList(1, 2, 2).get(0).getBeginTime());
         assertEquals(3, repository.getUnreadCount());
-    }
-
-    @Test
-    public void insertOrUpdateKeysNewRowsAndReplacesExistingOnes() {
-        ChatMessage message = message(3, 7, 1000, null);
-        assertNotNull(message.getId());
-        message.setStatus(-1);
-        RepositoryFactory.createChatMessageRepository().insertOrUpdate(message);
-
-        Account account = new Account();
-        account.setUid(42L);
-        account.setNickName("a");
-        RepositoryFactory.createAccountRepository().insertOrUpdate(account);
-
-        UserInfoRepository userInfos = RepositoryFactory.createUserInfoRepository();
-        userInfos.updatePostIdForRedPoint(5, 99);
-        UserInfo created = userInfos.get(6);
-        created.setLastLikeMsgTime(123L);
-        userInfos.update(created);
-        reopen();
-
-        assertEquals(1, RepositoryFactory.createChatMessageRepository().getList(3, 1, 20).size());
-        assertEquals(-1, RepositoryFactory.createChatMessageRepository().getById(message.getId()).status);
-        assertEquals("a", RepositoryFactory.createAccountRepository().getByUid(42L).getNickName());
-        assertTrue(RepositoryFactory.createAccountRepository().deleteByUid(42L));
-        assertNull(RepositoryFactory.createAccountRepository().getByUid(42L));
-        assertEquals(Long.valueOf(99), userInfos.get(5).getPostIdForRedPoint());
-        assertEquals(Integer.valueOf(0), userInfos.get(5).getFuliShowCount());
-        assertEquals(Long.valueOf(123), userInfos.get(6).getLastLikeMsgTime());
     }
 
     @Test

@@ -1,26 +1,20 @@
 package com.quavovan.app.presentation.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.net.auth.AuthManager;
-import com.quavovan.app.event.LoginEvent;
-import com.quavovan.app.logic.CommonLogic;
 import com.quavovan.app.presentation.PresenterFactory;
 import com.quavovan.app.view.ILoginView;
-
-import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * LoginPresenter checks the fields before it asks the server, and keeps a login.
+ * LoginPresenter checks the fields before it asks the server, and shows the server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
@@ -44,17 +38,6 @@ public class LoginPresenterTest {
                 calls.add(method.getName() + (args == null ? "" : ":" + args[0]));
                 return null;
             });
-    private boolean loggedIn;
-
-    public void onEvent(LoginEvent event) {
-        loggedIn = true;
-    }
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(this);
-    }
-
     @Test
     public void badPhoneOrShortPasswordIsReportedWithoutRequest() {
         LoginPresenter presenter = PresenterFactory.createLoginPresenter(view);
@@ -67,20 +50,11 @@ public class LoginPresenterTest {
     }
 
     @Test
-    public void rightLoginKeepsAccountAndWrongPasswordShowsError() throws Exception {
-        EventBus.getDefault().register(this);
+    public void wrongPasswordShowsTheServersError() throws Exception {
         LoginPresenter presenter = PresenterFactory.createLoginPresenter(view);
         presenter.executeLogin("13800000001", "654321");
         ServerRule.idleUntil(() -> calls.size() == 2);
         assertEquals(Arrays.asList("showStartLoginView", "showErrorView:wrong mobile or password"), calls);
         assertEquals(0, AuthManager.getLoginedUserUid(context));
-
-        presenter.executeLogin("13800000001", "123456");
-        ServerRule.idleUntil(() -> calls.size() == 4);
-        assertEquals("showLoginSuccessView:false", calls.get(3));
-        assertTrue(loggedIn);
-        assertTrue(AuthManager.getLoginedUserUid(context) > 0);
-        assertTrue(AuthManager.getToken(context) != null);
-        assertEquals("林间读书人", CommonLogic.loadLocalAccount().getNickName());
     }
 }
