@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its content endpoints, registered by ApiServer.
 package com.quavovan.server;
 
 import com.alibaba.fastjson.JSON;
