@@ -1,12 +1,14 @@
 package com.quavovan.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +18,7 @@ import com.quavovan.app.data.entity.channel.PostEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.ui.activity.HomeActivity;
 import com.quavovan.app.ui.activity.HomeActivityTest;
+import com.quavovan.app.ui.activity.SelectArticleActivity;
 import com.quavovan.app.ui.activity.VoiceDetailActivity;
 
 import java.util.List;
@@ -48,6 +51,13 @@ public class RecommendFragmentTest {
         List<PostEntity> shown = ((BaseQuickAdapter<PostEntity, ?>) list.getAdapter()).getData();
         ServerRule.idleUntil(() -> shown.size() == 10);
         assertEquals(newest, shown.get(0).postId);
+
+        // The banner header is 150dp tall and its ad opens the ad's link.
+        ViewGroup banner = home.findViewById(R.id.banner);
+        ServerRule.idleUntil(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
+        assertTrue(banner.getHeight() > 0);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(SelectArticleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // A new reading moves the feed on by one, so the next page repeats one already shown.
         publishReading();
