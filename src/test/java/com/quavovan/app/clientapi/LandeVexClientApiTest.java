@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,8 +100,10 @@ public class LandeVexClientApiTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, HomeActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        Robolectric.buildActivity(HomeActivity.class, link).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, link).setup();
         next(SelectArticleActivity.class);
+        home.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("quavovan://foundgroup")));
+        next(GroupsListActivity.class);
     }
 
     @Test

@@ -88,6 +88,8 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
         super.onNewIntent(intent);
         // Re-launching this activity always returns to the first tab.
         viewMainTabs.changeTabByIndex(0);
+        setIntent(intent);
+        LandeVexClientApi.getInstance().handle(this);
     }
 
 
