@@ -71,6 +71,12 @@ public class SuperRecyclerView extends RecyclerView {
         super.scrollToPosition(Math.min(position, getAdapter().getItemCount() - 1));
     }
 
+    /** A position before the first row (the library's own refresh header) means the first row. */
+    @Override
+    public void smoothScrollToPosition(int position) {
+        super.smoothScrollToPosition(Math.max(position, 0));
+    }
+
     /** A downward drag of a fifth of the list's height, begun at the top, asks for a refresh. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {

@@ -28,8 +28,10 @@ import com.quavovan.app.logic.UserLogic;
 import com.quavovan.app.presentation.navigation.Navigator;
 import com.solderen.module.chat.model.ChatItem;
 import com.solderen.module.chat.service.ChatService;
+import com.solderen.module.chat.service.PrivateChatPresenter;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
@@ -59,9 +61,17 @@ public class PrivateChatActivityTest {
         AccountDataEntity me = serverRule.logIn("13800000001");
         UserLogic.saveLocalAccount(new AccountMapper().transform(me));
         long localUid = me.accountInfo.uid;
-        Conversation stored = new Conversation();
-        stored.setLocalUid(localUid);
-        stored.setOtherUid(otherUid);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // the first character typed into an empty conversation shows 发送 and shortens the list
+        Navigator.getInstance().gotoPrivateChat(from, otherUid, "晚风朗读", null);
+        PrivateChatActivity empty = Robolectric.buildActivity(PrivateChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) empty.findViewById(R.id.et_message)).setText("你");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        empty.finish();
+
+        // the conversation that opening the chat created gets a received message
+        Conversation stored = PrivateChatPresenter.findConversationByPair(0, otherUid);
         stored.setUnreadCount(1);
         RepositoryFactory.createConversationRepository().insertOrUpdate(stored);
         ChatMessage old = new ChatMessage();
@@ -73,7 +83,6 @@ public class PrivateChatActivityTest {
         old.setCreateTime(1000);
         RepositoryFactory.createChatMessageRepository().insertOrUpdate(old);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.getInstance().gotoPrivateChat(from, otherUid, "晚风朗读", null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         PrivateChatActivity activity = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup().get();
