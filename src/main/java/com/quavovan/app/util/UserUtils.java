@@ -1,8 +1,10 @@
 package com.quavovan.app.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.quavovan.app.R;
+import com.quavovan.app.common.Constants;
 import com.quavovan.app.util.image.ImageViewUtils;
 
 /**
@@ -38,9 +40,11 @@ public class UserUtils {
     }
 
     /**
-     * Whether the avatar lies with a third party (WeChat, QQ) and not on the app's image hosts.
+     * Whether the avatar lies with a third party (WeChat, QQ), not on the app's image hosts or its
+     * own server.
      */
     public static boolean isThirdIconUrl(String url) {
-        return NetworkUtil.isHttpProtocol(url) && !url.contains(ImageViewUtils.HOST_NAME_BASE);
+        return NetworkUtil.isHttpProtocol(url) && !url.contains(ImageViewUtils.HOST_NAME_BASE)
+                && !String.valueOf(Uri.parse(url).getHost()).equals(Constants.REMOTE_API_DOMAIN);
     }
 }

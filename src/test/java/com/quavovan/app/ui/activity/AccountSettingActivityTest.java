@@ -3,6 +3,7 @@ package com.quavovan.app.ui.activity;
 import static com.quavovan.app.ui.activity.Screens.click;
 import static com.quavovan.app.ui.activity.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.quavovan.app.MyApplication;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.db.mapper.AccountMapper;
@@ -123,6 +129,13 @@ public class AccountSettingActivityTest {
 
         assertEquals(CommonLogic.loadLocalAccount().getAvatarUrl(), onServer().avatarUrl);
         assertTrue(CommonLogic.loadLocalAccount().getAvatarUrl().endsWith("crop.png"));
+
+        // shown from the app's own server, the new avatar is not saved for another upload
+        ImageView avatar = screen.findViewById(R.id.iconAvatar);
+        String url = CommonLogic.loadLocalAccount().getAvatarUrl();
+        ServerRule.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(url,
+                ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
+        assertFalse(new File(MyApplication.getApplication().getTempStorageDir(), "avatar.jpg").exists());
     }
 
     /**
