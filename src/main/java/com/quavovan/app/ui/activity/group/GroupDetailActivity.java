@@ -20,6 +20,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.data.entity.BaseListResultEntity;
+import com.quavovan.app.data.entity.EmptyDataEntity;
 import com.quavovan.app.data.entity.GroupEntity;
 import com.quavovan.app.data.entity.GroupMemberEntity;
 import com.quavovan.app.data.entity.GroupResultEntity;
@@ -521,6 +522,25 @@ public class GroupDetailActivity extends BaseToolbarSwipBackActivity {
 
             String[] titles = mActivity.getResources().getStringArray(R.array.group_detail_tab_titles);
             tlTabs.setTitles(titles);
+
+            // A join is a request that the owner audits, so the button goes once it is sent.
+            btnJoin.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mGroupLogic.joinGroup(mGroupId, new LogicCallback<EmptyDataEntity>() {
+                        @Override
+                        public void onFinish(EmptyDataEntity result) {
+                            btnJoin.setVisibility(View.GONE);
+                            ToastUtils.showToast("申请成功，等待圈主审核");
+                        }
+
+                        @Override
+                        public void onError(int errCode, String errMsg) {
+                            ToastUtils.showToast(errMsg);
+                        }
+                    });
+                }
+            });
         }
 
         /**

@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -112,6 +114,13 @@ public class GroupScreensTest {
         RecyclerView posts = detail.findViewById(R.id.rv_item_list);
         ServerRule.idleUntil(() -> posts.getChildCount() > 1);
         assertEquals("晚风朗读", ((TextView) posts.getChildAt(1).findViewById(R.id.tv_author_name)).getText().toString());
+
+        // 加入 sends a request for the owner's audit
+        click(detail.findViewById(R.id.btn_join));
+        ServerRule.idleUntil(() -> detail.findViewById(R.id.btn_join).getVisibility() == View.GONE);
+        assertEquals("申请成功，等待圈主审核", ShadowToast.getTextOfLatestToast());
+        serverRule.logIn("13800000002");
+        assertEquals("申请加入圈子诗歌朗诵团", RestClient.getInstance(app).interactMsgList(10, null, 0).blockingFirst().list.get(0).content);
     }
 
     @Test
@@ -122,6 +131,7 @@ public class GroupScreensTest {
         GroupDetailActivity detail = open(GroupDetailActivity.class);
         View settings = detail.findViewById(R.id.tv_toolbar_action);
         ServerRule.idleUntil(() -> settings.getVisibility() == View.VISIBLE);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) detail.findViewById(R.id.activity_movies_toolbar).getBackground()).getColor());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_join).getVisibility());
 
         click(settings);
