@@ -23,6 +23,7 @@ import com.quavovan.app.R;
 import com.quavovan.app.clientapi.LandeVexClientApi;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.data.entity.AdInfoEntity;
+import com.quavovan.app.data.entity.AdInfoResultEntity;
 import com.quavovan.app.data.entity.channel.ChannelEntity;
 import com.quavovan.app.data.entity.channel.ChannelInfoResultEntity;
 import com.quavovan.app.data.entity.channel.PostEntity;
@@ -162,6 +163,16 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
     mHeadViewHolder = new HeadViewHolder();
     mHeadViewHolder.bind(mChannelInfo);
     mAdapter.setHeaderView(mHeadViewHolder.headerView);
+    // The channel's ads fill the header's banner once they arrive.
+    LogicFactory.getAdInfoLogic(mActivity).adInfoListForChannel(mChannelInfo.id, new LogicCallback() {
+      @Override public void onFinish(Object result) {
+        adInfoList = ((AdInfoResultEntity) result).adInfos;
+        mHeadViewHolder.refreshBanner();
+      }
+
+      @Override public void onError(int error, String errorMsg) {
+      }
+    });
 
     swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavovan.app.R;
@@ -16,6 +18,7 @@ import com.quavovan.app.data.entity.channel.PostEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.ui.activity.VoiceDetailActivity;
+import com.quavovan.app.ui.activity.group.GroupsListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +54,12 @@ public class ChannelDetailActivityTest {
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() > 1);
 
         assertEquals("美文朗读", ((TextView) list.getChildAt(0).findViewById(R.id.tv_channel_title)).getText().toString());
+        // the channel's ad shows in the header's banner and opens its link
+        ViewGroup banner = list.getChildAt(0).findViewById(R.id.banner);
+        ServerRule.idleUntil(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.vg_banner).getVisibility());
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(GroupsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(10, ((ChannelDetailActivity.ItemListAdapter) list.getAdapter()).getData().size());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ServerRule.idleUntil(() -> ((ChannelDetailActivity.ItemListAdapter) list.getAdapter()).getData().size() == 11
