@@ -241,6 +241,10 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 		}
 	}
 
+	public void onEvent(UploadVoiceSuccessEvent event) {
+		mActivity.finish();
+	}
+
 	class HeaderViewHolder {
 		@BindView(R.id.rv_item_list)
 		RecyclerView rvItemList;
@@ -292,10 +296,6 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 		public void addTypes(List<ArticleTypeEntity> list) {
 			typeAdapter.addData(list);
 			typeAdapter.notifyDataSetChanged();
-		}
-
-		public void onEvent(UploadVoiceSuccessEvent event) {
-			mActivity.finish();
 		}
 
 		public class ArticleTypeListAdapter extends BaseQuickAdapter<ArticleTypeEntity, BaseViewHolder> {

@@ -1,6 +1,7 @@
 package com.quavovan.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +17,11 @@ import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.db.mapper.AccountMapper;
 import com.quavovan.app.data.entity.ArticleEntity;
 import com.quavovan.app.data.net.RestClient;
+import com.quavovan.app.event.UploadVoiceSuccessEvent;
 import com.quavovan.app.logic.UserLogic;
 import com.quavovan.app.presentation.navigation.Navigator;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +86,11 @@ public class SelectArticleActivityTest {
         assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("晚风", ((ArticleEntity) record.getSerializableExtra("article_entity")).title);
         assertEquals(2, record.getLongExtra("selected_channel", -1));
+
+        // a published reading closes both choosers
+        EventBus.getDefault().post(new UploadVoiceSuccessEvent());
+        assertTrue(select.isFinishing());
+        assertTrue(byType.isFinishing());
     }
 
     @Test
