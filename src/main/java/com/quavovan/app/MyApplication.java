@@ -10,6 +10,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quavovan.app.common.util.StringUtils;
+import com.quavovan.app.config.AppConstant;
 import com.quavovan.app.controller.Storage;
 import com.quavovan.app.data.db.DbManager;
 import com.quavovan.app.lifecycle.AppKeepAliveChecker;
@@ -18,6 +19,7 @@ import com.quavovan.app.logic.LogicFactory;
 import com.quavovan.app.message.AppMessageListener;
 import com.quavovan.app.message.CloudMessageHandler;
 import com.quavovan.app.preference.PrefUtil;
+import com.tencent.bugly.Bugly;
 
 import java.util.UUID;
 
@@ -56,6 +58,8 @@ public class MyApplication extends Application {
         LogicFactory.getApiLogic(this).initMode();
         // Reports the time the app is open while a user is logged in.
         AppKeepAliveChecker.getInstance().start();
+        // Crash reports and the settings screen's update check (Beta) go to Bugly.
+        Bugly.init(this, AppConstant.BUGLY_APPID, isDebug());
     }
 
     /**
