@@ -3,6 +3,7 @@ package com.quavovan.app.ui.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +15,9 @@ import com.quavovan.app.util.StatusBarUtil;
 
 /**
  * Base of the screens with the toolbar of layout_toolbar.xml: the toolbar is the action bar, its
- * up arrow closes the screen and the title goes to the centred title view. The swipe-back
- * gesture of the name is left out (no served library gives it and no screen needs it): this is a
- * plain activity that back and the up arrow close.
+ * up arrow closes the screen and the title (the manifest's label, or one set in code) goes to the
+ * centred title view. The swipe-back gesture of the name is left out (no served library gives it
+ * and no screen needs it): this is a plain activity that back and the up arrow close.
  */
 public class BaseToolbarSwipBackActivity extends BaseActivity {
 
@@ -59,6 +60,10 @@ public class BaseToolbarSwipBackActivity extends BaseActivity {
                     finish();
                 }
             });
+            // A screen with a label of its own in the manifest shows it; the others set theirs in code.
+            if (!TextUtils.equals(getTitle(), getApplicationInfo().loadLabel(getPackageManager()))) {
+                setTitle(getTitle());
+            }
         }
     }
 

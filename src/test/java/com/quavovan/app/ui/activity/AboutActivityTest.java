@@ -60,6 +60,8 @@ public class AboutActivityTest {
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.ll_about);
         Activity about = Robolectric.buildActivity(AboutActivity.class, started()).setup().get();
+        assertEquals("设置", text(setting, R.id.toobar_home_title));
+        assertEquals("关于", text(about, R.id.toobar_home_title));
         assertTrue(text(about, R.id.build_version).startsWith("1.0  "));
         click(about, R.id.tv_agreement);
         assertEquals("file:///android_asset/agreement.html", started().getStringExtra("url"));
@@ -70,6 +72,7 @@ public class AboutActivityTest {
         }
 
         Activity system = Robolectric.buildActivity(SystemSettingActivity.class, started()).setup().get();
+        assertEquals("系统设置", text(system, R.id.toobar_home_title));
         CompoundButton api = system.findViewById(R.id.sbtn_api);
         assertFalse(api.isChecked());
         api.performClick();

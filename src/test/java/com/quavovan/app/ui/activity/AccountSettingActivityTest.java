@@ -87,6 +87,7 @@ public class AccountSettingActivityTest {
 
     @Test
     public void nicknameAndSignatureChangeOnTheServerAndLocally() throws Exception {
+        assertEquals("个人资料", text(R.id.toobar_home_title));
         assertEquals("林间读书人", text(R.id.account_nickname));
         assertEquals(screen.getString(R.string.error_nickname_too_long, 16), enterNickname("十七个字的昵称十七个字的昵称十七个"));
         assertEquals("林间读书人", text(R.id.account_nickname));

@@ -36,6 +36,7 @@ public class ForgetPasswordActivityTest {
     public void resetFromTheLoginScreenSetsTheNewPasswordAndRestartsTheApp() throws Exception {
         click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.text_forget_password);
         Activity reset = Robolectric.buildActivity(ForgetPasswordActivity.class, started()).setup().get();
+        assertEquals("重置密码", ((TextView) reset.findViewById(R.id.toobar_home_title)).getText().toString());
 
         ((EditText) reset.findViewById(R.id.et_write_phone)).setText("2380000000");
         click(reset, R.id.resend_phone_verify_code_button);

@@ -130,6 +130,8 @@ public class RecordPublishActivityTest {
         Robolectric.buildService(PostService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         PublishSuccessActivity success = open(PublishSuccessActivity.class);
+        // its page says what happened; a screen without a label of its own shows no app name above it
+        assertEquals("", ((TextView) success.findViewById(R.id.toobar_home_title)).getText().toString());
         PostEntity post = (PostEntity) success.getIntent().getSerializableExtra("post_entity");
         PostEntity stored = RestClient.getInstance(app).channelPostList(3, 0, 10, null).blockingFirst().list.stream()
                 .filter(each -> each.postId == post.postId).findFirst().get();
