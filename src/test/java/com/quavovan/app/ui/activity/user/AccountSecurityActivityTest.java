@@ -40,7 +40,7 @@ public class AccountSecurityActivityTest {
      */
     @Test
     public void phoneIsBoundWithAnSmsCodeAndSocialBindingsNeedTheirApps() throws Exception {
-        Account account = new AccountMapper().transform(serverRule.logIn("13800000001"));
+        Account account = new AccountMapper().transform(serverRule.logIn("13800000002"));
         account.setMobile(null);
         UserLogic.saveLocalAccount(account);
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -67,6 +67,6 @@ public class AccountSecurityActivityTest {
 
         assertEquals("13800000007", text(security, R.id.tv_bind_phone_status));
         assertEquals(View.VISIBLE, security.findViewById(R.id.ll_password).getVisibility());
-        assertEquals(10001, RestClient.getInstance(app).login("13800000007", "123456").blockingFirst().accountInfo.uid);
+        assertEquals(10002, RestClient.getInstance(app).login("13800000007", "123456").blockingFirst().accountInfo.uid);
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -150,8 +152,7 @@ public class WalletScreensTest {
 
     @Test
     public void withdrawStopsUntilWeChatIsBound() throws Exception {
-        serverRule.logIn("13800000001");
-        RestClient.getInstance(app).walletExchangeMoney().blockingFirst();
+        serverRule.logIn("13800000002");
         Intent intent = new Intent(app, WalletWithdrawActivity.class).putExtra("extra_money", 600L);
         Activity activity = Robolectric.buildActivity(WalletWithdrawActivity.class, intent).setup().get();
         GridView amounts = activity.findViewById(R.id.gv_item_list);
@@ -166,6 +167,44 @@ public class WalletScreensTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A user whose WeChat is bound withdraws from the wallet, certified by name and a valid identity number. */
+    @Test
+    public void withdrawalFromTheWalletGoesThroughCertificationAndTakesTheMoney() throws Exception {
+        serverRule.logIn("13800000001");
+        RestClient.getInstance(app).walletExchangeMoney().blockingFirst();
+        Activity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        RecyclerView list = wallet.findViewById(R.id.rv_item_list);
+        ServerRule.idleUntil(() -> list.getChildCount() > 0 && "6.00".equals(text(list.getChildAt(0), R.id.tv_money_count)));
+        click(list.getChildAt(0).findViewById(R.id.btn_withdraw));
+        Activity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GridView amounts = withdraw.findViewById(R.id.gv_item_list);
+        ServerRule.idleUntil(() -> amounts.getChildCount() == 4);
+
+        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
+        click(withdraw.findViewById(R.id.iv_withdraw));
+        assertEquals("账户余额不足以提现", ShadowToast.getTextOfLatestToast());
+        amounts.performItemClick(amounts.getChildAt(0), 0, 0);
+        // the button takes one tap in two seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(withdraw.findViewById(R.id.iv_withdraw));
+        Intent certify = shadowOf(app).getNextStartedActivity();
+        Activity certification = Robolectric.buildActivity(WalletCertificationActivity.class, certify).setup().get();
+        ShadowActivity shadow = shadowOf(certification);
+        assertEquals("提现金额：1.00元", text(certification.getWindow().getDecorView(), R.id.tv_money));
+        ((EditText) certification.findViewById(R.id.et_real_name)).setText("张三");
+        ((EditText) certification.findViewById(R.id.et_identity_num)).setText("1234");
+        click(certification.findViewById(R.id.btn_submit));
+        assertNull(shadow.getResultIntent());
+        ((EditText) certification.findViewById(R.id.et_identity_num)).setText("11010519491231002X");
+        click(certification.findViewById(R.id.btn_submit));
+        shadowOf(withdraw).receiveResult(certify, shadow.getResultCode(), shadow.getResultIntent());
+
+        ServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && "￥5.00".equals(text(withdraw.getWindow().getDecorView(), R.id.tv_money)));
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().startsWith("提现成功"));
+        assertEquals(500, RestClient.getInstance(app).walletDetail().blockingFirst().money);
+        assertEquals("-1.00元", RestClient.getInstance(app).walletChangeLogs(10, null).blockingFirst().list.get(0).changeDetail);
+    }
+
     @Test
     public void payHistoryListsTheUsersUnpaidOrder() throws Exception {
         serverRule.logIn("13800000001");
@@ -177,25 +216,5 @@ public class WalletScreensTest {
 
         assertEquals("充值6.00元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
         assertEquals("未支付", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
-    }
-
-    @Test
-    public void certificationReturnsNameAndIdentityNumberOnlyWhenValid() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletCertificationActivity.class)
-                .putExtra("extra_withdrawal_money_count", 5000L);
-        Activity activity = Robolectric.buildActivity(WalletCertificationActivity.class, intent).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals("提现金额：50.00元", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
-        ((EditText) activity.findViewById(R.id.et_real_name)).setText("张三");
-        ((EditText) activity.findViewById(R.id.et_identity_num)).setText("1234");
-
-        activity.findViewById(R.id.btn_submit).performClick();
-        assertNull(shadow.getResultIntent());
-
-        ((EditText) activity.findViewById(R.id.et_identity_num)).setText("11010519491231002X");
-        activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals("张三", shadow.getResultIntent().getStringExtra("real_name"));
-        assertEquals("11010519491231002X", shadow.getResultIntent().getStringExtra("identity_num"));
     }
 }
