@@ -425,6 +425,9 @@ class ContentRoutes {
         if (server.accountsByUid.containsKey(post.uid)) {
             server.accountsByUid.get(post.uid).info.likedCount += liked ? 1 : -1;
         }
+        if (liked) {
+            notifyAuthor(post.uid, post, call.account, InteractMsgEntity.TYPE_LIKE, "点亮了你的作品");
+        }
         PostLikeResultEntity result = new PostLikeResultEntity();
         result.status = liked ? 1 : 0;
         result.post = view(post, call.account);
@@ -465,9 +468,31 @@ class ContentRoutes {
     }
 
     private Object addComment(PostEntity post, Call call) {
-        call.param("content");
+        String content = call.param("content");
         comments.put(nextCommentId++, new long[] {post.postId, call.account.info.uid});
+        notifyAuthor(post.uid, post, call.account, InteractMsgEntity.TYPE_COMMENT, "评论了你的作品：" + content);
         return new CommentResultEntity();
+    }
+
+    /** Tells the author of the post replied to that the reply came; the notice opens the reply. */
+    void notifyReply(PostEntity reply, Account from) {
+        String text = reply.content == null || reply.content.isEmpty() ? "" : "：" + reply.content;
+        notifyAuthor(post(reply.parentPostId).uid, reply, from, InteractMsgEntity.TYPE_COMMENT, "评论了你的作品" + text);
+    }
+
+    /**
+     * A notice of the type to the author from the caller, unless it is the caller's own post, that
+     * opens the post, a reply within its root post.
+     */
+    private void notifyAuthor(long authorUid, PostEntity post, Account from, int type, String content) {
+        Account author = server.accountsByUid.get(authorUid);
+        if (author == null || author == from) {
+            return;
+        }
+        JSONObject params = new JSONObject();
+        params.put("postId", post.parentPostId > 0 ? post.rootPostId : post.postId);
+        params.put("subPostId", post.parentPostId > 0 ? post.postId : 0);
+        server.notify(author, type, from, content, "postdetailpage").clickParams = params.toJSONString();
     }
 
     /** The comment's author or the post's author may delete a comment. */

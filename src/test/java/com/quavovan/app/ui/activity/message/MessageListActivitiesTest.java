@@ -16,9 +16,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.entity.GroupMemberEntity;
+import com.quavovan.app.data.entity.InteractMsgEntity;
+import com.quavovan.app.data.entity.channel.PostEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.data.repository.RepositoryFactory;
 import com.quavovan.app.presentation.navigation.Navigator;
+import com.quavovan.app.ui.activity.VoiceDetailActivity;
 
 import java.util.List;
 
@@ -76,6 +79,37 @@ public class MessageListActivitiesTest {
         controller.pause().stop();
         long createTime = ((InteractMsgListActivity.ItemListAdapter) list.getAdapter()).getItem(0).createTime;
         assertEquals(Long.valueOf(createTime), RepositoryFactory.createUserInfoRepository().get(uid).getLastFollowMsgTime());
+    }
+
+    /** Another user's like and comment reach the post's author, whose own like does not; each opens the post. */
+    @Test
+    public void likeAndCommentNoticesReachTheAuthorAndOpenThePost() throws Exception {
+        serverRule.logIn("13800000001");
+        RestClient client = RestClient.getInstance(app);
+        long poemOfUser2 = 2;
+        client.postLike(poemOfUser2, 1).blockingFirst();
+        PostEntity comment = new PostEntity();
+        comment.parentPostId = poemOfUser2;
+        comment.content = "好诗";
+        long commentId = client.channelPost(comment, 0).blockingFirst().postId;
+        serverRule.logIn("13800000002");
+        long replyOfUser2 = 4;
+        client.postLike(replyOfUser2, 1).blockingFirst();
+
+        for (int type : new int[] {InteractMsgEntity.TYPE_LIKE, InteractMsgEntity.TYPE_COMMENT}) {
+            Navigator.getInstance().gotoInteractMsgList(from, type);
+            Activity activity = Robolectric.buildActivity(InteractMsgListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView list = activity.findViewById(R.id.rv_item_list);
+            ServerRule.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_nickname) != null);
+            View row = list.getChildAt(0);
+            assertEquals("林间读书人", text(row, R.id.tv_nickname));
+            assertEquals(type == InteractMsgEntity.TYPE_LIKE ? "点亮了你的作品" : "评论了你的作品：好诗", text(row, R.id.tv_content));
+            row.performClick();
+            Intent post = shadowOf(app).getNextStartedActivity();
+            assertEquals(VoiceDetailActivity.class.getName(), post.getComponent().getClassName());
+            assertEquals(poemOfUser2, post.getLongExtra("extra_postId", 0));
+            assertEquals(type == InteractMsgEntity.TYPE_LIKE ? 0 : commentId, post.getLongExtra("extra_sub_postId", -1));
+        }
     }
 
     @Test
