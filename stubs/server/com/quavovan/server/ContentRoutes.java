@@ -10,7 +10,6 @@ import com.quavovan.app.data.entity.ArticleTypeResultEntity;
 import com.quavovan.app.data.entity.BGMEntity;
 import com.quavovan.app.data.entity.BGMListResultEntity;
 import com.quavovan.app.data.entity.BaseListResultEntity;
-import com.quavovan.app.data.entity.CarouselTextListEntity;
 import com.quavovan.app.data.entity.CreateGroupResultEntity;
 import com.quavovan.app.data.entity.EmptyDataEntity;
 import com.quavovan.app.data.entity.GroupEntity;
@@ -18,16 +17,13 @@ import com.quavovan.app.data.entity.GroupMemberEntity;
 import com.quavovan.app.data.entity.GroupResultEntity;
 import com.quavovan.app.data.entity.InteractMsgEntity;
 import com.quavovan.app.data.entity.PostLikeResultEntity;
-import com.quavovan.app.data.entity.PostListEntity;
 import com.quavovan.app.data.entity.PostShareResultEntity;
 import com.quavovan.app.data.entity.PreArticleResultEntity;
 import com.quavovan.app.data.entity.StatusEntity;
 import com.quavovan.app.data.entity.SubmitArticleResultEntity;
-import com.quavovan.app.data.entity.api.HotAnswererListResultEntity;
 import com.quavovan.app.data.entity.channel.ChannelEntity;
 import com.quavovan.app.data.entity.channel.ChannelInfoResultEntity;
 import com.quavovan.app.data.entity.channel.ChannelListResultEntity;
-import com.quavovan.app.data.entity.channel.ChannelNumsResultEntity;
 import com.quavovan.app.data.entity.channel.CommentListEntity;
 import com.quavovan.app.data.entity.channel.CommentResultEntity;
 import com.quavovan.app.data.entity.channel.PostEntity;
@@ -35,7 +31,6 @@ import com.quavovan.app.data.entity.channel.PostIncrPlayCountResultEntity;
 import com.quavovan.app.data.entity.channel.PostInfoResultEntity;
 import com.quavovan.app.data.entity.channel.PostListPageEntity;
 import com.quavovan.app.data.entity.channel.PostListResultEntity;
-import com.quavovan.app.data.entity.channel.PostPublishAuthEntity;
 import com.quavovan.app.data.entity.channel.PostSubListResultEntity;
 import com.quavovan.server.ApiServer.Account;
 import com.quavovan.server.ApiServer.ApiError;
@@ -150,8 +145,6 @@ class ContentRoutes {
             post(call).playedCount++;
             return new PostIncrPlayCountResultEntity();
         });
-        // Nothing the app reads shows how often a post was shown.
-        server.route("POST", "post/batchIncrShowedCount", false, call -> new EmptyDataEntity());
         server.route("POST", "post/{postId}/inviteAnswer", true, call -> {
             post(call);
             server.user(call.number("toUid"));
@@ -162,11 +155,7 @@ class ContentRoutes {
             post(call.number("relatedPostId"));
             return new EmptyDataEntity();
         });
-        server.route("POST", "account/checkPubPostAuth", true, call -> new PostPublishAuthEntity());
-        server.route("POST", "post/landevex/list", false, call -> new PostListEntity());
-        server.route("POST", "postAudit/list", true, call -> new PostListEntity());
         server.route("POST", "postAudit/audit", true, this::audit);
-        server.route("GET", "api/hotAnswerers", false, call -> new HotAnswererListResultEntity());
         // Comments
         server.route("POST", "post/{postId}/comments", false, call -> {
             post(call);
@@ -195,7 +184,6 @@ class ContentRoutes {
             long id = channel(Long.parseLong(call.path.group(1))).id;
             return page(posts(post -> post.parentPostId == 0 && post.channelId == id), call);
         });
-        server.route("POST", "api/refreshChannelsNums", false, call -> new ChannelNumsResultEntity());
         // Articles
         server.route("POST", "brageArticle/types", false, call -> {
             ArticleTypeResultEntity result = new ArticleTypeResultEntity();
@@ -223,7 +211,6 @@ class ContentRoutes {
             result.bragiBGMs = bgms;
             return result;
         });
-        server.route("GET", "api/carouselTexts", false, call -> new CarouselTextListEntity());
         // Groups
         server.route("POST", "bragi/group/list", false, call -> groupPage(call, group -> group.status == GROUP_OPEN));
         server.route("POST", "bragi/group/list/my", true, call -> groupPage(call, group -> joined(group.id).contains(call.account.info.uid)));
