@@ -209,6 +209,16 @@ public class ChannelPostParams {
 
 		raw.put("price", String.valueOf(price));
 
+		raw.put("channelId", String.valueOf(channelId));
+
+		raw.put("referenceCmtId", String.valueOf(referenceCmtId));
+
+		raw.put("copyright", String.valueOf(copyright));
+
+		raw.put("choice", String.valueOf(choice));
+
+		raw.put("isLock", String.valueOf(isLock));
+
 		// This key is always present even when no room ids were set. The value passes through
 		// StringUtils.ensureNotEmpty instead of the isNotEmpty check used above.
 		raw.put("syncPost2RoomIds", StringUtils.ensureNotEmpty(syncPost2RoomIds));
