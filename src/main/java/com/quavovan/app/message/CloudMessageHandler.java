@@ -46,7 +46,7 @@ public class CloudMessageHandler {
      * Created lazily by getInstance under a class lock. The constructor is private, so this is the
      * only instance.
      */
-    private static CloudMessageHandler instance;
+    private static volatile CloudMessageHandler instance;
     private List<CloudMessageListener> listeners = new ArrayList<>();
 
     public static CloudMessageHandler getInstance() {
