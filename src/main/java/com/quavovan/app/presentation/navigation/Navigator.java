@@ -682,11 +682,13 @@ public class Navigator {
         intent.putExtra("parentPostId", parentPostId);
         intent.putExtra("rootPostId", rootPostId);
 
-        // Unlike gotoRecordPublish, both entity keys depend on articleEntity being non-null.
+        // As in gotoRecordPublish, each entity key is present only when its entity is non-null.
         Bundle bundle = new Bundle();
         if (null != articleEntity) {
 
             bundle.putSerializable("article_entity", articleEntity);
+        }
+        if (null != bgmEntity) {
             bundle.putSerializable("bgm_entity", bgmEntity);
         }
         intent.putExtras(bundle);
