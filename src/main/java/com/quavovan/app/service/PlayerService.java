@@ -417,6 +417,7 @@ public class PlayerService extends Service {
             Logger.debug(String.format("[performClearList] reset fail! ex", e.getMessage()));
             e.printStackTrace();
         }
+        isInited = false;
 
         source = PLAYER_SOURCE_UNKNOWN;
         postList.clear();
@@ -470,13 +471,20 @@ public class PlayerService extends Service {
         postList.addAll(postlist2);
         currentIndex = 0;
         currentSubIndex = -1;
+        isInited = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("[onDestroy] -------> mediaPlayer stop");
-        mediaPlayer.stop();
+        stopProgressTimer();
+        try {
+            mediaPlayer.stop();
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+        mediaPlayer.release();
 
         if(remoteViews!=null){
             manager.cancel(NOTIFY_ID);
@@ -623,8 +631,8 @@ public class PlayerService extends Service {
         @Override
         public void onPrepared(MediaPlayer mp) {
             mp.start(); //开始播放音频
-            // Once set, isInited is never cleared in this class. From then on resume() restarts
-            // the existing player instead of calling play().
+            // isInited is cleared when the queue is replaced without playing or is cleared. While
+            // set, resume() restarts the existing player instead of calling play().
             isInited = true;
             postEvent(PLAYER_STATUS_PLAYING);
             startProgressTimer();
@@ -749,7 +757,7 @@ public class PlayerService extends Service {
     private synchronized void play() {
         isPause = false;
         try {
-            PostEntity current = getCurrentPost();
+            final PostEntity current = getCurrentPost();
             if(current == null) {
                 return;
             }
@@ -764,7 +772,8 @@ public class PlayerService extends Service {
             }
 
             // A cached file plays at once. Otherwise a LOADING event is sent and the download
-            // callback starts playback, but only if nothing began playing in the meantime.
+            // callback starts playback, but only if that post is still current, no pause came
+            // and nothing began playing in the meantime.
             String filePath = Storage.getLocalCatchFilePathForMp3File(current.resourceUrl, false);
             if(filePath != null) {
                 startPlay(filePath);
@@ -773,7 +782,7 @@ public class PlayerService extends Service {
                 Storage.getLocalCatchFilePathForMp3File(current.resourceUrl, new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
-                        if(!mediaPlayer.isPlaying()) {
+                        if(!mediaPlayer.isPlaying() && !isPause && getCurrentPost() == current) {
                             startPlay(file.getPath());
                         }
                     }
@@ -877,7 +886,7 @@ public class PlayerService extends Service {
         // Each main post is followed by its sub voice posts before the queue moves on.
         // currentSubIndex -1 means the main post itself. For a post with 2 sub posts the order is
         // -1, 0, 1, and then the next main post.
-        int subPostSize = post.getSubVoicePosts().size();
+        int subPostSize = post.getSubVoicePosts() == null ? 0 : post.getSubVoicePosts().size();
         if(currentSubIndex < (subPostSize-1)) {
             currentSubIndex++;
             Logger.debug(String.format("[auto_next] subPost index=%d, subIndex=%d, postId=%d", currentIndex, currentSubIndex, post.postId));
@@ -902,6 +911,7 @@ public class PlayerService extends Service {
 
     private void pause(boolean showNotice) {
         Logger.debug("[pause] showNotification=" + showNotice);
+        isPause = true;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
