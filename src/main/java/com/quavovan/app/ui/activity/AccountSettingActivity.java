@@ -235,6 +235,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
 			mViewNickName.setText(nickName);
 		}else if ("birthday".equals(action)) {
 			Long birthday = (Long) result;
+			mAccount.setBirthday(birthday);
 			mViewBirthday.setText(DateUtil.formatDate(birthday));
 		}else if("location".equals(action)){
 			LocationVO locationVO = (LocationVO) result;
