@@ -323,6 +323,7 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
                 String remainTime = TimeUtils.calLeftTime(leftTime);
                 if (remainTime == null) {
                     RxUtil.destroyDisposable(scriptLeftTimer);
+                    mHeaderViewHolder.tvRemainTime.setText("悬赏结束");
                 } else {
                     mHeaderViewHolder.tvRemainTime.setText(StringUtils.ensureNotEmpty(String.format("距离悬赏结束:%s", TimeUtils.calLeftTime(leftTime))));
                 }
