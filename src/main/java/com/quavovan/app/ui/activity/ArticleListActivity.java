@@ -77,7 +77,7 @@ public class ArticleListActivity extends BaseToolbarSwipBackActivity {
      * page is appended.
      */
     private void loadData(boolean refresh) {
-        mArticleLogic.getbrageArticlesByType(type, pageSize, requestContext, new LogicCallback() {
+        mArticleLogic.getbrageArticlesByType(type, pageSize, refresh ? null : requestContext, new LogicCallback() {
 
             @Override
             public void onError(int code, String err) {
@@ -85,6 +85,7 @@ public class ArticleListActivity extends BaseToolbarSwipBackActivity {
                 if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
+                mAdapter.loadMoreFail();
                 ToastUtils.showToast(err);
             }
 
