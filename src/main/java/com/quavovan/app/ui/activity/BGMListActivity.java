@@ -165,12 +165,13 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
                             mMediaPlayer.reset();
                             mMediaPlayer.setDataSource(entity.url);
                             mMediaPlayer.prepareAsync();
+                            entity.currentStatus = BGMEntity.musicStatus.PLAYING;
+                            adapter.setData(position, entity);
                         } catch (IOException e) {
                             e.printStackTrace();
                             ToastUtils.showToast("播放失败,错误原因:" + e.toString());
+                            currentPlayingMusicPosition = -1;
                         }
-                        entity.currentStatus = BGMEntity.musicStatus.PLAYING;
-                        adapter.setData(position, entity);
                     }
                     // Full refresh so both the previous row and the current row redraw their
                     // labels.
