@@ -49,6 +49,7 @@ public class CommentsActivity extends BaseToolbarSwipBackActivity {
     private Activity mActivity;
     private boolean isReply;
     private PostEntity mPostEntity;
+    private boolean isPublishing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,9 @@ public class CommentsActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.tv_toolbar_action)
     public void onClickPublish() {
+        if (isPublishing) {
+            return;
+        }
         String content = etContent.getText().toString();
         if (StringUtil.isEmpty(content)) {
             ToastUtils.showToast("请输入评论内容");
@@ -112,6 +116,7 @@ public class CommentsActivity extends BaseToolbarSwipBackActivity {
         commentsPostEntity.title = "";
 
         UploadEntity<PostEntity> uploadEntity = new UploadEntity<>(commentsPostEntity);
+        isPublishing = true;
         mPostLogic.addPost(uploadEntity, new LogicCallback<UploadEntity<PostEntity>>() {
             @Override
             public void onFinish(UploadEntity<PostEntity> postEntityUploadEntity) {
@@ -135,6 +140,7 @@ public class CommentsActivity extends BaseToolbarSwipBackActivity {
             public void onError(int code, String message) {
                 // The message is shown as given. The activity stays open with the typed text, so
                 // publishing can be tried again.
+                isPublishing = false;
                 ToastUtils.showToast(message);
             }
         });
