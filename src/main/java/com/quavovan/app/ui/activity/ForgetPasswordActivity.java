@@ -194,6 +194,7 @@ public class ForgetPasswordActivity extends BaseToolbarSwipBackActivity implemen
     if (mSmsTimeControl.isRunning()) {
       return;
     }
+    mSendVerifyCode.setEnabled(false);
     sendSms();
   }
 
@@ -263,6 +264,7 @@ public class ForgetPasswordActivity extends BaseToolbarSwipBackActivity implemen
   public void showSendSmsCodeSuccessView() {
     // The countdown starts only after the SMS send succeeds. If it fails, showErrorView leaves the
     // button usable.
+    mSendVerifyCode.setEnabled(true);
     mSmsTimeControl.start(60);
   }
 

@@ -4,6 +4,7 @@ import static com.quavovan.app.ui.activity.Screens.click;
 import static com.quavovan.app.ui.activity.Screens.started;
 import static com.quavovan.app.ui.activity.Screens.startedClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,8 +45,9 @@ public class ForgetPasswordActivityTest {
         ((EditText) reset.findViewById(R.id.et_write_phone)).setText("13800000002");
         click(reset, R.id.resend_phone_verify_code_button);
         TextView sendCode = reset.findViewById(R.id.resend_phone_verify_code_button);
-        ServerRule.idleUntil(() -> !sendCode.isEnabled());
-        assertEquals("60s", sendCode.getText().toString());
+        assertFalse(sendCode.isEnabled());
+        ServerRule.idleUntil(() -> "60s".equals(sendCode.getText().toString()));
+        assertFalse(sendCode.isEnabled());
         ((EditText) reset.findViewById(R.id.et_write_password)).setText("abcdef");
         ((EditText) reset.findViewById(R.id.input_write_phone_code)).setText(serverRule.server.smsCode("13800000002"));
         click(reset, R.id.email_sign_in_button);
