@@ -2,6 +2,7 @@ package com.quavovan.app.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebResourceError;
@@ -60,7 +62,7 @@ public class NwActivity extends Activity implements View.OnClickListener {
         // setWebContentsDebuggingEnabled exists only from API 19 (KITKAT); calling it on older
         // devices would throw NoSuchMethodError.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webSettings.setJavaScriptEnabled(true);
@@ -188,6 +190,10 @@ public class NwActivity extends Activity implements View.OnClickListener {
             webView.setWebViewClient(null);
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearCache(true);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();
@@ -203,7 +209,9 @@ public class NwActivity extends Activity implements View.OnClickListener {
         }
         // With no history, onBackPressed finishes the activity, and the key is still passed on to
         // the default handling.
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
