@@ -362,6 +362,10 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
 
     @Override
     protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -456,6 +460,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
                 ToastUtils.showToast("请上传封面");
                 return;
             }
+            putContentInternal();
         } else {
             // The cover is compressed, then uploaded. mCoverUrl is assigned just before
             // putContentInternal reads it, and an upload or compression failure only shows a
@@ -676,22 +681,30 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
                 short[] buffer2 = Bytes2Shorts(buffer);
 
                 // The same sample array is passed for both the left and right channel.
-                int encodedSize = LameUtil.encode(buffer2, buffer2, buffer2.length, mp3buffer);
+                int encodedSize = LameUtil.encode(buffer2, buffer2, bytesRead / 2, mp3buffer);
 
                 if (encodedSize > 0) {
                     try {
                         outputStream.write(mp3buffer, 0, encodedSize);
                     } catch (IOException e) {
                         Logger.e(LOG_TAG, e);
+                        throw e;
                     }
                 }
             }
+            byte[] flushBuffer = new byte[(int) (2 * buffer.length * 1.25 + 7200)];
+            int flushSize = LameUtil.flush(flushBuffer);
+            if (flushSize > 0) {
+                outputStream.write(flushBuffer, 0, flushSize);
+            }
             inputStream.close();
             outputStream.close();
+            LameUtil.close();
         } catch (FileNotFoundException e) {
             Logger.e(LOG_TAG, e);
         } catch (IOException e) {
             Logger.e(LOG_TAG, e);
+            new File(mp3File).delete();
         }
     }
 

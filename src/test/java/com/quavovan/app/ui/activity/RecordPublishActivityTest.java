@@ -105,6 +105,16 @@ public class RecordPublishActivityTest {
     }
 
     @Test
+    public void aReplyIsPublishedWithoutACover() throws Exception {
+        EventBus.getDefault().unregister(publish);
+        Navigator.getInstance().gotoRecordPublish(Robolectric.buildActivity(Activity.class).setup().get(), 1, 1, null,
+                "ABC", RecordTuningActivityTest.wav(folder.newFile("reply.wav"), 88200, 8000), 0, 0, null);
+        publish = open(RecordPublishActivity.class);
+        click(publish.findViewById(R.id.btn_publish));
+        ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+    }
+
+    @Test
     public void theReadingIsUploadedWithItsCoverAndDescription() throws Exception {
         File cover = folder.newFile("cover.png");
         Files.copy(Paths.get("stubs/server/files/cover.png"), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
