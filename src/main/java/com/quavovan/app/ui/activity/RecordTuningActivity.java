@@ -181,6 +181,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
     protected void onDestroy() {
         // Releases both players. bgmMediaPlayer is null whenever no background track was chosen.
         super.onDestroy();
+        RxUtil.destroyDisposable(subscriptTimer);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.stop();
@@ -306,6 +307,8 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
             updateState(RecordPublishActivity.SendAudioState.PLAYING);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast("音频加载失败");
+            mActivity.finish();
         }
     }
 
@@ -392,6 +395,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                                     public void onFailure(String message) {
                                         ToastUtils.showToast(message);
                                         hideLoadingDialog();
+                                        RecordTuningActivity.this.isProcessing = false;
                                     }
                                 });
                     } else {
@@ -406,6 +410,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                     super.onFailure(s);
                     ToastUtils.showToast(s);
                     hideLoadingDialog();
+                    RecordTuningActivity.this.isProcessing = false;
                 }
             });
         } else {
@@ -540,6 +545,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                     public void onFinish() {
                         super.onFinish();
                         hideLoadingDialog();
+                        RecordTuningActivity.this.isProcessing = false;
                         try {
                             // Removes the intermediate PCM and WAV files. Failures here are
                             // ignored.
@@ -565,6 +571,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                 super.onFailure(s);
                 ToastUtils.showToast(s);
                 hideLoadingDialog();
+                RecordTuningActivity.this.isProcessing = false;
             }
 
             @Override
