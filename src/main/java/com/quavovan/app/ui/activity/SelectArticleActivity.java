@@ -140,6 +140,7 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 			@Override
 			public void onError(int code, String msg) {
 				ToastUtils.showToast(msg);
+				mAdapter.loadMoreFail();
 			}
 			public void onArticlesLoaded(ArticleListResultEntity articleListResultEntity) {
 				// An empty or missing page ends paging and leaves requestContext and the existing
