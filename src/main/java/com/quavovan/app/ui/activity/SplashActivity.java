@@ -14,12 +14,14 @@ import com.quavovan.app.util.ToastUtils;
 import com.quavovan.app.util.rx.RxUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
 public class SplashActivity extends Activity {
     private Activity mActivity;
+    private Disposable mTimer;
 
     @Override
     @Traced
@@ -39,7 +41,7 @@ public class SplashActivity extends Activity {
         // Before Android M, permissions are granted at install, so the screen just waits 500 ms
         // and then opens the home screen.
         if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
-            RxUtil.createTimer(500, TimeUnit.MILLISECONDS, new Consumer<Long>() {
+            mTimer = RxUtil.createTimer(500, TimeUnit.MILLISECONDS, new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     startHomeActivity();
@@ -75,5 +77,11 @@ public class SplashActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        RxUtil.destroyDisposable(mTimer);
     }
 }
