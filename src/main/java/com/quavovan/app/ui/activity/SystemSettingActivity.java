@@ -63,7 +63,7 @@ public class SystemSettingActivity extends BaseToolbarSwipBackActivity {
 
     /**
      * A field initializer, so it exists before onCreate, but mApiLogic is read only when the
-     * switch changes. On error only a toast is shown, and the switch stays where the user put it.
+     * switch changes. On error a toast is shown and the switch is set back to the current mode.
      */
     CompoundButton.OnCheckedChangeListener apiListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -78,6 +78,9 @@ public class SystemSettingActivity extends BaseToolbarSwipBackActivity {
                 @Override
                 public void onError(int code, String message) {
                     ToastUtils.showToast(message);
+                    sbtnApi.setOnCheckedChangeListener(null);
+                    sbtnApi.setChecked(mApiLogic.isApiDebug());
+                    sbtnApi.setOnCheckedChangeListener(SystemSettingActivity.this.apiListener);
                 }
             });
         }
