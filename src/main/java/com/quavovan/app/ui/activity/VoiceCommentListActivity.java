@@ -107,7 +107,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
 
 
         mPostInfo = (PostEntity) getIntent().getSerializableExtra("post_entity");
-        mPostId = getIntent().getLongExtra("extra_postId", 0);
+        mPostId = getIntent().getLongExtra("extra_postId", mPostInfo != null ? mPostInfo.postId : 0);
 
         // With neither a post nor an id there is nothing to load.
         if (mPostInfo == null && mPostId == 0) {
@@ -210,6 +210,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
                 // on screen.
                 if (refresh) {
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 if (entity.newestSubPostsNode != null) {
