@@ -367,6 +367,9 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
             mBottomMenuDialog = new BottomMenuDialog();
         }
         // showDialog reads the post's uid, so the menu requires the post to be loaded.
+        if (mPostInfo == null) {
+            return;
+        }
         mBottomMenuDialog.showDialog(mPostInfo);
     }
 
@@ -454,6 +457,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
                 if (entity.post.isReplyOnly()) {
                     Navigator.getInstance().gotoVoiceCommentList(mActivity, entity.post.parentPostId, null);
                     mActivity.finish();
+                    return;
                 }
                 mPostInfo = entity.post;
                 mSubPostInfo = entity.subPost;
@@ -913,10 +917,13 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
         }
 
         /**
-         * Requires mPostInfo and its bragiArticle to be non-null.
+         * Does nothing until mPostInfo with its bragiArticle is loaded.
          */
         @OnClick(R.id.tv_see_more)
         public void onClickSeekMore() {
+            if (mPostInfo == null || mPostInfo.bragiArticle == null) {
+                return;
+            }
             Navigator.getInstance().gotoArticleDetail(mActivity,
                 mPostInfo.bragiArticle.id, -1);
             ReportUtil.reportEvent(mActivity, "post_article_click");

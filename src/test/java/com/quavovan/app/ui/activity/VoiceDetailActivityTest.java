@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -76,8 +77,12 @@ public class VoiceDetailActivityTest {
     private VoiceDetailActivity open(long postId, long subPostId) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.getInstance().gotoVoiceDetail(host, postId, subPostId, false);
-        VoiceDetailActivity activity = Robolectric.buildActivity(VoiceDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<VoiceDetailActivity> controller = Robolectric.buildActivity(VoiceDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).create();
+        VoiceDetailActivity activity = controller.get();
+        // the menu waits for the post
+        activity.findViewById(R.id.iv_more).performClick();
+        controller.start().postCreate(null).resume().visible();
         ServerRule.idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_author)).length() > 0);
         return activity;
     }
