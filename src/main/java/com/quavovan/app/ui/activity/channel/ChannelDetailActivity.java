@@ -166,7 +166,7 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
     // The channel's ads fill the header's banner once they arrive.
     LogicFactory.getAdInfoLogic(mActivity).adInfoListForChannel(mChannelInfo.id, new LogicCallback() {
       @Override public void onFinish(Object result) {
-        adInfoList = ((AdInfoResultEntity) result).adInfos;
+        adInfoList = result == null ? null : ((AdInfoResultEntity) result).adInfos;
         mHeadViewHolder.refreshBanner();
       }
 
@@ -215,7 +215,7 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
           mToolbar.setBackgroundColor(getResources().getColor(R.color.white));
           viewTop.setBackgroundColor(getResources().getColor(R.color.white));
           mTitleView.setVisibility(View.VISIBLE);
-        } else if (oldScrollY > topHeight && scrollY <= topHeight) {
+        } else if (oldScrollY >= topHeight && scrollY < topHeight) {
           StatusBarUtil.transparencyBar(mActivity);
           mTitleView.setTextColor(getResources().getColor(R.color.white));
           setHomeAsUpIndicator(R.drawable.back_white);
@@ -310,6 +310,8 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
 
       if (item.bragiArticle != null) {
         helper.setText(R.id.tv_title, StringUtils.ensureNotEmpty(item.bragiArticle.title));
+      } else {
+        helper.setText(R.id.tv_title, "");
       }
 
       ImageView bgImageView = helper.getView(R.id.iv_author_avatar);
@@ -342,11 +344,15 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
   @Override
   public void onEvent(LoginEvent event) {
     super.onEvent(event);
-    loadData(true);
+    if (mChannelInfo != null) {
+      loadData(true);
+    }
   }
 
   public void onEvent(PostLikeEvent event) {
-    mAdapter.handlePostLike(event.postId, event.status);
+    if (mAdapter != null) {
+      mAdapter.handlePostLike(event.postId, event.status);
+    }
   }
 
   /**
