@@ -333,6 +333,10 @@ public class GroupDetailActivity extends BaseToolbarSwipBackActivity {
                         if (!obj.hasMore)
                             mAdapter.loadMoreEnd();
                     }
+                } else if (!isInit) {
+                    mAdapter.loadMoreComplete();
+                    if (!obj.hasMore)
+                        mAdapter.loadMoreEnd();
                 }
             }
 
@@ -604,6 +608,8 @@ public class GroupDetailActivity extends BaseToolbarSwipBackActivity {
      * be non-null.
      */
     public void onEvent(UpdateAccountEvent eventData) {
+        if (!isOwner)
+            return;
         mHeadViewHolder.tvSign.setText(StringUtils.ensureNotEmpty(eventData.userInfoEntity.sign));
     }
 
