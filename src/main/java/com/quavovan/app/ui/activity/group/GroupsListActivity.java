@@ -51,7 +51,7 @@ public class GroupsListActivity extends BaseToolbarSwipBackActivity {
 
     private int pageSize = 10;
     /**
-     * Paging cursor sent with every request. It starts null and is overwritten with result.context
+     * Paging cursor sent with every non-refresh request. It starts null and is overwritten with result.context
      * only after a non-empty page arrives.
      */
     private String requestContext = null;
@@ -79,7 +79,7 @@ public class GroupsListActivity extends BaseToolbarSwipBackActivity {
      */
     private void loadData(final boolean isRefresh) {
 
-        mGroupLogic.getGroupList(pageSize, requestContext, new LogicCallback<GroupListResultEntity>() {
+        mGroupLogic.getGroupList(pageSize, isRefresh ? null : requestContext, new LogicCallback<GroupListResultEntity>() {
             @Override
             public void onFinish(GroupListResultEntity result) {
                 showGroupList(result);
