@@ -72,10 +72,10 @@ public class MyGroupsListActivity extends BaseToolbarSwipBackActivity {
 
     /**
      * pullToRefresh true clears the current items before the new page is added; false appends.
-     * Both send the current requestContext.
+     * A refresh asks for the first page; appending sends the current requestContext.
      */
     private void loadData(boolean pullToRefresh){
-        mGroupLogic.getMyGroupList(pageSize, requestContext, new LogicCallback() {
+        mGroupLogic.getMyGroupList(pageSize, pullToRefresh ? null : requestContext, new LogicCallback() {
             @Override
             public void onFinish(Object obj) {
                 handleGroupList((GroupListResultEntity)obj);
