@@ -169,6 +169,10 @@ public class MediaPicker {
         String picPath = null;
         // 操作是否出错
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == photoCaptureRequestCode && mCapturePhotoUri != null) {
+                mActivity.getContentResolver().delete(mCapturePhotoUri, null, null);
+                mCapturePhotoUri = null;
+            }
             return null;
         }
 
