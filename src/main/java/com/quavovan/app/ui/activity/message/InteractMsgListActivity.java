@@ -268,6 +268,10 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
         public void showInteractMsgList(List<InteractMsgEntity> interactMsgList, boolean isRefresh) {
             swipeRefresh.setRefreshing(false);
             if (interactMsgList == null || interactMsgList.size() == 0) {
+                if (isRefresh) {
+                    mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 mAdapter.loadMoreEnd();
             } else {
                 if (isRefresh) {
@@ -310,6 +314,7 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
             }
 
             //判断点亮、评论、粉丝、通知列表中哪些是未读的，需要设置背景色
+            helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.white));
             if (messageType == 1 && item.createTime > lastLikeMsgTime) {
                 //点亮有新消息，设置背景色
                 helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
