@@ -303,6 +303,7 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                swipeRefresh.setRefreshing(false);
                 ToastUtils.showToast(errMsg);
             }
         });
