@@ -120,7 +120,7 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
         // Reset first, so that a null mobile leaves the flag false.
         isBindMobile = false;
         setTitle(R.string.title_account_security);
-        String mobile = localAccount.getMobile();
+        String mobile = (localAccount == null) ? null : localAccount.getMobile();
         if (mobile != null) {
             isBindMobile = true;
         }
