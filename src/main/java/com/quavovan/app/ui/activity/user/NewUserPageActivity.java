@@ -161,6 +161,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
     private long mUid = 0;
     private boolean isSelf = false;
     private boolean isFollowedUser = true;
+    private boolean followStatusLoaded = false;
     private UserInfoEntity mUserInfo = null;
     private int topHeight = 520;
     private int halfTopHeight = 260;
@@ -361,7 +362,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
         });
 
         articleListAdapter.setEnableLoadMore(true);
-        articleListAdapter.setOnLoadMoreListener(mRequestLoadMoreListener, rvItemList);
+        articleListAdapter.setOnLoadMoreListener(mRequestLoadMoreListener, rvArticleItemList);
         initImageWatcher();
     }
 
@@ -378,7 +379,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
 
     /**
      * A refresh resets the cursor and hasMore of the current tab only, so the other tab's paging
-     * is untouched. Both callbacks receive the flag, but only the current tab's request is sent.
+     * is untouched. Only the current tab's callback receives the flag, and only its request is sent.
      */
     void loadData(boolean refresh) {
         if (refresh) {
@@ -390,11 +391,11 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
                 articleRequestContext = null;
             }
         }
-        mCallback.refresh = refresh;
-        mArticleCallback.refresh = refresh;
         if (currentItemType == ITEM_TYPE_RECORD) {
+            mCallback.refresh = refresh;
             mPostLogic.getPublishPostList(mUid, 10, reqContext, mCallback);
         } else if (currentItemType == ITEM_TYPE_ARTICLE) {
+            mArticleCallback.refresh = refresh;
             mArticleLogic.getUserArticles(mUid, PAGE_SIZE, articleRequestContext, mArticleCallback);
         }
     }
@@ -429,6 +430,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
 
     private void setFollowStatus(boolean isFollowedUser) {
         this.isFollowedUser = isFollowedUser;
+        followStatusLoaded = true;
         if (isFollowedUser) {
             ivFollow.setImageResource(R.drawable.user_page_followed);
         } else {
@@ -559,6 +561,9 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.iv_avatar)
     void onClickAvatar() {
+        if (mUserInfo == null) {
+            return;
+        }
         mImageWatcher.show(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(StringUtils.ensureNotEmpty(mUserInfo.avatarUrl)));
     }
 
@@ -582,6 +587,9 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
         if (getLocalUid() <= 0) {
             return;
         }
+        if (mUserInfo == null || !followStatusLoaded) {
+            return;
+        }
         // The target state is the opposite of the current one. The icon and count change only
         // after the server call succeeds.
         final boolean follow = !isFollowedUser;
@@ -594,14 +602,14 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
             public void handleFollowResult(UserFollowResultEntity data) {
                 setFollowStatus(follow);
                 if (follow) {
-                    mUserInfo.likedCount++;
-                    tvLikedCount.setText(String.valueOf(mUserInfo.likedCount));
+                    mUserInfo.followersCount++;
+                    tvFollowedCount.setText(String.valueOf(mUserInfo.followersCount));
                     ToastUtils.showToast(R.string.live_tips_succeed_follow);
                 } else {
-                    mUserInfo.likedCount--;
+                    mUserInfo.followersCount--;
                     // The decrement is clamped so the displayed count never goes below 0.
-                    mUserInfo.likedCount = Math.max(0, mUserInfo.likedCount);
-                    tvLikedCount.setText(String.valueOf(mUserInfo.likedCount));
+                    mUserInfo.followersCount = Math.max(0, mUserInfo.followersCount);
+                    tvFollowedCount.setText(String.valueOf(mUserInfo.followersCount));
                     ToastUtils.showToast(R.string.live_tips_cancel_follow);
                 }
             }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,11 @@ public class UserPageActivityTest {
         uid = serverRule.logIn("13800000001").accountInfo.uid;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.getInstance().gotoUserPage(host, 10002);
-        Activity activity = Robolectric.buildActivity(NewUserPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<NewUserPageActivity> controller = Robolectric.buildActivity(NewUserPageActivity.class, shadowOf(host).getNextStartedActivity()).create();
+        Activity activity = controller.get();
+        // the avatar waits for the user
+        activity.findViewById(R.id.iv_avatar).performClick();
+        controller.start().postCreate(null).resume().visible();
         RecyclerView posts = activity.findViewById(R.id.rv_item_list);
         ServerRule.idleUntil(() -> posts.findViewHolderForAdapterPosition(0) != null);
 
@@ -69,6 +74,7 @@ public class UserPageActivityTest {
 
         activity.findViewById(R.id.vg_follow).performClick();
         ServerRule.idleUntil(() -> follows(10002));
+        ServerRule.idleUntil(() -> "1".equals(((TextView) activity.findViewById(R.id.tv_followed_count)).getText().toString()));
 
         shadowOf(Looper.getMainLooper()).idle();
         posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vg_main).performClick();
