@@ -410,8 +410,9 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.vg_follow)
     void onClickFollow() {
-        // Signed-out users cannot follow, and the click does nothing.
-        if (getLocalUid() <= 0) {
+        // Signed-out users cannot follow, and the click does nothing until the user info has
+        // loaded.
+        if (getLocalUid() <= 0 || mUserInfo == null) {
             return;
         }
         // The request asks for the opposite of the current state. The icon changes only after the
@@ -675,6 +676,9 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
 
         @OnClick(R.id.iv_avatar)
         void onClickAvatar() {
+            if (mUserInfo == null) {
+                return;
+            }
             mImageWatcher.show(ivAvatar, Arrays.asList(ivAvatar), Arrays.asList(StringUtils.ensureNotEmpty(mUserInfo.avatarUrl)));
         }
 
