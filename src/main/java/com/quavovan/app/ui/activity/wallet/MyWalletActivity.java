@@ -203,6 +203,10 @@ public class MyWalletActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                swipeRefresh.setRefreshing(false);
+                if(!refresh){
+                    mAdapter.loadMoreFail();
+                }
                 ToastUtils.showToast(errMsg);
             }
         });
