@@ -344,6 +344,8 @@ public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onError(int resultCode, String message) {
                 ToastUtils.showToast(message);
+
+                hideLoadingDialog();
             }
 
             // Builds the WeChat PayReq from the server-supplied signed params and hands it to
