@@ -190,6 +190,10 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
         // selectedIndex is not reset when loadMoneyItem replaces the list, so it can point past a
         // shorter reloaded list. It is pulled back to the last entry before indexing.
         selectedIndex = Math.min(mItemList.size() - 1, selectedIndex);
+        if(selectedIndex < 0) {
+            ToastUtils.showToast("请选择提现金额");
+            return;
+        }
         final long withdrawMoney = mItemList.get(selectedIndex).money;
         if(withdrawMoney > mMoney) {
             ToastUtils.showToast("账户余额不足以提现");
