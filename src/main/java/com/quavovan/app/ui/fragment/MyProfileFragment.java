@@ -202,7 +202,7 @@ public class MyProfileFragment extends MainTabFragment {
             private void handleUserInfo(UserInfoResultEntity data) {
                 // A null result or a null user leaves both the display and the stored account
                 // unchanged.
-                if (data == null || data.user == null) {
+                if (data == null || data.user == null || myAccount == null || getView() == null) {
                     return;
                 }
 
