@@ -207,7 +207,9 @@ public class RecommendFragment extends MainTabFragment {
             }
 
             public void handleAdInfo(AdInfoResultEntity adInfoResultEntity) {
-                adInfoEntityList = adInfoResultEntity.adInfos;
+                if (adInfoResultEntity.adInfos != null && adInfoResultEntity.adInfos.size() > 0) {
+                    adInfoEntityList = adInfoResultEntity.adInfos;
+                }
                 // Restarts the banner so it shows the newly received ads.
                 mHeaderViewHolder.startBanner();
             }
@@ -253,6 +255,7 @@ public class RecommendFragment extends MainTabFragment {
                     }
                     return;
                 }
+                refreshCount = 0;
 
                 if (isRefresh) {
                     // Cleared before filtering. On refresh the filter rebuilds postIdSet from this
@@ -273,6 +276,7 @@ public class RecommendFragment extends MainTabFragment {
 
             @Override
             public void onError(int code, String message) {
+                isLoading = false;
                 if (swRefresh.isRefreshing()) {
                     swRefresh.setRefreshing(false);
                 }
