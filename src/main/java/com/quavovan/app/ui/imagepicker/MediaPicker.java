@@ -185,6 +185,10 @@ public class MediaPicker {
     public String getImagePath(Intent intent, int requestCode, int resultCode) {
         String imagePath = null;
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == photoCaptureRequestCode && mCapturePhotoUri != null) {
+                mActivity.getContentResolver().delete(mCapturePhotoUri, null, null);
+                mCapturePhotoUri = null;
+            }
             return imagePath;
         }
 
