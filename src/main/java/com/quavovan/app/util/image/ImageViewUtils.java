@@ -66,8 +66,7 @@ public class ImageViewUtils {
 			return null;
 		}
 		Bitmap bitmap = null;
-		try {
-			FileInputStream fis = new FileInputStream(localPath);
+		try (FileInputStream fis = new FileInputStream(localPath)) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = 1;
 			bitmap = BitmapFactory.decodeStream(new BufferedInputStream(fis), null, opts);
@@ -334,10 +333,10 @@ public class ImageViewUtils {
 		
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
-		InputStream input = new FileInputStream(file);
-		
-		for (int n = input.read(buffer); n != -1; n = input.read(buffer)) {
-			output.write(buffer, 0, n);
+		try (InputStream input = new FileInputStream(file)) {
+			for (int n = input.read(buffer); n != -1; n = input.read(buffer)) {
+				output.write(buffer, 0, n);
+			}
 		}
 		
 		byte[] result = output.toByteArray();
