@@ -232,8 +232,10 @@ public class PrivateChatPresenter extends SafePresenter {
                         // Only the image path marks the local row as failed. Video and audio
                         // failures leave its status as it was.
                         ChatMessage message = getMessageById(localMessageId);
-                        message.setStatus(-1);
-                        saveMessage(message);
+                        if (message != null) {
+                            message.setStatus(-1);
+                            saveMessage(message);
+                        }
 
                         view.hideLoading();
                     }
@@ -406,7 +408,7 @@ public class PrivateChatPresenter extends SafePresenter {
     }
 
     public static Conversation getConversationByOtherUid(long otherUid) {
-        return findConversation(-1, otherUid);
+        return findConversationByPair(-1, otherUid);
     }
 
     /**
