@@ -81,11 +81,10 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatItem, Recycl
     }
 
     /**
-     * Only a row that is actually playing is released. A player that exists but is not playing is
-     * left as is.
+     * The current row's player is released whether it is playing, preparing or already finished.
      */
     public void stopAudio() {
-        if (currentAudio != null && currentAudio.isPlaying()) {
+        if (currentAudio != null) {
             currentAudio.releasePlayer();
         }
     }
@@ -1247,7 +1246,9 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatItem, Recycl
          */
         public void releasePlayer() {
             if (player != null) {
-                player.stop();
+                if (player.isPlaying()) {
+                    player.stop();
+                }
                 player.release();
                 player = null;
             }
