@@ -579,6 +579,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         ChatMessage temp = PrivateChatPresenter.createMediaMessage(selectedMediaFile, conversationId, localAccount.getUid(), selectedUnlockPrice);
         if(temp == null){
             ToastUtils.showToast(mActivity.getString(R.string.private_chat_tips_no_media));
+            selectedMediaFile = null;
             return;
         }
         PrivateChatPresenter.saveMessage(temp);
