@@ -268,11 +268,13 @@ public class SendAudioDialog {
                 recordPath = recordFile.getPath();
                 recorder = new MP3Recorder(recordFile);
                 try {
-                    // A new file per take; a failure here is only logged and the state still moves
-                    // to RECORDING.
+                    // A new file per take; a failure here is logged and the take is abandoned,
+                    // staying in PREPAR_RECORD.
                     recorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    recordFile.delete();
+                    return;
                 }
 
                 setState(RecordState.RECORDING);
@@ -298,8 +300,8 @@ public class SendAudioDialog {
             }
 
             case PREPAR_PLAY: {
-                // Created on first play of a take; replays rewind. Cancel nulls it so the next
-                // take binds a fresh player to its own file.
+                // Created on first play of a take; replays rewind. Cancel and send release and null
+                // it so the next take binds a fresh player to its own file.
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -315,6 +317,9 @@ public class SendAudioDialog {
                         mediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
                 } else {
                     mediaPlayer.seekTo(0);
@@ -342,7 +347,7 @@ public class SendAudioDialog {
     @OnClick(R.id.cancel_record)
     void doCancelRecord() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = null;
 
@@ -385,6 +390,8 @@ public class SendAudioDialog {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
 
             // Reached even when preparing failed, with the tick-based time. The file stays; its
             // path goes to the callback.
