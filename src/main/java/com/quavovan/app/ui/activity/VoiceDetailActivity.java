@@ -223,11 +223,17 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
     @OnClick(R.id.tv_comment)
     public void onClickComment() {
+        if (mPostInfo == null) {
+            return;
+        }
         Navigator.getInstance().gotoPublishComments(mActivity, mPostInfo);
     }
 
     @OnClick(R.id.tv_comment_count)
     public void onClickCommentCount() {
+        if (mPostInfo == null) {
+            return;
+        }
         Navigator.getInstance().gotoPublishComments(mActivity, mPostInfo);
     }
 
@@ -311,7 +317,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
     @OnClick(R.id.iv_follow)
     public void onClickFollow() {
         // Logged-out users get no response here, and initView also hides the button for them.
-        if (getLocalUid() <= 0) {
+        if (getLocalUid() <= 0 || mPostInfo == null) {
             return;
         }
         // Unfollowing needs a confirmation. Following happens at once and is reported.
@@ -595,6 +601,9 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                if (!refresh) {
+                    mAdapter.loadMoreFail();
+                }
                 ToastUtils.showToast(errorMessage);
             }
         });
@@ -1111,10 +1120,13 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
     /**
      * Status 3 maps to PLAYING, 2 to PREPAR_PLAY and 4 to LOADING. Any other status only updates
-     * currEvent. Requires mPostInfo to be set.
+     * currEvent. Does nothing else until mPostInfo is loaded.
      */
     public void onEventMainThread(PlayerEvent event) {
         currEvent = event;
+        if (mPostInfo == null) {
+            return;
+        }
         if (audioDuration == 0) {
             audioDuration = mPostInfo.resourceDuration;
         }
@@ -1136,9 +1148,12 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
     /**
      * A like on the main post updates the bottom bar; any other postId is looked up among the
-     * rows. Requires mPostInfo and mAdapter to be set.
+     * rows. Does nothing until mPostInfo and mAdapter are set.
      */
     public void onEvent(PostLikeEvent event) {
+        if (mPostInfo == null) {
+            return;
+        }
         if (event.postId == mPostInfo.postId) {
             handlePostLikeImmediately(event.status);
         } else {
