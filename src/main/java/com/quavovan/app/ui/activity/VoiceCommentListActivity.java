@@ -276,6 +276,9 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.vg_comment)
     public void onClickComment() {
+        if (mPostInfo == null) {
+            return;
+        }
         Navigator.getInstance().gotoPublishComments(mActivity, mPostInfo);
 
     }
@@ -514,6 +517,9 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
     }
 
     public void onEvent(PostLikeEvent event) {
+        if (mPostInfo == null) {
+            return;
+        }
         // The header post is matched by id. Every other id is looked up in the adapter list.
         if (event.postId == mPostInfo.postId) {
             handlePostLikeImmediately(event.status);
