@@ -338,7 +338,7 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.iv_follow)
     public void onClickFollow() {
-        if (getLocalUid() <= 0) {
+        if (getLocalUid() <= 0 || mArticleInfo == null) {
             return;
         }
         // Unfollowing needs a confirm dialog; following is sent at once.
