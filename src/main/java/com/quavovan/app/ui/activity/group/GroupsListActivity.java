@@ -92,7 +92,7 @@ public class GroupsListActivity extends BaseToolbarSwipBackActivity {
                 if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
-
+                mAdapter.loadMoreFail();
                 ToastUtils.showToast(errorMessage);
             }
 
