@@ -117,6 +117,7 @@ public class MyGroupsListActivity extends BaseToolbarSwipBackActivity {
                 }
                 // On error the items and cursor stay as they were, so the next load repeats the
                 // same request.
+                mAdapter.loadMoreFail();
                 ToastUtils.showToast(error);
             }
         });
