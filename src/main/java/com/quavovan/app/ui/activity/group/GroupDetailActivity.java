@@ -214,12 +214,12 @@ public class GroupDetailActivity extends BaseToolbarSwipBackActivity {
                 } else if (oldScrollY < halfTopHeight && scrollY >= halfTopHeight) {
                     viewTop.setBackgroundColor(getResources().getColor(R.color.white50));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.white50));
-                } else if (oldScrollY > halfTopHeight && scrollY <= halfTopHeight) {
+                } else if (oldScrollY >= halfTopHeight && scrollY < halfTopHeight) {
                     //透明
                     viewTop.setBackgroundColor(getResources().getColor(R.color.transparent));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
                     StatusBarUtil.transparencyBar(mActivity);
-                } else if (oldScrollY > topHeight && scrollY <= topHeight) {
+                } else if (oldScrollY >= topHeight && scrollY < topHeight) {
                     //半透明
                     viewTop.setBackgroundColor(getResources().getColor(R.color.white50));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.white50));
