@@ -379,10 +379,10 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
                 } else if (oldScroll < halfTopHeight && scrollY >= halfTopHeight) {
                     viewTop.setBackgroundColor(getResources().getColor(R.color.mh_red_light));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.mh_red_light));
-                } else if (oldScroll > halfTopHeight && scrollY <= halfTopHeight) {
+                } else if (oldScroll >= halfTopHeight && scrollY < halfTopHeight) {
                     viewTop.setBackgroundColor(getResources().getColor(R.color.transparent));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
-                } else if (oldScroll > topHeight && scrollY <= topHeight) {
+                } else if (oldScroll >= topHeight && scrollY < topHeight) {
                     viewTop.setBackgroundColor(getResources().getColor(R.color.mh_red_light));
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.mh_red_light));
                 }
@@ -427,15 +427,15 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
             private void handleFollowResult(UserFollowResultEntity result) {
                 setFollowStatus(isFollowed);
                 if (isFollowed) {
-                    // The count shown under tv_liked_count is adjusted locally by one instead of
+                    // The count shown under tv_followed_count is adjusted locally by one instead of
                     // being reloaded, and it never goes below 0.
-                    mUserInfo.likedCount += 1;
-                    mHeadViewHolder.tvLikedCount.setText(String.valueOf(mUserInfo.likedCount));
+                    mUserInfo.followersCount += 1;
+                    mHeadViewHolder.tvFollowedCount.setText(String.valueOf(mUserInfo.followersCount));
                     ToastUtils.showToast(R.string.live_tips_succeed_follow);
                 } else {
-                    mUserInfo.likedCount -= 1;
-                    mUserInfo.likedCount = Math.max(0, mUserInfo.likedCount);
-                    mHeadViewHolder.tvLikedCount.setText(String.valueOf(mUserInfo.likedCount));
+                    mUserInfo.followersCount -= 1;
+                    mUserInfo.followersCount = Math.max(0, mUserInfo.followersCount);
+                    mHeadViewHolder.tvFollowedCount.setText(String.valueOf(mUserInfo.followersCount));
                     ToastUtils.showToast(R.string.live_tips_cancel_follow);
                 }
             }

@@ -97,5 +97,6 @@ public class UserPageActivityTest {
 
         activity.findViewById(R.id.vg_follow).performClick();
         ServerRule.idleUntil(() -> !follows(10002));
+        ServerRule.idleUntil(() -> "0".equals(text(posts, 0, R.id.tv_followed_count)));
     }
 }
