@@ -44,6 +44,7 @@ public class RegisterActivity extends BaseToolbarSwipBackActivity implements IRe
             @Override
             public void onClick(View v) {
                 if (!mSmsTimeControl.isRunning()) {
+                    v.setEnabled(false);
                     mPresenter.executeSendSms(mPhoneView.getText().toString().replaceAll("\\s", ""));
                 }
             }
