@@ -55,6 +55,7 @@ public class BindPhoneActivity extends BaseToolbarSwipBackActivity {
                 if (mSmsTimeControl.isRunning() || !checkPhone(phone)) {
                     return;
                 }
+                v.setEnabled(false);
                 mSmsLogic.sendSms(phone, SMS_TYPE_BIND_MOBILE, new LogicCallback<EmptyDataEntity>() {
                     @Override
                     public void onFinish(EmptyDataEntity result) {
@@ -63,6 +64,7 @@ public class BindPhoneActivity extends BaseToolbarSwipBackActivity {
 
                     @Override
                     public void onError(int code, String msg) {
+                        mSmsTimeControl.reset();
                         ToastUtils.showToast(msg);
                     }
                 });
