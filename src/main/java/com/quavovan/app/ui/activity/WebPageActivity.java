@@ -241,6 +241,7 @@ public class WebPageActivity extends BaseToolbarSwipBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        mWebView.destroy();
     }
 
     private void loadUrl(String url) {
