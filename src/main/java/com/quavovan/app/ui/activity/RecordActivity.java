@@ -737,8 +737,10 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             }
         }
 
+        RxUtil.destroyDisposable(scriptRecordTimer);
+        RxUtil.destroyDisposable(scriptPlayTimer);
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
         closeDialog();
         clearTempWavFile();
