@@ -370,7 +370,6 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
         super.onDestroy();
         // Nulled after release so any later calculateDuration call builds a new player.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;

@@ -184,13 +184,11 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
         RxUtil.destroyDisposable(subscriptTimer);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
-            mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
         if (bgmMediaPlayer != null) {
             bgmMediaPlayer.reset();
-            bgmMediaPlayer.stop();
             bgmMediaPlayer.release();
             bgmMediaPlayer = null;
         }
