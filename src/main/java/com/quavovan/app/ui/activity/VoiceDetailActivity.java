@@ -1119,8 +1119,8 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
     }
 
     /**
-     * Status 3 maps to PLAYING, 2 to PREPAR_PLAY and 4 to LOADING. Any other status only updates
-     * currEvent. Does nothing else until mPostInfo is loaded.
+     * A progress update maps to PLAYING, a pause to PREPAR_PLAY and loading to LOADING. Any other
+     * status only updates currEvent. Does nothing else until mPostInfo is loaded.
      */
     public void onEventMainThread(PlayerEvent event) {
         currEvent = event;
@@ -1130,11 +1130,11 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
         if (audioDuration == 0) {
             audioDuration = mPostInfo.resourceDuration;
         }
-        if (event.playerStatus == 3) {
+        if (event.playerStatus == PlayerService.PLAYER_STATUS_PROGRESS_UPDATE) {
             updateState(SendAudioState.PLAYING);
-        } else if (event.playerStatus == 2) {
+        } else if (event.playerStatus == PlayerService.PLAYER_STATUS_PAUSE) {
             updateState(SendAudioState.PREPAR_PLAY);
-        } else if (event.playerStatus == 4) {
+        } else if (event.playerStatus == PlayerService.PLAYER_STATUS_LOADING) {
             updateState(SendAudioState.LOADING);
         }
     }
