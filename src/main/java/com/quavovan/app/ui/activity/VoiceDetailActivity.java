@@ -489,7 +489,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
      */
     private void doPlay() {
         if (mPlayService != null && mPlayService.getPostList().size() > 0 && mPlayService.isPlaying()) {
-            PostEntity post = (PostEntity) mPlayService.getPostList().get(0);
+            PostEntity post = mPlayService.getPostList().get(0);
             if (post != null && post.postId == mPostInfo.postId) {
                 return;
             }

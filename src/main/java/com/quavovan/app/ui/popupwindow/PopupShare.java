@@ -69,7 +69,7 @@ public class PopupShare extends PopupWindow {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks are ignored while no listener is set.
                 if (mListener == null) return;
-                ShareItem item = (ShareItem) shareAdapter.getItem(position);
+                ShareItem item = shareAdapter.getItem(position);
                 // MORE items go to onShareOther as the whole item; items from the type constructor
                 // keep MORE. All others pass only their platform to onShare.
                 if (item.shareMedia == SHARE_MEDIA.MORE) {
