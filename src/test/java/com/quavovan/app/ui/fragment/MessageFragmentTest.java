@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J30: the home screen's message tab, its conversations from the local database and its entries.
+ * The home screen's message tab, its conversations from the local database and its entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {

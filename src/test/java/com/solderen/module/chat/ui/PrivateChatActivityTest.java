@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J29: the private chat opened from the Navigator, against the stand-in server.
+ * The private chat opened from the Navigator, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatActivityTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J30: the interaction and system message lists, opened through the Navigator, against the
+ * The interaction and system message lists, opened through the Navigator, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
