@@ -121,11 +121,11 @@ public class RecommendFragment extends MainTabFragment {
     }
 
     private void initView() {
-        int mColumn = 2;
-        int mSpace = 1;
+        int spanCount = 2;
+        int orientation = 1;
         // The third argument is the orientation; 1 equals RecyclerView.VERTICAL. Two spans, not
         // reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, mColumn, mSpace, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, spanCount, orientation, false);
         rvItemList.setLayoutManager(layoutManager);
 
         mAdapter = new ItemListAdapter();
@@ -133,8 +133,8 @@ public class RecommendFragment extends MainTabFragment {
 
         // A 16dp gap converted to pixels for the spacing decoration.
         int itemSpace = AndroidUtil.dipToPx(mContext, 16.0F);
-        boolean includeEdge = true;
-        RecommendGridSpacingItemDecoration decoration = new RecommendGridSpacingItemDecoration(itemSpace, includeEdge);
+        boolean hasHeader = true;
+        RecommendGridSpacingItemDecoration decoration = new RecommendGridSpacingItemDecoration(itemSpace, hasHeader);
         rvItemList.addItemDecoration(decoration);
 
         rvItemList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -294,18 +294,18 @@ public class RecommendFragment extends MainTabFragment {
      * {1,2,3,4,5}.
      */
     private List<PostEntity> filterDuplicateList(boolean isRefresh, List<PostEntity> postEntityList) {
-        List<PostEntity> eventDataEntityList = postEntityList;
-        if (eventDataEntityList == null || eventDataEntityList.isEmpty()) {
+        List<PostEntity> posts = postEntityList;
+        if (posts == null || posts.isEmpty()) {
             return new ArrayList<>();
         }
         if (isRefresh) {
             postIdSet.clear();
-            for (PostEntity postEntity : eventDataEntityList) {
+            for (PostEntity postEntity : posts) {
                 postIdSet.add(postEntity.postId);
             }
         } else {
             List<PostEntity> list = new ArrayList<>();
-            Iterator<PostEntity> iterator = eventDataEntityList.iterator();
+            Iterator<PostEntity> iterator = posts.iterator();
             while (iterator.hasNext()) {
                 PostEntity postEntity = iterator.next();
                 if (!postIdSet.contains(postEntity.postId)) {
@@ -315,9 +315,9 @@ public class RecommendFragment extends MainTabFragment {
             for (PostEntity postEntity : list) {
                 postIdSet.add(postEntity.postId);
             }
-            eventDataEntityList = list;
+            posts = list;
         }
-        return eventDataEntityList;
+        return posts;
     }
 
 
@@ -335,18 +335,18 @@ public class RecommendFragment extends MainTabFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder itemHodler, PostEntity itemData) {
-            ImageView ivBackgroundImg = (ImageView) itemHodler.getView(R.id.iv_background_img);
+        protected void convert(BaseViewHolder holder, PostEntity itemData) {
+            ImageView ivBackgroundImg = (ImageView) holder.getView(R.id.iv_background_img);
             GlideUtils.loadNormalImage(mContext, itemData.coverUrl, ivBackgroundImg);
-            itemHodler.setText(R.id.tv_play_count, "播放 " + String.valueOf(itemData.playedCount));
+            holder.setText(R.id.tv_play_count, "播放 " + String.valueOf(itemData.playedCount));
             // ensureNotEmpty keeps a missing title from reaching setText.
-            itemHodler.setText(R.id.tv_title, StringUtils.ensureNotEmpty(itemData.bragiArticle.title));
-            ImageView headImg = (ImageView) itemHodler.getView(R.id.iv_author_avatar);
+            holder.setText(R.id.tv_title, StringUtils.ensureNotEmpty(itemData.bragiArticle.title));
+            ImageView headImg = (ImageView) holder.getView(R.id.iv_author_avatar);
             GlideUtils.loadCicleAvaterImage(mContext, itemData.avatarUrl, headImg);
-            itemHodler.setText(R.id.tv_author_name, itemData.nickName);
+            holder.setText(R.id.tv_author_name, itemData.nickName);
             // Registers vg_main so the fragment's item child click listener receives taps on the
             // whole card.
-            itemHodler.addOnClickListener(R.id.vg_main);
+            holder.addOnClickListener(R.id.vg_main);
         }
     }
 
