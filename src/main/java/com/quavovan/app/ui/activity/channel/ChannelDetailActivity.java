@@ -314,8 +314,8 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
         helper.setText(R.id.tv_title, "");
       }
 
-      ImageView bgImageView = helper.getView(R.id.iv_author_avatar);
-      GlideUtils.loadNormalImage(mContext, item.avatarUrl, bgImageView);
+      ImageView ivAuthorAvatar = helper.getView(R.id.iv_author_avatar);
+      GlideUtils.loadNormalImage(mContext, item.avatarUrl, ivAuthorAvatar);
       helper.setText(R.id.tv_author_name, item.nickName);
     }
   }
@@ -371,15 +371,15 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
       ButterKnife.bind(this, headerView);
     }
 
-    void bind(@NonNull ChannelEntity mChannelInfo) {
-      if (mChannelInfo != null && StringUtils.isNotEmpty(mChannelInfo.description)) {
+    void bind(@NonNull ChannelEntity channel) {
+      if (channel != null && StringUtils.isNotEmpty(channel.description)) {
         tvChannelDesc.setVisibility(View.VISIBLE);
-        tvChannelDesc.setText(mChannelInfo.description);
+        tvChannelDesc.setText(channel.description);
       } else {
         tvChannelDesc.setVisibility(View.GONE);
       }
-      if (mChannelInfo != null && StringUtils.isNotEmpty(mChannelInfo.title)) {
-        tvChannelTitle.setText(mChannelInfo.title);
+      if (channel != null && StringUtils.isNotEmpty(channel.title)) {
+        tvChannelTitle.setText(channel.title);
       }
 
       banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
