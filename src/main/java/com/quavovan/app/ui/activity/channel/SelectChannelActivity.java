@@ -221,15 +221,14 @@ public class SelectChannelActivity extends BaseToolbarSwipBackActivity {
     }
 
     /**
-     * The parameter shadows the field, hence this. A null item is ignored and keeps the current
-     * selection.
+     * A null item is ignored and keeps the current selection.
      */
-    private void chooseItem(ChannelEntity mChannelEntity) {
-        if ( mChannelEntity == null){
+    private void chooseItem(ChannelEntity channel) {
+        if ( channel == null){
             return;
         }
 
-        this.mChannelEntity = mChannelEntity;
+        this.mChannelEntity = channel;
         selectedChannelId = this.mChannelEntity.id;
         // Both lists are refreshed so the check mark moves, whichever list the tap came from.
         mTopAdapter.notifyDataSetChanged();
