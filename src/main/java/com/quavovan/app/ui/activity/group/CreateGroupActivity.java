@@ -207,9 +207,9 @@ public class CreateGroupActivity extends BaseToolbarSwipBackActivity {
         // The status bar is transparent, so viewTop is sized to its height to keep the content
         // below it.
         int statusBarHeight = AndroidUtil.calcStatusBarHeight(mActivity);
-        ViewGroup.LayoutParams legand = viewTop.getLayoutParams();
-        legand.height = statusBarHeight;
-        viewTop.setLayoutParams(legand);
+        ViewGroup.LayoutParams layoutParams = viewTop.getLayoutParams();
+        layoutParams.height = statusBarHeight;
+        viewTop.setLayoutParams(layoutParams);
         setTitle("创建圈子");
 
         // Created here because onCreate calls initViews before any click or activity result can

@@ -77,11 +77,11 @@ public class GroupSettingActivity extends BaseToolbarSwipBackActivity {
         mGroupLogic.leaveGroup(groupId, new LogicCallback() {
             @Override
             public void onFinish(Object entity) {
-                final EmptyDataEntity followResult = (EmptyDataEntity)entity;
-                onLeaveGroupSuccess(followResult);
+                final EmptyDataEntity result = (EmptyDataEntity)entity;
+                onLeaveGroupSuccess(result);
             }
 
-            public void onLeaveGroupSuccess(EmptyDataEntity followResult) {
+            public void onLeaveGroupSuccess(EmptyDataEntity result) {
                 ToastUtils.showToast("退出圈子成功");
                 // The screen closes only on success; on error the server message is shown and the
                 // screen stays open.
