@@ -62,12 +62,12 @@ public class CropActivity extends BaseToolbarSwipBackActivity {
         // Decodes at half width and half height, a quarter of the pixels; for example 4000x3000
         // becomes 2000x1500.
         options.inSampleSize = 2;
-        Bitmap bm1=BitmapFactory.decodeFile(mFilePath,options);
+        Bitmap decoded=BitmapFactory.decodeFile(mFilePath,options);
         // the file may not be decodable
-        Bitmap bm2= bm1 == null ? null : rotaingImageView(digree, bm1);
+        Bitmap rotated= decoded == null ? null : rotateBitmap(digree, decoded);
         // If decoding fails, the crop view gets no image.
-        if (null != bm2) {
-            mCutView.setImageBitmap(bm2);
+        if (null != rotated) {
+            mCutView.setImageBitmap(rotated);
         }
     }
     
@@ -193,7 +193,7 @@ public class CropActivity extends BaseToolbarSwipBackActivity {
    * Returns a new bitmap; for 90 or 270 the width and height swap, e.g. 2000x1500 becomes
    * 1500x2000.
    */
-  public static Bitmap rotaingImageView(int angle , Bitmap bitmap) {
+  public static Bitmap rotateBitmap(int angle , Bitmap bitmap) {
         //旋转图片 动作
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);

@@ -28,7 +28,7 @@ public class CropActivityTest {
         exif.saveAttributes();
 
         assertEquals(90, CropActivity.readPictureDegree(photo.getPath()));
-        Bitmap turned = CropActivity.rotaingImageView(90, Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        Bitmap turned = CropActivity.rotateBitmap(90, Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         assertEquals(40, turned.getWidth());
         assertEquals(60, turned.getHeight());
     }
