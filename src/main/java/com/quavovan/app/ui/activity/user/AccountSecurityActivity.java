@@ -169,8 +169,8 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
                             // The loading dialog shown by getWeChatAuth must be hidden on both
                             // success and failure, or it stays on screen.
                             hideLoadingDialog();
-                            String openId = params[0];
-                            unbindWeChat(openId);
+                            String code = params[0];
+                            unbindWeChat(code);
                         }
 
                         @Override
@@ -204,8 +204,8 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
                 @Override
                 public void onAuthSuccess(String[] params) {
                     hideLoadingDialog();
-                    String unionId = params[0];
-                    bindWeChat(unionId);
+                    String code = params[0];
+                    bindWeChat(code);
                 }
 
                 @Override
@@ -296,8 +296,8 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
         });
     }
 
-    private void unbindWeChat(String openId) {
-        mUserLogic.unbindWeChatAccount(openId, new LogicCallback<EmptyDataEntity>() {
+    private void unbindWeChat(String code) {
+        mUserLogic.unbindWeChatAccount(code, new LogicCallback<EmptyDataEntity>() {
             @Override
             public void onFinish(EmptyDataEntity data) {
                 handleResult(data);
@@ -310,7 +310,7 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
                 if (code == -1010) {
                     // bindType 0 means WeChat and any other value means QQ. gotoReplaceBindAccount
                     // receives the same 0/1 codes.
-                    getDestroyAccountDialog(0);
+                    showDestroyAccountDialog(0);
                     // The logoff event is logged when the dialog opens, not when the account is
                     // actually destroyed.
                     ReportUtil.reportEvent(mActivity,
@@ -357,7 +357,7 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onError(int code, String msg) {
                 if (code == -1010) {
-                    getDestroyAccountDialog(1);
+                    showDestroyAccountDialog(1);
                     ReportUtil.reportEvent(mActivity,
                             "account_logoff_action");
                 }
@@ -463,7 +463,7 @@ public class AccountSecurityActivity extends BaseToolbarSwipBackActivity {
      * Builds a dialog asking the user to type 确认注销 before destroyAccount is called. bindType
      * chooses which platform name appears in the text.
      */
-    private void getDestroyAccountDialog(int bindType) {
+    private void showDestroyAccountDialog(int bindType) {
         String accountName = null;
         if (bindType == 0) {
             accountName = "微信";
