@@ -89,20 +89,20 @@ public class NewUserPageActivity$$ViewBinder<T extends NewUserPageActivity> exte
             target.swipeArticleRefresh = finder.findRequiredViewAsType(source, R.id.swipe_article_refresh, "field 'swipeArticleRefresh'", SwipeRefreshLayout.class);
             // These containers have no field. Only their click method is bound, so the view
             // reference exists just to clear the listener later.
-            view = finder.findRequiredView(source, R.id.vg_followed_count, "method 'onClickLikedCount'");
+            view = finder.findRequiredView(source, R.id.vg_followed_count, "method 'onClickFollowersCount'");
             view2131689801 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
-                    target.onClickLikedCount();
+                    target.onClickFollowersCount();
                 }
             });
-            view = finder.findRequiredView(source, R.id.vg_follow_count, "method 'onClickLikeCount'");
+            view = finder.findRequiredView(source, R.id.vg_follow_count, "method 'onClickFollowsCount'");
             view2131689803 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
-                    target.onClickLikeCount();
+                    target.onClickFollowsCount();
                 }
             });
             view = finder.findRequiredView(source, R.id.vg_follow, "method 'onClickFollow'");

@@ -568,14 +568,14 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
     }
 
     @OnClick(R.id.vg_followed_count)
-    void onClickLikedCount() {
+    void onClickFollowersCount() {
         if (isSelf) {
             Navigator.getInstance().gotoFollowers(mActivity);
         }
     }
 
     @OnClick(R.id.vg_follow_count)
-    void onClickLikeCount() {
+    void onClickFollowsCount() {
         if (isSelf) {
             Navigator.getInstance().gotoFollows(mActivity);
         }

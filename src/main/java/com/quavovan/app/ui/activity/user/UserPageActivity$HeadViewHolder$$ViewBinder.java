@@ -68,20 +68,20 @@ public class UserPageActivity$HeadViewHolder$$ViewBinder<T extends UserPageActiv
 
             // vg_followed_count and vg_follow_count are click targets only and fill no field in
             // the holder.
-            view = finder.findRequiredView(source, R.id.vg_followed_count, "method 'onClickLikedCount'");
+            view = finder.findRequiredView(source, R.id.vg_followed_count, "method 'onClickFollowersCount'");
             likedCountView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
-                    target.onClickLikedCount();
+                    target.onClickFollowersCount();
                 }
             });
-            view = finder.findRequiredView(source, R.id.vg_follow_count, "method 'onClickLikeCount'");
+            view = finder.findRequiredView(source, R.id.vg_follow_count, "method 'onClickFollowsCount'");
             likeCountView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
-                    target.onClickLikeCount();
+                    target.onClickFollowsCount();
                 }
             });
         }

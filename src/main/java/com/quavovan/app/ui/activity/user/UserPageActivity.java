@@ -311,8 +311,8 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
         // Two posts per row. The header view spans the full width above them.
         mLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         rvItemList.setLayoutManager(mLayoutManager);
-        int HOME_RECOMMENDED_ITEM_SPACE = AndroidUtil.dipToPx(mActivity, 16.0f);
-        decoration = new RecommendGridSpacingItemDecoration(HOME_RECOMMENDED_ITEM_SPACE, true);
+        int spacing = AndroidUtil.dipToPx(mActivity, 16.0f);
+        decoration = new RecommendGridSpacingItemDecoration(spacing, true);
         rvItemList.addItemDecoration(decoration);
         mAdapter = new ItemListAdapter();
 
@@ -686,7 +686,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
          * The followers count opens the followers list, and only on your own page.
          */
         @OnClick(R.id.vg_followed_count)
-        void onClickLikedCount() {
+        void onClickFollowersCount() {
             if (!isSelf) {
                 return;
             }
@@ -694,7 +694,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
         }
 
         @OnClick(R.id.vg_follow_count)
-        void onClickLikeCount() {
+        void onClickFollowsCount() {
             // The follows list opens only on your own page.
             if (!isSelf) {
                 return;
