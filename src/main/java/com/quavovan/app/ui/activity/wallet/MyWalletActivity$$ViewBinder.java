@@ -40,7 +40,7 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> extends Ba
       View view;
       // The findRequired lookups throw if the layout lacks the id, and the quoted field or method
       // name goes into the message.
-      target.Toolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'Toolbar'", Toolbar.class);
+      target.toolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'toolbar'", Toolbar.class);
       view = finder.findRequiredView(source, R.id.tv_toolbar_action, "field 'tvToolbarAction' and method 'onClickToolbarAction'");
       target.tvToolbarAction = finder.castView(view, R.id.tv_toolbar_action, "field 'tvToolbarAction'");
       view2131690193 = view;
@@ -87,7 +87,7 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> extends Ba
       // target is read before super.unbind so the fields below are still cleared on it.
       T target = this.target;
       super.unbind();
-      target.Toolbar = null;
+      target.toolbar = null;
       target.tvToolbarAction = null;
       target.rvItemList = null;
       target.swipeRefresh = null;

@@ -52,7 +52,7 @@ import java.text.DecimalFormat;
 @NeedLogin
 public class MyWalletActivity extends BaseToolbarSwipBackActivity {
     @BindView(R.id.activity_movies_toolbar)
-    Toolbar Toolbar;
+    Toolbar toolbar;
     @BindView(R.id.tv_toolbar_action)
     TextView tvToolbarAction;
     @BindView(R.id.rv_item_list)
@@ -108,7 +108,7 @@ public class MyWalletActivity extends BaseToolbarSwipBackActivity {
         ViewGroup.LayoutParams params = viewTop.getLayoutParams();
         params.height = statusHeight;
         viewTop.setLayoutParams(params);
-        Toolbar.setBackgroundColor(getResources().getColor(R.color.red_FF4258));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.red_FF4258));
         setTitle(R.string.title_wallet);
         tvToolbarAction.setText(R.string.title_pay_history);
         // Must exist before refreshWallet and doExchange, whose callbacks write into it, and

@@ -70,7 +70,7 @@ public class WalletRechargeActivity$$ViewBinder<T extends WalletRechargeActivity
 			target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
 			target.gridView = finder.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", NoScrollGridView.class);
 			target.viewTop = finder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
-			target.Toolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'Toolbar'", Toolbar.class);
+			target.toolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'toolbar'", Toolbar.class);
 			
 			
 			view = finder.findRequiredView(source, R.id.tv_wechat_pay, "method 'onWeChatPayClicked'");
@@ -104,7 +104,7 @@ public class WalletRechargeActivity$$ViewBinder<T extends WalletRechargeActivity
 			target.tvMoney = null;
 			target.gridView = null;
 			target.viewTop = null;
-			target.Toolbar = null;
+			target.toolbar = null;
 			
 			view2131689928.setOnClickListener(null);
 			view2131689928 = null;

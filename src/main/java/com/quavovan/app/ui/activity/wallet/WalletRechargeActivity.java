@@ -60,7 +60,7 @@ import java.util.List;
 public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
 
     @BindView(R.id.activity_movies_toolbar)
-    Toolbar Toolbar;
+    Toolbar toolbar;
 
     @BindView(R.id.tv_recharge_agreement)
     TextView tvRechargeAgreement;
@@ -153,7 +153,7 @@ public class WalletRechargeActivity extends BaseToolbarSwipBackActivity {
         params.height = statusBarHeight;
         viewTop.setLayoutParams(params);
 
-        Toolbar.setBackgroundColor(getResources().getColor(R.color.red_FF4258));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.red_FF4258));
         setTitle(getString(R.string.action_recharge));
 
         mAdapter = new RechargeMoneyAdapter();

@@ -47,7 +47,7 @@ public class WalletWithdrawActivity$$ViewBinder<T extends WalletWithdrawActivity
       target.ivFollow = finder.findRequiredViewAsType(source, R.id.iv_follow, "field 'ivFollow'", ImageView.class);
       target.ivWithdraw = finder.findRequiredViewAsType(source, R.id.iv_withdraw, "field 'ivWithdraw'", ImageView.class);
       target.viewTop = finder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
-      target.Toolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'Toolbar'", Toolbar.class);
+      target.toolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override public void unbind() {
@@ -64,7 +64,7 @@ public class WalletWithdrawActivity$$ViewBinder<T extends WalletWithdrawActivity
       target.ivFollow = null;
       target.ivWithdraw = null;
       target.viewTop = null;
-      target.Toolbar = null;
+      target.toolbar = null;
 
       bindWechatView.setOnClickListener(null);
       bindWechatView = null;

@@ -59,7 +59,7 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
     private UserLogic mUserLogic;
     private WXAuth mWXAuth;
 
-    @BindView(R.id.activity_movies_toolbar) Toolbar Toolbar;
+    @BindView(R.id.activity_movies_toolbar) Toolbar toolbar;
     @BindView(R.id.tv_toolbar_action) TextView tvToolbarAction;
     @BindView(R.id.tv_money) TextView tvMoney;
     @BindView(R.id.gv_item_list) GridView gvItemList;
@@ -120,7 +120,7 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
         ViewGroup.LayoutParams params = viewTop.getLayoutParams();
         params.height = top;
         viewTop.setLayoutParams(params);
-        Toolbar.setBackgroundColor(getResources().getColor(R.color.red_FF4258));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.red_FF4258));
         setTitle(R.string.title_withdraw);
         // Amounts are held in hundredths. For example, 12345 is shown as "￥123.45".
         tvMoney.setText("￥" + MONEY_DF.format(mMoney / 100.0));
@@ -253,10 +253,10 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
 
         mWXAuth.auth(this, new IAuthListener() {
             @Override
-            public void onAuthSuccess(String[] paths) {
-                // The first element of paths is used as the WeChat token.
-                String wechatToken = paths[0];
-                bindWechat(wechatToken);
+            public void onAuthSuccess(String[] keys) {
+                // The first element of keys is the WeChat auth code.
+                String code = keys[0];
+                bindWechat(code);
             }
 
             @Override
@@ -267,8 +267,8 @@ public class WalletWithdrawActivity extends BaseToolbarSwipBackActivity {
 
     }
 
-    private void bindWechat(String wechatToken) {
-        mUserLogic.bindWechat(wechatToken, new LogicCallback<EmptyDataEntity>() {
+    private void bindWechat(String code) {
+        mUserLogic.bindWechat(code, new LogicCallback<EmptyDataEntity>() {
             @Override
             public void onFinish(EmptyDataEntity data) {
                 onBindSuccess(data);
