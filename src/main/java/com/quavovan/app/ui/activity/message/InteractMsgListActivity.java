@@ -369,10 +369,10 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
     private GroupLogic mGroupLogic;
     private String auditName;
 
-    private void auditGroup(String groupId, String memberuid, int showStatus) {
+    private void auditGroup(String groupId, String memberuid, int auditResult) {
         long lGroupId = Long.valueOf(groupId);
         long lMemberuid = Long.valueOf(memberuid);
-        mGroupLogic.auditGroup(lGroupId, lMemberuid, showStatus, new LogicCallback<EmptyDataEntity>() {
+        mGroupLogic.auditGroup(lGroupId, lMemberuid, auditResult, new LogicCallback<EmptyDataEntity>() {
             @Override
             public void onFinish(EmptyDataEntity emptyDataEntity) {
                 ToastUtils.showToast("操作成功");
