@@ -140,7 +140,7 @@ public class PopupShare extends PopupWindow {
      * shareMedia is MORE.
      */
     public interface ActionListener {
-        void onShare(SHARE_MEDIA SHARE_MEDIA);
+        void onShare(SHARE_MEDIA platform);
         void onShareOther(ShareItem item);
     }
 
