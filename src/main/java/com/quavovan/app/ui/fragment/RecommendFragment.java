@@ -336,12 +336,12 @@ public class RecommendFragment extends MainTabFragment {
 
         @Override
         protected void convert(BaseViewHolder holder, PostEntity itemData) {
-            ImageView ivBackgroundImg = (ImageView) holder.getView(R.id.iv_background_img);
+            ImageView ivBackgroundImg = holder.getView(R.id.iv_background_img);
             GlideUtils.loadNormalImage(mContext, itemData.coverUrl, ivBackgroundImg);
             holder.setText(R.id.tv_play_count, "播放 " + String.valueOf(itemData.playedCount));
             // ensureNotEmpty keeps a missing title from reaching setText.
             holder.setText(R.id.tv_title, StringUtils.ensureNotEmpty(itemData.bragiArticle.title));
-            ImageView headImg = (ImageView) holder.getView(R.id.iv_author_avatar);
+            ImageView headImg = holder.getView(R.id.iv_author_avatar);
             GlideUtils.loadCicleAvaterImage(mContext, itemData.avatarUrl, headImg);
             holder.setText(R.id.tv_author_name, itemData.nickName);
             // Registers vg_main so the fragment's item child click listener receives taps on the

@@ -103,7 +103,7 @@ public class ArticleTypeActivity extends BaseToolbarSwipBackActivity {
         @Override
         protected void convert(BaseViewHolder helper, ArticleTypeEntity item) {
             helper.setText(R.id.tv_type_name, item.description);
-            ImageView iv_type_img = (ImageView) helper.getView(R.id.iv_type_img);
+            ImageView iv_type_img = helper.getView(R.id.iv_type_img);
             GlideUtils.loadNormalImage(mActivity,item.iconUrl,iv_type_img);
         }
     }

@@ -436,13 +436,13 @@ public class GroupDetailActivity extends BaseToolbarSwipBackActivity {
         @Override
         protected void convert(BaseViewHolder helper, PostEntity item) {
 
-            ImageView ivCoverImg = (ImageView) helper.getView(R.id.iv_background_img);
+            ImageView ivCoverImg = helper.getView(R.id.iv_background_img);
             GlideUtils.loadNormalImage(mContext, item.coverUrl, ivCoverImg);
             helper.setText(R.id.tv_play_count, "播放 " + String.valueOf(item.playedCount));
 
             helper.setText(R.id.tv_title, item.title);
 
-            ImageView ivAuthorAvatar = (ImageView) helper.getView(R.id.iv_author_avatar);
+            ImageView ivAuthorAvatar = helper.getView(R.id.iv_author_avatar);
             GlideUtils.loadNormalImage(mContext, item.avatarUrl, ivAuthorAvatar);
 
             helper.setText(R.id.tv_author_name, item.nickName);
@@ -456,7 +456,7 @@ public class GroupDetailActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, GroupMemberEntity item) {
-            ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
+            ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             GlideUtils.loadNormalImage(mContext, item.avatarUrl, ivAvatar);
             helper.setText(R.id.tv_name, StringUtils.ensureNotEmpty(item.nickName));
         }

@@ -201,7 +201,7 @@ public class GroupsListActivity extends BaseToolbarSwipBackActivity {
 
         protected void bindItem(BaseViewHolder holder, GroupEntity item) {
 
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_group_cover);
+            ImageView imageView = holder.getView(R.id.iv_group_cover);
             GlideUtils.loadNormalImage(mActivity, item.coverUrl, imageView);
 
             holder.setText(R.id.tv_group_name, item.title);

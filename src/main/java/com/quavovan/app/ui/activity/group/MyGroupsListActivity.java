@@ -203,7 +203,7 @@ public class MyGroupsListActivity extends BaseToolbarSwipBackActivity {
 
 
         protected void bindGroupItem(BaseViewHolder helper, GroupEntity entity){
-            ImageView imageView = (ImageView) helper.getView(R.id.iv_group_cover);
+            ImageView imageView = helper.getView(R.id.iv_group_cover);
             GlideUtils.loadNormalImage(mActivity,entity.coverUrl,imageView);
             helper.setText(R.id.tv_group_name,entity.title);
             helper.setText(R.id.tv_group_descripiton,entity.description);

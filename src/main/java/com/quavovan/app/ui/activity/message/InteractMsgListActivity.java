@@ -347,7 +347,7 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
                 helper.setVisible(R.id.tv_nickname, false);
             }
 
-            ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
+            ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             if (StringUtils.isNotEmpty(item.fromAvatarUrl) && sourceIsFromSecret == false) {
                 ImageViewUtils.displayAvatra80(item.fromAvatarUrl, ivAvatar);
             } else if (sourceIsFromSecret == true) {

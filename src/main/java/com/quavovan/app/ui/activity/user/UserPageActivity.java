@@ -511,13 +511,13 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
         protected void convert(BaseViewHolder holder,
                                PostEntity item) {
 
-            ImageView iv = (ImageView) holder.getView(R.id.iv_background_img);
+            ImageView iv = holder.getView(R.id.iv_background_img);
             GlideUtils.loadNormalImage(mContext, item.coverUrl, iv);
             holder.setText(R.id.tv_play_count, "播放 " + String.valueOf(item.playedCount));
 
             String title = item.bragiArticle != null ? StringUtils.ensureNotEmpty(item.bragiArticle.title) : "";
             holder.setText(R.id.tv_title, title);
-            iv = (ImageView) holder.getView(R.id.iv_author_avatar);
+            iv = holder.getView(R.id.iv_author_avatar);
             GlideUtils.loadNormalImage(mContext, item.avatarUrl, iv);
             holder.setText(R.id.tv_author_name, item.nickName);
             holder.addOnClickListener(R.id.vg_main);
@@ -559,13 +559,13 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
                 if (entity == null) {
                     return;
                 }
-                ImageView iv = (ImageView) holder.getView(R.id.iv_background_img);
+                ImageView iv = holder.getView(R.id.iv_background_img);
                 GlideUtils.loadNormalImage(mContext, entity.coverUrl, iv);
                 holder.setText(R.id.tv_play_count, "播放 " + String.valueOf(entity.playedCount));
 
                 String title = entity.bragiArticle != null ? StringUtils.ensureNotEmpty(entity.bragiArticle.title) : "";
                 holder.setText(R.id.tv_title, title);
-                iv = (ImageView) holder.getView(R.id.iv_author_avatar);
+                iv = holder.getView(R.id.iv_author_avatar);
                 GlideUtils.loadNormalImage(mContext, entity.avatarUrl, iv);
                 holder.setText(R.id.tv_author_name, entity.nickName);
                 holder.addOnClickListener(R.id.vg_main);
