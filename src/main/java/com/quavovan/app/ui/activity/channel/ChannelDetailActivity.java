@@ -187,9 +187,6 @@ public class ChannelDetailActivity extends BaseToolbarSwipBackActivity {
     }, rvItemList);
     mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List<PostEntity> dataList = new ArrayList<>();
-        dataList.addAll(mAdapter.getData());
-
         PostEntity postEntity = (PostEntity) adapter.getItem(position);
         if (postEntity == null) {
           return;

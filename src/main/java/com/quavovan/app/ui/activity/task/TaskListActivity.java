@@ -24,9 +24,7 @@ import com.quavovan.app.cache.UserCacheManager;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.controller.Storage;
 import com.quavovan.app.data.db.po.Account;
-import com.quavovan.app.data.entity.EmptyDataEntity;
 import com.quavovan.app.data.entity.task.MyTaskListResultEntity;
-import com.quavovan.app.data.entity.task.SignInEntity;
 import com.quavovan.app.data.entity.task.TaskEntity;
 import com.quavovan.app.logic.ApiLogic;
 import com.quavovan.app.logic.LogicCallback;
@@ -193,7 +191,6 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
                         mTaskLogic.taskFinish(taskId, new LogicCallback() {
                             @Override
                             public void onFinish(Object data) {
-                                EmptyDataEntity entity = (EmptyDataEntity) data;
                                 mActivity.finish();
                             }
 
@@ -348,11 +345,6 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
         mTaskLogic.getTaskReward(taskEntity.id, new LogicCallback() {
             @Override
             public void onFinish(Object data) {
-                EmptyDataEntity result = (EmptyDataEntity) data;
-                SignInEntity signInEntity = new SignInEntity();
-                signInEntity.rewardType = taskEntity.rewardType;
-                signInEntity.rewardCount = taskEntity.rewardCount;
-                signInEntity.isSignIn = false;
                 loadTaskList();
                 ToastUtils.showToast("恭喜你领取了" + taskEntity.getRewardCount());
                 ReportUtil.reportEvent(mActivity, "mission_cashing_prize");
