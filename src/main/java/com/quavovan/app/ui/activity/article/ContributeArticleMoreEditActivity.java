@@ -134,8 +134,7 @@ public class ContributeArticleMoreEditActivity extends BaseToolbarSwipBackActivi
             public void onFinish(Object response) {
                 // The callback assumes the response is a SubmitArticleResultEntity; any other type
                 // throws ClassCastException.
-                SubmitArticleResultEntity submitArticleResultEntity = (SubmitArticleResultEntity)response;
-                onSubmitSuccess(submitArticleResultEntity);
+                onSubmitSuccess((SubmitArticleResultEntity)response);
             }
 
             @Override

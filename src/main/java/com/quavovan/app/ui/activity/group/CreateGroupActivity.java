@@ -170,8 +170,7 @@ public class CreateGroupActivity extends BaseToolbarSwipBackActivity {
         mGroupLogic.createGroup(groupName, mCoverUrl, reason, new LogicCallback() {
             @Override
             public void onFinish(Object entity) {
-                final CreateGroupResultEntity result = (CreateGroupResultEntity)entity;
-                onCreateGroupSuccess(result);
+                onCreateGroupSuccess((CreateGroupResultEntity)entity);
             }
 
             public void onCreateGroupSuccess(CreateGroupResultEntity result) {

@@ -77,8 +77,7 @@ public class GroupSettingActivity extends BaseToolbarSwipBackActivity {
         mGroupLogic.leaveGroup(groupId, new LogicCallback() {
             @Override
             public void onFinish(Object entity) {
-                final EmptyDataEntity result = (EmptyDataEntity)entity;
-                onLeaveGroupSuccess(result);
+                onLeaveGroupSuccess((EmptyDataEntity)entity);
             }
 
             public void onLeaveGroupSuccess(EmptyDataEntity result) {
