@@ -393,7 +393,7 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
         }
         if (currentItemType == ITEM_TYPE_RECORD) {
             mCallback.refresh = refresh;
-            mPostLogic.getPublishPostList(mUid, 10, reqContext, mCallback);
+            mPostLogic.getPublishPostList(mUid, PAGE_SIZE, reqContext, mCallback);
         } else if (currentItemType == ITEM_TYPE_ARTICLE) {
             mArticleCallback.refresh = refresh;
             mArticleLogic.getUserArticles(mUid, PAGE_SIZE, articleRequestContext, mArticleCallback);
@@ -412,8 +412,8 @@ public class NewUserPageActivity extends BaseToolbarSwipBackActivity {
         tvLikedCount.setText(String.valueOf(data.likedCount));
         tvFollowedCount.setText(String.valueOf(data.followersCount));
         tvFollowCount.setText(String.valueOf(data.followsCount));
-        // Any sex value other than 1 shows the girl flag.
-        ivSex.setImageResource(data.sex == 1 ? R.drawable.flag_boy : R.drawable.flag_girl);
+        // Any sex value other than SEX_BOY shows the girl flag.
+        ivSex.setImageResource(data.sex == UserInfoEntity.SEX_BOY ? R.drawable.flag_boy : R.drawable.flag_girl);
         String location = StringUtils.ensureNotEmpty(data.province) + " " + StringUtils.ensureNotEmpty(data.city);
         tvLocation.setText(location);
         tvSign.setText(StringUtils.ensureNotEmpty(data.sign));

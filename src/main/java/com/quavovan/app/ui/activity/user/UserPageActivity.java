@@ -645,9 +645,9 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity {
             tvLikedCount.setText(String.valueOf(userInfo.likedCount));
             tvFollowedCount.setText(String.valueOf(userInfo.followersCount));
             tvFollowCount.setText(String.valueOf(userInfo.followsCount));
-            // Only sex == 1 shows the boy flag. Any other value, including unset, shows the girl
+            // Only SEX_BOY shows the boy flag. Any other value, including unset, shows the girl
             // flag.
-            ivSex.setImageResource(userInfo.sex == 1 ? R.drawable.flag_boy : R.drawable.flag_girl);
+            ivSex.setImageResource(userInfo.sex == UserInfoEntity.SEX_BOY ? R.drawable.flag_boy : R.drawable.flag_girl);
             // Province and city are joined with a space. If both are empty, the label is a single
             // space.
             String location = StringUtils.ensureNotEmpty(userInfo.province) + " " +
