@@ -13,6 +13,7 @@ import com.quavovan.app.annotation.NeedLogin;
 import com.quavovan.app.data.db.po.SysMessage;
 import com.quavovan.app.data.entity.InteractMsgEntity;
 import com.quavovan.app.data.repository.RepositoryFactory;
+import com.quavovan.app.message.MessageConstant;
 import com.quavovan.app.presentation.PresenterFactory;
 import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.presentation.presenter.SafePresenter;
@@ -44,7 +45,7 @@ public class SysMsgListActivity extends BaseToolbarSwipBackActivity implements I
             @Override
             protected void convert(BaseViewHolder helper, SysMessage item) {
                 helper.setBackgroundColor(R.id.vg_container, getResources().getColor(
-                        item.getStatus() == 0 ? R.color.interact_msg_unread_bg : R.color.white))
+                        item.getStatus() == MessageConstant.SYS_MSG_STATUS_UNREAD ? R.color.interact_msg_unread_bg : R.color.white))
                         .setImageResource(R.id.iv_avatar, R.drawable.avatar_official)
                         .setText(R.id.tv_nickname, "系统通知")
                         .setText(R.id.tv_content, "你有一条新的通知，点击查看")
@@ -56,8 +57,8 @@ public class SysMsgListActivity extends BaseToolbarSwipBackActivity implements I
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SysMessage message = mAdapter.getItem(position);
-                if (message.getStatus() == 0) {
-                    message.setStatus(1);
+                if (message.getStatus() == MessageConstant.SYS_MSG_STATUS_UNREAD) {
+                    message.setStatus(MessageConstant.SYS_MSG_STATUS_READ);
                     RepositoryFactory.createSysMessageRepository().update(message);
                     mAdapter.notifyDataSetChanged();
                 }
