@@ -97,16 +97,16 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
 
         UserInfo userInfo = localUserInfo;
         switch (messageType) {
-            case 1:
+            case InteractMsgEntity.TYPE_LIKE:
                 userInfo.setLastLikeMsgTime(interactMsgEntity.createTime);
                 break;
-            case 2:
+            case InteractMsgEntity.TYPE_FOLLOW:
                 userInfo.setLastFollowMsgTime(interactMsgEntity.createTime);
                 break;
-            case 3:
+            case InteractMsgEntity.TYPE_COMMENT:
                 userInfo.setLastReplyMsgTime(interactMsgEntity.createTime);
                 break;
-            case 5:
+            case InteractMsgEntity.TYPE_SYS_INFORM:
                 userInfo.setLastNotifyMsgTime(interactMsgEntity.createTime);
                 break;
         }
@@ -197,16 +197,16 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
                     }
 
                     switch (messageType) {
-                        case 1:
+                        case InteractMsgEntity.TYPE_LIKE:
                             ReportUtil.reportEvent(mContext, "singlemsg_light_click");
                             break;
-                        case 2:
+                        case InteractMsgEntity.TYPE_FOLLOW:
                             ReportUtil.reportEvent(mContext, "singlemsg_fans_click");
                             break;
-                        case 3:
+                        case InteractMsgEntity.TYPE_COMMENT:
                             ReportUtil.reportEvent(mContext, "singlemsg_reply_click");
                             break;
-                        case 5:
+                        case InteractMsgEntity.TYPE_SYS_INFORM:
                             ReportUtil.reportEvent(mContext, "singlemsg_notice_click");
                             break;
                         default:
@@ -315,19 +315,19 @@ public class InteractMsgListActivity extends BaseToolbarSwipBackActivity {
 
             //判断点亮、评论、粉丝、通知列表中哪些是未读的，需要设置背景色
             helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.white));
-            if (messageType == 1 && item.createTime > lastLikeMsgTime) {
+            if (messageType == InteractMsgEntity.TYPE_LIKE && item.createTime > lastLikeMsgTime) {
                 //点亮有新消息，设置背景色
                 helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
             }
-            if (messageType == 2 && item.createTime > lastFollowMsgTime) {
+            if (messageType == InteractMsgEntity.TYPE_FOLLOW && item.createTime > lastFollowMsgTime) {
                 //粉丝列表有新消息，设置背景色
                 helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
             }
-            if (messageType == 3 && item.createTime > lastReplyMsgTime) {
+            if (messageType == InteractMsgEntity.TYPE_COMMENT && item.createTime > lastReplyMsgTime) {
                 //评论有新消息，设置背景色
                 helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
             }
-            if (messageType == 5 && item.createTime > lastNotifyMsgTime) {
+            if (messageType == InteractMsgEntity.TYPE_SYS_INFORM && item.createTime > lastNotifyMsgTime) {
                 //通知列表有新消息，设置背景色
                 helper.setBackgroundColor(R.id.vg_container, getResources().getColor(R.color.interact_msg_unread_bg));
             }
