@@ -106,16 +106,16 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
                 // finishStatus: 0 = not done, 1 = reward claimable, 2 = done (see setBtnStyle).
                 // Taps on a done task do nothing.
                 switch (taskVO.taskEntity.finishStatus) {
-                    case 0: // 去完成
+                    case TaskEntity.FINISH_STATUS_UNFINSH: // 去完成
                         // jumpPage 5 sends the user to the home screen. Otherwise only task 15 has
                         // an action.
-                        if (taskVO.taskEntity.jumpPage == 5) {
+                        if (taskVO.taskEntity.jumpPage == TaskEntity.JUMP_PAGE_HOME) {
                             Navigator.getInstance().gotoHome(mActivity, false);
                         } else if (taskVO.taskEntity.id == 15) { // 分享图片
                             shareImg(SHARE_MEDIA.WEIXIN_CIRCLE, taskVO.taskEntity.id);
                         }
                         break;
-                    case 1: // 领取奖励
+                    case TaskEntity.FINISH_STATUS_FINSHED: // 领取奖励
                         getTaskReward(taskVO.taskEntity);
                         break;
                     default:
@@ -149,8 +149,8 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
         if (null != taskList && taskList.size() > 0) {
             for (TaskVO taskVO : taskList) {
                 TaskEntity task = taskVO.taskEntity;
-                if (null != task && (task.taskType == 1 || task.taskType == 2)) {
-                    if (task.finishStatus == 1) {
+                if (null != task && (task.taskType == TaskEntity.TASK_TYPE_NEW_USER || task.taskType == TaskEntity.TASK_TYPE_DAILY)) {
+                    if (task.finishStatus == TaskEntity.FINISH_STATUS_FINSHED) {
                         hasRewardable = true;
                         break;
                     }
@@ -287,7 +287,7 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
                 taskList.clear();
                 taskList.add(new TaskVO("日常任务"));
                 for (TaskEntity taskEntity : result.myTasks) {
-                    if (taskEntity.taskType == 2) {
+                    if (taskEntity.taskType == TaskEntity.TASK_TYPE_DAILY) {
                         taskList.add(new TaskVO(taskEntity));
                     }
                 }
@@ -411,17 +411,17 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
          */
         private void setBtnStyle(BaseViewHolder helper, TaskEntity entity) {
             switch (entity.finishStatus) {
-                case 0: // 去完成
+                case TaskEntity.FINISH_STATUS_UNFINSH: // 去完成
                     helper.setBackgroundRes(R.id.btn_do_task, R.drawable.bg_red_oval_button);
                     helper.setTextColor(R.id.btn_do_task, getResources().getColor(R.color.white));
                     helper.setText(R.id.btn_do_task, "去完成");
                     break;
-                case 1: // 领取奖励
+                case TaskEntity.FINISH_STATUS_FINSHED: // 领取奖励
                     helper.setBackgroundRes(R.id.btn_do_task, R.drawable.bg_yellow_oval_button);
                     helper.setTextColor(R.id.btn_do_task, getResources().getColor(R.color.brown_D55500));
                     helper.setText(R.id.btn_do_task, "领取");
                     break;
-                case 2: // 任务完成
+                case TaskEntity.FINISH_STATUS_RECEIVE_REWARD: // 任务完成
                     helper.setBackgroundRes(R.id.btn_do_task, R.drawable.bg_white_oval_button);
                     helper.setTextColor(R.id.btn_do_task, getResources().getColor(R.color.black1));
                     helper.setText(R.id.btn_do_task, "已完成");
@@ -434,13 +434,13 @@ public class TaskListActivity extends BaseToolbarSwipBackActivity {
         private int getTaskBtnImgRes(BaseViewHolder helper, TaskEntity entity) {
             int id = 0;
             switch (entity.finishStatus) {
-                case 2: // 已完成
+                case TaskEntity.FINISH_STATUS_RECEIVE_REWARD: // 已完成
                     id = R.drawable.task_btn_finished;
                     break;
-                case 0: // 未完成
+                case TaskEntity.FINISH_STATUS_UNFINSH: // 未完成
                     id = R.drawable.task_btn_go;
                     break;
-                case 1: // 可领取
+                case TaskEntity.FINISH_STATUS_FINSHED: // 可领取
                     id = R.drawable.task_btn_receive;
                     break;
                 default:
