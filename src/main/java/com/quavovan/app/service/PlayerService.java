@@ -261,23 +261,18 @@ public class PlayerService extends Service {
                 // The current item is paused before the queue is replaced so its state is reported
                 // first.
                 pause();
-                List<PostEntity> postList = (ArrayList<PostEntity>) intent.getSerializableExtra("post_list");
                 int playSource = intent.getIntExtra("player_source", 0);
                 int pos = intent.getIntExtra("position", 0);
-                performPlayWithNewList(postList, playSource, pos);
+                performPlayWithNewList((ArrayList<PostEntity>) intent.getSerializableExtra("post_list"), playSource, pos);
                 break;
             case PLAYER_ACTION_PLAY_NEXT:
-                int playSource2 = intent.getIntExtra("player_source", 0);
-                int pos2 = intent.getIntExtra("position", 0);
-                performPlayNext(pos2, playSource2);
+                performPlayNext(intent.getIntExtra("position", 0), intent.getIntExtra("player_source", 0));
                 break;
             case PLAYER_ACTION_PAUSE:
                 pause();
                 break;
             case PLAYER_ACTION_PAUSE_WITH_LIST:
-                List<PostEntity> postList2 = (ArrayList<PostEntity>) intent.getSerializableExtra("post_list");
-                int playSource3 = intent.getIntExtra("player_source", 0);
-                performPauseWithNewList(postList2, playSource3, 0);
+                performPauseWithNewList((ArrayList<PostEntity>) intent.getSerializableExtra("post_list"), intent.getIntExtra("player_source", 0), 0);
                 break;
             case PLAYER_ACTION_CONTINUE:
                 resume();
@@ -299,13 +294,10 @@ public class PlayerService extends Service {
                 }
                 break;
             case PLAYER_ACTION_CLEAR:
-                int playSource4 = intent.getIntExtra("player_source", 0);
-                performClearList(playSource4);
+                performClearList(intent.getIntExtra("player_source", 0));
                 break;
             case PLAYER_ACTION_APPEND_LIST:
-                List<PostEntity> postList3 = (ArrayList<PostEntity>) intent.getSerializableExtra("post_list");
-                int playSource5 = intent.getIntExtra("player_source", 0);
-                performAppendList(postList3, playSource5);
+                performAppendList((ArrayList<PostEntity>) intent.getSerializableExtra("post_list"), intent.getIntExtra("player_source", 0));
                 break;
             case PLAYER_ACTION_SEEK_TO:
                 // -1 marks an absent extra; the value is a percentage handed to seekTo.
@@ -359,13 +351,13 @@ public class PlayerService extends Service {
         if(newPostList == null || newPostList.isEmpty()) {
             return;
         }
-        List<PostEntity> postlist2 = filterVoicePosts(newPostList);
-        if(postlist2.isEmpty()) {
+        List<PostEntity> voicePosts = filterVoicePosts(newPostList);
+        if(voicePosts.isEmpty()) {
             return;
         }
         source = playSrc;
         postList.clear();
-        postList.addAll(postlist2);
+        postList.addAll(voicePosts);
         currentIndex = 0;
         currentSubIndex = -1;
         // An out-of-range or zero position falls back to the first item.
@@ -378,7 +370,7 @@ public class PlayerService extends Service {
     /**
      * 追加列表到播放队列
      */
-    public void performAppendList(List<PostEntity> postList3, int playSrc) {
+    public void performAppendList(List<PostEntity> newPostList, int playSrc) {
         Logger.debug("[performAppendList] playSrc=" + playSrc);
         // Append, clear and play-next act only for the screen that owns the current queue; any
         // other source is ignored.
@@ -386,14 +378,14 @@ public class PlayerService extends Service {
             Logger.debug(String.format("[performAppendList] ignore! source=%d, playSrc=%d", source, playSrc));
             return;
         }
-        if(postList3 == null || postList3.isEmpty()) {
+        if(newPostList == null || newPostList.isEmpty()) {
             return;
         }
-        List<PostEntity> postlist2 = filterVoicePosts(postList3);
-        if(postlist2.isEmpty()) {
+        List<PostEntity> voicePosts = filterVoicePosts(newPostList);
+        if(voicePosts.isEmpty()) {
             return;
         }
-        postList.addAll(postlist2);
+        postList.addAll(voicePosts);
     }
 
     /**
@@ -459,8 +451,8 @@ public class PlayerService extends Service {
         if(newPostList == null || newPostList.isEmpty()) {
             return;
         }
-        List<PostEntity> postlist2 = filterVoicePosts(newPostList);
-        if(postlist2.isEmpty()) {
+        List<PostEntity> voicePosts = filterVoicePosts(newPostList);
+        if(voicePosts.isEmpty()) {
             return;
         }
         // Replaces the queue without playing and without showing a notification. Playback later
@@ -468,7 +460,7 @@ public class PlayerService extends Service {
         pause(false);
         source = playSrc;
         postList.clear();
-        postList.addAll(postlist2);
+        postList.addAll(voicePosts);
         currentIndex = 0;
         currentSubIndex = -1;
         isInited = false;
@@ -514,38 +506,37 @@ public class PlayerService extends Service {
 
         PendingIntent pendingIntent = null;
 
-        Intent intent1 = new Intent(PlayerService.this, HomeActivity.class);
-        pendingIntent = PendingIntent.getActivity(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getActivity(this, 1, new Intent(PlayerService.this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
         remoteViews.setOnClickPendingIntent(R.id.notice,pendingIntent);
 
         //设置关闭
-        Intent intent3 = new Intent();
-        intent3.setAction(NOTIFY_ACTION_PLAYER_CLOSE);
+        Intent closeIntent = new Intent();
+        closeIntent.setAction(NOTIFY_ACTION_PLAYER_CLOSE);
         // Close and next share request code 4 but carry different actions, so PendingIntent keeps
         // them as separate intents.
-        pendingIntent = PendingIntent.getBroadcast(PlayerService.this, 4, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(PlayerService.this, 4, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_close, pendingIntent);
         //设置下一条
-        Intent intent4 = new Intent();
-        intent4.setAction(NOTIFY_ACTION_PLAYER_NEXT);
-        pendingIntent = PendingIntent.getBroadcast(PlayerService.this, 4, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent nextIntent = new Intent();
+        nextIntent.setAction(NOTIFY_ACTION_PLAYER_NEXT);
+        pendingIntent = PendingIntent.getBroadcast(PlayerService.this, 4, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_next, pendingIntent);
 
 
         if (mediaPlayer.isPlaying()) {
             //播放中, 点击切换播放/暂停
-            Intent intent5 = new Intent();
-            intent5.setAction(NOTIFY_ACTION_PLAYER_PLAY_OR_PAUSE);
+            Intent playPauseIntent = new Intent();
+            playPauseIntent.setAction(NOTIFY_ACTION_PLAYER_PLAY_OR_PAUSE);
             // Both branches register the same action; only the request code differs (2 while
             // playing, 3 while paused).
-            pendingIntent = PendingIntent.getBroadcast(PlayerService.this, 2, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(PlayerService.this, 2, playPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.iv_play, pendingIntent);
         } else {
             //暂停中, 点击切换播放/暂停
-            Intent intent5 = new Intent();
-            intent5.setAction(NOTIFY_ACTION_PLAYER_PLAY_OR_PAUSE);
-            pendingIntent = PendingIntent.getBroadcast(PlayerService.this, 3, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent playPauseIntent = new Intent();
+            playPauseIntent.setAction(NOTIFY_ACTION_PLAYER_PLAY_OR_PAUSE);
+            pendingIntent = PendingIntent.getBroadcast(PlayerService.this, 3, playPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.iv_play, pendingIntent);
         }
 
