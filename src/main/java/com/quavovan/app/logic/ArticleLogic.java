@@ -28,26 +28,20 @@ public class ArticleLogic extends BaseLogic{
         addSubscription(mRestClient.getArticleTypes(), callback);
     }
 
-    /**
-     * The page size is passed as a string and forwarded unchanged.
-     */
-    public void getHotbrageArticles(int page, String pagesize, LogicCallback<ArticleListResultEntity> callback){
-        addSubscription(mRestClient.getHotbrageArticles(page, pagesize), callback);
+    public void getHotbrageArticles(int size, String context, LogicCallback<ArticleListResultEntity> callback){
+        addSubscription(mRestClient.getHotbrageArticles(size, context), callback);
     }
 
-    public void getbrageArticlesByType(int tid, int page, String pagesize, LogicCallback<ArticleListResultEntity> callback){
-        addSubscription(mRestClient.getbrageArticlesByType(tid, page, pagesize), callback);
+    public void getbrageArticlesByType(int type, int size, String context, LogicCallback<ArticleListResultEntity> callback){
+        addSubscription(mRestClient.getbrageArticlesByType(type, size, context), callback);
     }
 
-    public void getUserArticles(long uid, int page, String pagesize, LogicCallback<ArticleListResultEntity> callback){
-        addSubscription(mRestClient.getUserArticles(uid, page, pagesize), callback);
+    public void getUserArticles(long uid, int size, String context, LogicCallback<ArticleListResultEntity> callback){
+        addSubscription(mRestClient.getUserArticles(uid, size, context), callback);
     }
 
-    /**
-     * All arguments are forwarded unchanged; the result arrives through the callback.
-     */
-    public void getScoreBoard(long id, String time, int count, LogicCallback<BaseListResultEntity<PostEntity>> callback){
-        addSubscription(mRestClient.getScoreBoard(id, time, count), callback);
+    public void getScoreBoard(long articleId, String context, int size, LogicCallback<BaseListResultEntity<PostEntity>> callback){
+        addSubscription(mRestClient.getScoreBoard(articleId, context, size), callback);
     }
 
     public void getPrePlayArticle(LogicCallback<PreArticleResultEntity> callback){
@@ -55,10 +49,9 @@ public class ArticleLogic extends BaseLogic{
     }
 
     //文章提交接口
-    public void submitArticle(String title, int cid, String content,
-                              String cover, int duration, int pstatus, String images,
+    public void submitArticle(String title, int type, String content,
+                              String author, int original, int wordCount, String authorIntroduce,
                               LogicCallback<SubmitArticleResultEntity> callback){
-        // Every field is forwarded unchanged to the request.
-        addSubscription(mRestClient.submitArticle(title, cid, content, cover, duration, pstatus, images), callback);
+        addSubscription(mRestClient.submitArticle(title, type, content, author, original, wordCount, authorIntroduce), callback);
     }
 }
