@@ -53,11 +53,11 @@ public class PostLogic extends BaseLogic {
     /**
      * 广场上的帖子流
      */
-    public void getSquarePostList(int showType, long lastId, int page, final LogicCallback<PostListResultEntity> callback) {
+    public void getSquarePostList(int isForceRefresh, long uid, int appFirstStart, final LogicCallback<PostListResultEntity> callback) {
         // The device id is read on every call rather than cached, and is sent together with
-        // showType, lastId and page.
+        // isForceRefresh, uid and appFirstStart.
         String deviceId = MyApplication.getDeviceId_2();
-        addSubscription(mRestClient.squarePostList(showType, deviceId, lastId, page), callback);
+        addSubscription(mRestClient.squarePostList(isForceRefresh, deviceId, uid, appFirstStart), callback);
     }
 
     public void inviteAnswer (long postId, long toUser, final LogicCallback<EmptyDataEntity> callback) {
@@ -68,24 +68,24 @@ public class PostLogic extends BaseLogic {
         addSubscription(mRestClient.getHotAnswerers(), callback);
     }
 
-    public void getSubPostList (long postId, long lastId, int nextType, String extId, final LogicCallback<PostSubListResultEntity> callback) {
-        addSubscription(mRestClient.postSubList(postId, lastId, nextType, extId), callback);
+    public void getSubPostList (long postId, long uid, int size, String context, final LogicCallback<PostSubListResultEntity> callback) {
+        addSubscription(mRestClient.postSubList(postId, uid, size, context), callback);
     }
 
-    public void getPublishPostList (long lastId, int pageSize, String stamp, final LogicCallback<PostListPageEntity> callback) {
-        addSubscription(mRestClient.postPublishList(lastId, pageSize, stamp), callback);
+    public void getPublishPostList (long otherUid, int pageSize, String context, final LogicCallback<PostListPageEntity> callback) {
+        addSubscription(mRestClient.postPublishList(otherUid, pageSize, context), callback);
     }
 
-    public void getReplyPostList (long lastId, int pageSize, String stamp, final LogicCallback<PostListPageEntity> callback) {
-        addSubscription(mRestClient.postReplyList(lastId, pageSize, stamp), callback);
+    public void getReplyPostList (long otherUid, int pageSize, String context, final LogicCallback<PostListPageEntity> callback) {
+        addSubscription(mRestClient.postReplyList(otherUid, pageSize, context), callback);
     }
 
-    public void getLikePostList (long lastId, int pageSize, String stamp, final LogicCallback<PostListPageEntity> callback) {
-        addSubscription(mRestClient.postLikeList(lastId, pageSize, stamp), callback);
+    public void getLikePostList (long otherUid, int pageSize, String context, final LogicCallback<PostListPageEntity> callback) {
+        addSubscription(mRestClient.postLikeList(otherUid, pageSize, context), callback);
     }
 
-    public void postShare (long postId, int shareUserId, final LogicCallback<PostShareResultEntity> callback) {
-        addSubscription(mRestClient.postShare(postId, shareUserId), callback);
+    public void postShare (long postId, int shareType, final LogicCallback<PostShareResultEntity> callback) {
+        addSubscription(mRestClient.postShare(postId, shareType), callback);
     }
 
     /**
@@ -184,8 +184,8 @@ public class PostLogic extends BaseLogic {
         });
     }
 
-    public void postCommentList (long postId, long lastId, String extId, final LogicCallback<CommentListEntity> callback) {
-        addSubscription(mRestClient.postCommentList(postId, lastId, extId), new LogicCallback<CommentListEntity>() {
+    public void postCommentList (long postId, long lastId, String context, final LogicCallback<CommentListEntity> callback) {
+        addSubscription(mRestClient.postCommentList(postId, lastId, context), new LogicCallback<CommentListEntity>() {
             @Override
             public void onFinish(CommentListEntity data) {
                 callback.onFinish(data);
@@ -392,24 +392,24 @@ public class PostLogic extends BaseLogic {
     }
 
 
-    public void shareToFollower(long postId, String content, int postLevel, LogicCallback<PostShareResultEntity> callback) {
-        addSubscription(mRestClient.postShareToFollower(postId, content, postLevel), callback);
+    public void shareToFollower(long postId, String targetUids, int isPushAll, LogicCallback<PostShareResultEntity> callback) {
+        addSubscription(mRestClient.postShareToFollower(postId, targetUids, isPushAll), callback);
     }
 
-    public void getAuditList(int listAuditType, String stamp, LogicCallback<PostListEntity> callback)  {
-        addSubscription(mRestClient.postAuditList(listAuditType, stamp), callback);
+    public void getAuditList(int regionType, String context, LogicCallback<PostListEntity> callback)  {
+        addSubscription(mRestClient.postAuditList(regionType, context), callback);
     }
 
-    public void doAudit(int uid, long postId, int auditType, int likeCharge, LogicCallback<EmptyDataEntity> callback)  {
-        addSubscription(mRestClient.postAudit(uid, postId, auditType, likeCharge), callback);
+    public void doAudit(int regionType, long postId, int status, int ret, LogicCallback<EmptyDataEntity> callback)  {
+        addSubscription(mRestClient.postAudit(regionType, postId, status, ret), callback);
     }
 
     public void doThanks(long forumId, long authorId, LogicCallback<EmptyDataEntity> callback) {
         addSubscription(mRestClient.postThanks(forumId, authorId), callback);
     }
 
-    public void validateTask(long postId, int taskType, LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.postValidateTask(postId, taskType), callback);
+    public void validateTask(long postId, int level, LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.postValidateTask(postId, level), callback);
     }
 
     /**
