@@ -19,19 +19,16 @@ public class ChannelLogic extends BaseLogic {
         addSubscription(mRestClient.getChannelInfo(channelId), callback);
     }
 
-    public void getChannelList(String type, LogicCallback<ChannelListResultEntity> callback){
-        addSubscription(mRestClient.channelList(type), callback);
+    public void getChannelList(String timestamps, LogicCallback<ChannelListResultEntity> callback){
+        addSubscription(mRestClient.channelList(timestamps), callback);
     }
 
     public void getHotChannelList(LogicCallback<ChannelListResultEntity> callback){
         addSubscription(mRestClient.channelHotList(), callback);
     }
 
-    /**
-     * Both lastId and page are sent; callers supply whichever the server expects.
-     */
-    public void getChannelPostList(long channelId, long lastId, int page, String pagesize, LogicCallback<PostListPageEntity> callback){
-        addSubscription(mRestClient.channelPostList(channelId, lastId, page, pagesize), callback);
+    public void getChannelPostList(long channelId, long uid, int size, String context, LogicCallback<PostListPageEntity> callback){
+        addSubscription(mRestClient.channelPostList(channelId, uid, size, context), callback);
     }
 
     /**

@@ -25,22 +25,22 @@ public class GroupLogic extends BaseLogic {
     }
 
     /**
-     * pageIndex and orderBy go to the server unchanged. No paging state is kept here, so callers
-     * track the current page themselves.
+     * size and context go to the server unchanged. No paging state is kept here, so callers
+     * keep the context themselves.
      */
-    public void getGroupList (int pageIndex, String orderBy, final LogicCallback<GroupListResultEntity> callback) {
-        addSubscription(mRestClient.getGroupList(pageIndex, orderBy), callback);
+    public void getGroupList (int size, String context, final LogicCallback<GroupListResultEntity> callback) {
+        addSubscription(mRestClient.getGroupList(size, context), callback);
     }
 
-    public void getMyGroupList (int pageIndex, String orderBy, final LogicCallback<GroupListResultEntity> callback) {
-        addSubscription(mRestClient.getMyGroupList(pageIndex, orderBy), callback);
+    public void getMyGroupList (int size, String context, final LogicCallback<GroupListResultEntity> callback) {
+        addSubscription(mRestClient.getMyGroupList(size, context), callback);
     }
 
     /**
      *  创建群组
      */
-    public void createGroup (String name, String room, String descrip, final LogicCallback<CreateGroupResultEntity> callback) {
-        addSubscription(mRestClient.createGroup(name, room, descrip), callback);
+    public void createGroup (String title, String coverUrl, String requestInfo, final LogicCallback<CreateGroupResultEntity> callback) {
+        addSubscription(mRestClient.createGroup(title, coverUrl, requestInfo), callback);
     }
 
     public void getGroupInfo (long groupId, final LogicCallback<GroupResultEntity> callback) {
@@ -48,13 +48,13 @@ public class GroupLogic extends BaseLogic {
 
     }
 
-    public void updateGroupInfo (long groupId, String name, String room, String descrip, final LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.updateGroupInfo(groupId, name, room, descrip), callback);
+    public void updateGroupInfo (long groupId, String title, String coverUrl, String description, final LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.updateGroupInfo(groupId, title, coverUrl, description), callback);
 
     }
 
-    public void getGroupMemberList (long groupId, int pageIndex, String orderBy, final LogicCallback<BaseListResultEntity<GroupMemberEntity>> callback) {
-        addSubscription(mRestClient.getGroupMemberList(groupId, pageIndex, orderBy), callback);
+    public void getGroupMemberList (long groupId, int size, String context, final LogicCallback<BaseListResultEntity<GroupMemberEntity>> callback) {
+        addSubscription(mRestClient.getGroupMemberList(groupId, size, context), callback);
 
     }
 
@@ -69,11 +69,11 @@ public class GroupLogic extends BaseLogic {
     }
 
     /**
-     * relId, groupId and isVerify are forwarded exactly as given. This class neither checks nor
-     * maps isVerify.
+     * groupId, memberUid and vote are forwarded exactly as given. This class neither checks nor
+     * maps vote.
      */
-    public void auditGroup(long relId, long groupId, int isVerify, final LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.auditGroup(relId, groupId, isVerify), callback);
+    public void auditGroup(long groupId, long memberUid, int vote, final LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.auditGroup(groupId, memberUid, vote), callback);
 
     }
 
@@ -82,8 +82,8 @@ public class GroupLogic extends BaseLogic {
 
     }
 
-    public void getGroupPostList (long groupId, int pageIndex, String orderBy, final LogicCallback<PostListPageEntity> callback) {
-        addSubscription(mRestClient.groupPostList(groupId, pageIndex, orderBy), callback);
+    public void getGroupPostList (long groupId, int size, String context, final LogicCallback<PostListPageEntity> callback) {
+        addSubscription(mRestClient.groupPostList(groupId, size, context), callback);
 
     }
 
