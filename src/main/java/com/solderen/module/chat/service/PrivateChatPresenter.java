@@ -348,25 +348,25 @@ public class PrivateChatPresenter extends SafePresenter {
                 }));
     }
 
-    public void loadMessages(long conversationId, int offset, int limit, boolean append) {
+    public void loadMessages(long conversationId, int page, int pageSize, boolean isRefresh) {
         ChatMessageRepository repository = RepositoryFactory.createChatMessageRepository();
-        List<ChatMessage> list = repository.getList(conversationId, offset, limit);
+        List<ChatMessage> list = repository.getList(conversationId, page, pageSize);
 
         // A null list and an empty list are both treated as empty.
         if (list == null || list.size() == 0) {
             view.showEmpty();
         } else {
-            view.showMessages(list, append);
+            view.showMessages(list, isRefresh);
         }
     }
 
-    public void loadConversations(int offset, int limit, boolean append) {
+    public void loadConversations(int page, int pageSize, boolean isRefresh) {
         Long localUid = userLogic.getLocalUid();
         List<Conversation> list = RepositoryFactory.createConversationRepository()
-                .getList(localUid, offset, limit);
+                .getList(localUid, page, pageSize);
         // The list goes to the view even when it is null or empty, and showEmpty follows.
         // loadMessages instead calls only one of the two.
-        view.showConversations(list, append);
+        view.showConversations(list, isRefresh);
         if (list == null || list.size() == 0) {
             view.showEmpty();
         }
