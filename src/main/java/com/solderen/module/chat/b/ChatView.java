@@ -25,6 +25,6 @@ public interface ChatView {
     void showUploadProgress(double progress);
     void hideLoading();
     void onLoadComplete();
-    void onRefreshComplete();
-    void scrollToBottom();
+    void onFollowed();
+    void showFollowButton();
 }

@@ -72,10 +72,10 @@ public class ChatViewStub implements ChatView {
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onFollowed() {
     }
 
     @Override
-    public void scrollToBottom() {
+    public void showFollowButton() {
     }
 }

@@ -96,9 +96,9 @@ public class PrivateChatPresenter extends SafePresenter {
             }
 
             public void handleFollowStatus(Boolean isFollowed) {
-                // The view scrolls to the bottom only when the user is not followed.
+                // The follow button is shown only when the user is not followed.
                 if (!isFollowed) {
-                    view.scrollToBottom();
+                    view.showFollowButton();
                 }
             }
 
@@ -122,7 +122,7 @@ public class PrivateChatPresenter extends SafePresenter {
             }
 
             public void handleFollowResult(UserFollowResultEntity result) {
-                view.onRefreshComplete();
+                view.onFollowed();
             }
 
             @Override

@@ -270,13 +270,13 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         }
 
         @Override
-        public void scrollToBottom() {
+        public void showFollowButton() {
             tvFollow.setVisibility(View.VISIBLE);
             tvFollow.setText(R.string.text_to_follow);
         }
 
         @Override
-        public void onRefreshComplete() {
+        public void onFollowed() {
             tvFollow.setVisibility(View.GONE);
             ToastUtils.showToast(R.string.text_has_follow);
         }
