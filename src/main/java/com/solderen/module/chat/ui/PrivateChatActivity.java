@@ -796,9 +796,9 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
     public void onEvent(ChatMessageItem chatMessageEntity) {
         ChatMessage message = chatMessageEntity.message;
-        // Accepted only when the event's messageId equals the peer uid and the message belongs to
+        // Accepted only when the event's otherUid equals the peer uid and the message belongs to
         // the signed-in account. Messages for other chats or accounts are ignored.
-        if (message != null && chatMessageEntity.messageId == otherUid && localAccount.getUid().equals(message.localUid)) {
+        if (message != null && chatMessageEntity.otherUid == otherUid && localAccount.getUid().equals(message.localUid)) {
             mChatMessageListAdapter.addMessage(message);
             gotoRvBottom();
             Conversation conversation = PrivateChatPresenter.findConversationByPair(conversationId, otherUid);
