@@ -1,19 +1,18 @@
 package com.solderen.module.chat.a;
 
 /**
- * A voice or video call, as PrivateChatPresenter.saveVideoCallEvent stores it: duration is the
- * other user's uid, fileName and filePath their nickname and avatar, type "voice" or "video",
- * width the result (1 ended, 2 refused, else missed), height the call's length in seconds, sent
- * whether the other user called.
+ * A voice or video call, as PrivateChatPresenter.saveVideoCallEvent stores it: callType is
+ * "voice" or "video", result 1 ended, 2 refused, else missed, seconds the call's length,
+ * leftSeconds and fee the time left and fee of the call, incoming whether the other user called.
  */
 public class MediaMessage {
-    public long duration;
-    public String fileName;
-    public String filePath;
-    public String type;
-    public int width;
-    public int height;
-    public long position;
-    public int state;
-    public boolean sent;
+    public long otherUid;
+    public String otherNickname;
+    public String otherAvatarUrl;
+    public String callType;
+    public int result;
+    public int seconds;
+    public long leftSeconds;
+    public int fee;
+    public boolean incoming;
 }

@@ -942,7 +942,7 @@ public class PrivateChatPresenter extends SafePresenter {
 
     public static void saveVideoCallEvent(MediaMessage event, Account account, Conversation conversation) {
         if (conversation == null) {
-            conversation = getOrCreateConversation(0, event.duration, event.fileName, event.filePath);
+            conversation = getOrCreateConversation(0, event.otherUid, event.otherNickname, event.otherAvatarUrl);
             if (conversation == null || conversation.getId() <= 0) {
                 Logger.log(" ignore VideoChatActionEvent because conversation is null!");
                 return;
@@ -955,32 +955,32 @@ public class PrivateChatPresenter extends SafePresenter {
         message.setLocalUid(localUid);
         message.setContentType(102);
         message.setCreateTime(System.currentTimeMillis());
-        message.setResourceType(event.width);
-        message.setResourceUrl(event.type);
-        message.setResourceCount(event.state);
-        message.setResourceDuration(event.position);
+        message.setResourceType(event.result);
+        message.setResourceUrl(event.callType);
+        message.setResourceCount(event.fee);
+        message.setResourceDuration(event.leftSeconds);
 
-        // When sent is true the sender is recorded as event.duration; otherwise it is the local
+        // When incoming is true the sender is recorded as event.otherUid; otherwise it is the local
         // user.
-        if (event.sent) {
-            message.setSenderUid(event.duration);
+        if (event.incoming) {
+            message.setSenderUid(event.otherUid);
         } else {
             message.setSenderUid(localUid);
         }
 
         String content, tips;
-        // A width of 1 means a finished call, and its content carries the height value as a clock
-        // time. A width of 2 and any other value choose between two fixed wordings by sent. The
-        // list content and the conversation tip may differ.
-        if (event.width == 1) {
-            if ("voice".equals(event.type)) {
-                content = "语音通话结束 " + TimeUtils.getClockTime(event.height);
+        // A result of 1 means a finished call, and its content carries the seconds value as a
+        // clock time. A result of 2 and any other value choose between two fixed wordings by
+        // incoming. The list content and the conversation tip may differ.
+        if (event.result == 1) {
+            if ("voice".equals(event.callType)) {
+                content = "语音通话结束 " + TimeUtils.getClockTime(event.seconds);
             } else {
-                content = "视频通话结束 " + TimeUtils.getClockTime(event.height);
+                content = "视频通话结束 " + TimeUtils.getClockTime(event.seconds);
             }
             tips = content;
-        } else if (event.width == 2) {
-            if (event.sent) {
+        } else if (event.result == 2) {
+            if (event.incoming) {
                 content = "已拒绝";
                 tips = "已拒绝来电";
             } else {
@@ -988,7 +988,7 @@ public class PrivateChatPresenter extends SafePresenter {
                 tips = content;
             }
         } else {
-            if (event.sent) {
+            if (event.incoming) {
                 content = "未接听";
                 tips = "未接听来电";
             } else {
@@ -1008,7 +1008,7 @@ public class PrivateChatPresenter extends SafePresenter {
         conversation.setLastUpdateTime(System.currentTimeMillis());
         RepositoryFactory.createConversationRepository().insertOrUpdate(conversation);
 
-        EventBus.getDefault().post(new ChatMessageItem(event.duration, message));
+        EventBus.getDefault().post(new ChatMessageItem(event.otherUid, message));
     }
 
     public static String buildLastMsgTips(ChatMessage message, String messageContent, long localUid, long senderUid) {
