@@ -134,7 +134,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
      * Page size for every loadMessages call. With pageIndex 1, 2, 3 the presenter is asked for
      * successive pages of 10 messages each.
      */
-    private static final int PGAE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
 
     /**
      * Shows the send button only while the input has text.
@@ -500,7 +500,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         // Messages load only for a positive conversation id. Paging always restarts at 1.
         pageIndex = 1;
         if (conversationId > 0) {
-            mPrivateChatPresenter.loadMessages(conversationId, pageIndex, PGAE_SIZE, true);
+            mPrivateChatPresenter.loadMessages(conversationId, pageIndex, PAGE_SIZE, true);
         }
         // Assigned after initViews; doSendAudio relies on it.
         mInputMethodManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -632,11 +632,11 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Each call advances one page: 1 → 2 → 3, with PGAE_SIZE messages requested each
+                // Each call advances one page: 1 → 2 → 3, with PAGE_SIZE messages requested each
                 // time. No stored conversation means nothing is requested.
                 pageIndex++;
                 if (conversationId > 0) {
-                    mPrivateChatPresenter.loadMessages(conversationId, pageIndex, PGAE_SIZE, false);
+                    mPrivateChatPresenter.loadMessages(conversationId, pageIndex, PAGE_SIZE, false);
                 } else {
                     rvItemList.completeRefresh();
                 }
@@ -667,7 +667,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         rvItemList.setNoMore(false);
         pageIndex = 1;
         if (conversationId > 0) {
-            mPrivateChatPresenter.loadMessages(conversationId, pageIndex, PGAE_SIZE, true);
+            mPrivateChatPresenter.loadMessages(conversationId, pageIndex, PAGE_SIZE, true);
         }
     }
 
