@@ -383,10 +383,8 @@ public class Navigator {
         gotoVoiceDetail(context, postId, 0L, false);
     }
 
-    public void gotoVoiceDetail(Context context, long postId, boolean audioPlay) {
-        // The parameter here is named audioPlay, but it fills the same "auto_play" extra as
-        // autoPlay in the full overload.
-        gotoVoiceDetail(context, postId, 0L, audioPlay);
+    public void gotoVoiceDetail(Context context, long postId, boolean autoPlay) {
+        gotoVoiceDetail(context, postId, 0L, autoPlay);
     }
 
     public void gotoVoiceDetail(Context context, long postId, long subPostId, boolean autoPlay) {
@@ -722,15 +720,11 @@ public class Navigator {
         gotoActivity(activity, intent, ContributeArticleEditActivity.class);
     }
 
-    /**
-     * classify is stored under the key "article_word_count". The receiving screen must read it
-     * under that key.
-     */
-    public void gotoContributeArticleMoreEdit(Activity activity, String title, String content, int classify) {
+    public void gotoContributeArticleMoreEdit(Activity activity, String title, String content, int wordCount) {
         Intent intent = new Intent(activity, ContributeArticleMoreEditActivity.class);
         intent.putExtra("article_title", title);
         intent.putExtra("article_content", content);
-        intent.putExtra("article_word_count", classify);
+        intent.putExtra("article_word_count", wordCount);
         gotoActivity(activity, intent, ContributeArticleMoreEditActivity.class);
     }
 
