@@ -135,8 +135,7 @@ public class Navigator {
     private boolean checkIfHasLogin(Context context) {
         // A user counts as logged in only when the stored uid is greater than 0. A uid of 0 or
         // below takes the login path.
-        boolean isLogined = AuthManager.getLoginedUserUid(context) > 0;
-        return isLogined;
+        return AuthManager.getLoginedUserUid(context) > 0;
     }
 
     public void gotoActivity(@NonNull Context context, Intent intent, @NonNull Class targetClass, boolean isForResult, int reqCode) {
@@ -421,9 +420,7 @@ public class Navigator {
         LogicFactory.getChannelLogic(context).getChannelInfo(channelId, new LogicCallback() {
             @Override
             public void onFinish(Object data) {
-                ChannelInfoResultEntity channelInfo = (ChannelInfoResultEntity) data;
-
-                handleChannelInfo(channelInfo);
+                handleChannelInfo((ChannelInfoResultEntity) data);
             }
 
             @Override
