@@ -63,7 +63,7 @@ public class ConversationRepository extends BaseDao<Conversation> {
 	}
 	
 	public int getUnReadCount(long localUid) {
-		// dhUid 0 means no OtherUid filter, so unread counts of all the user's conversations are
+		// otherUid 0 means no OtherUid filter, so unread counts of all the user's conversations are
 		// summed.
 		return getUnReadCount(localUid, 0L);
 	}
@@ -72,14 +72,14 @@ public class ConversationRepository extends BaseDao<Conversation> {
 	 * Sums unreadCount over the matching rows; for example, rows with 2 and 5 give 7. Unlike the
 	 * other lookups there is no try/catch, so query errors propagate.
 	 */
-	public int getUnReadCount(long localUid, long dhUid) {
+	public int getUnReadCount(long localUid, long otherUid) {
 		ConversationDao conversationDao = manager.getReadableSession().getConversationDao();
 		QueryBuilder<Conversation> query = conversationDao.queryBuilder();
 		
 		query.where(ConversationDao.Properties.LocalUid.eq(localUid), new WhereCondition[0]);
-		// Any dhUid of 0 or below skips this filter.
-		if(dhUid > 0L) {
-			query.where(ConversationDao.Properties.OtherUid.eq(dhUid), new WhereCondition[0]);
+		// Any otherUid of 0 or below skips this filter.
+		if(otherUid > 0L) {
+			query.where(ConversationDao.Properties.OtherUid.eq(otherUid), new WhereCondition[0]);
 		}
 		query.where(ConversationDao.Properties.UnreadCount.gt(0), new WhereCondition[0]);
 		
