@@ -171,17 +171,17 @@ public class ShareUtil {
         String userName = "YOUR_MINI_PROGRAM_ID";
         // For post 42 the path is "/pages/index?postId=42&source=appShare".
         String path = String.format("/pages/index?postId=%d&source=appShare", postEntity.postId);
-        UMMin img = new UMMin(webUrl);
-        img.setThumb(new UMImage(activity, thumb));
+        UMMin miniProgram = new UMMin(webUrl);
+        miniProgram.setThumb(new UMImage(activity, thumb));
         String summary = postEntity.title;
         summary = StringUtils.isEmpty(summary) ? StringUtils.ensureNotEmpty(postEntity.title) : summary;
-        img.setTitle(summary);
-        img.setDescription("来示例语音听故事，100%获得可提现的红包哦！");
-        img.setPath(path);
-        img.setUserName(userName);
+        miniProgram.setTitle(summary);
+        miniProgram.setDescription("来示例语音听故事，100%获得可提现的红包哦！");
+        miniProgram.setPath(path);
+        miniProgram.setUserName(userName);
 
         new ShareAction(activity)
-                .withMedia(img).setPlatform(SHARE_MEDIA.WEIXIN)
+                .withMedia(miniProgram).setPlatform(SHARE_MEDIA.WEIXIN)
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
