@@ -55,7 +55,7 @@ public class ImageUtil {
     /**
      * A new bitmap: the given one turned clockwise by degree.
      */
-    public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -75,7 +75,7 @@ public class ImageUtil {
                 }
                 int degree = readPictureDegree(path);
                 if (degree > 0) {
-                    bitmap = rotaingImageView(degree, bitmap);
+                    bitmap = rotateBitmap(degree, bitmap);
                 }
                 File file = new File(Storage.DIRECTORY_CACHE_IMAGES, "compressed_" + System.currentTimeMillis() + ".jpg");
                 if (!ImageManageUtil.saveBitmap(bitmap, file.getPath())) {

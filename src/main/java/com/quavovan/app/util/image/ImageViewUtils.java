@@ -86,7 +86,7 @@ public class ImageViewUtils {
 			Bitmap bitmap = ImageUtil.createImageThumbnail(filePath);
 			int degree = ImageUtil.readPictureDegree(filePath);
 			if (degree > 0) {
-				bitmap = ImageUtil.rotaingImageView(degree, bitmap);
+				bitmap = ImageUtil.rotateBitmap(degree, bitmap);
 			}
 			imageView.setImageBitmap(bitmap);
 		} catch (OutOfMemoryError e) {
