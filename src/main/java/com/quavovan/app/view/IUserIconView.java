@@ -5,7 +5,7 @@ package com.quavovan.app.view;
  */
 public interface IUserIconView {
     /**
-     * The new avatar is uploaded; imagePath is its URL.
+     * The new avatar is uploaded to avatarUrl.
      */
-    void onUploadIconFinish(String imagePath);
+    void onUploadIconFinish(String avatarUrl);
 }
