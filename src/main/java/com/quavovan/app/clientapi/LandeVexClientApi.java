@@ -242,7 +242,6 @@ public class LandeVexClientApi {
         Long uid = AuthManager.getLoginedUserUid(context);
         AuthManager.getInstance(context);
         String token = AuthManager.getToken(context);
-        String dHuaUrl = "";
 
         if (shareUrl.indexOf("?") == -1) {
             shareUrl += "?";
@@ -299,8 +298,7 @@ public class LandeVexClientApi {
         }
 
 
-        dHuaUrl = shareUrl;
-        return dHuaUrl;
+        return shareUrl;
     }
 
 }
