@@ -341,8 +341,7 @@ public class ImageViewUtils {
 		
 		byte[] result = output.toByteArray();
 		Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
-		BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-		return bitmapDrawable;
+		return new BitmapDrawable(bitmap);
 	}
 
 	/**

@@ -28,9 +28,7 @@ public class GlideBlurformation extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
         // Radius 20 stays within the intrinsic's limit of 25. The pool is not used.
-        Bitmap blurredBitmap = BlurBitmapUtil.instance().blurBitmap(context, toTransform, 20, outWidth, outHeight);
-
-        return blurredBitmap;
+        return BlurBitmapUtil.instance().blurBitmap(context, toTransform, 20, outWidth, outHeight);
     }
 
     @Override
