@@ -278,14 +278,12 @@ public class PostLogic extends BaseLogic {
     }
 
     /**
-     * Returns without sending a request when callback is null. owner is sent to the server as the
-     * channel id.
+     * Returns without sending a request when callback is null.
      */
-    public void loadPostList (long owner, int lastPostId, String extId, int type, final LogicCallback<PostListEntity> callback) {
+    public void loadPostList (long channelId, int lastPostId, String extId, int type, final LogicCallback<PostListEntity> callback) {
         if (callback == null) {
             return;
         }
-        long channelId = owner;
 
         addSubscription(mRestClient.postListForLandevex(lastPostId, channelId, extId, type), callback);
     }
