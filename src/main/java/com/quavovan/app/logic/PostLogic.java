@@ -218,8 +218,7 @@ public class PostLogic extends BaseLogic {
                         data.getData().postId = result.postId;
                         callback.onFinish(data);
 
-                        PostPublishSuccessEvent publishSuccessEvent = new PostPublishSuccessEvent(result.vo);
-                        EventBus.getDefault().post(publishSuccessEvent);
+                        EventBus.getDefault().post(new PostPublishSuccessEvent(result.vo));
                     }
 
                     @Override

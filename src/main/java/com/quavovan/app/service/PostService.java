@@ -213,8 +213,7 @@ public class PostService extends BaseUploadService<PostEntity> {
      * publishAction codes sent to ChannelPostEvent: 0 finish, 1 start, 2 delete, 3 error.
      */
     private void postBusEvent(int postType, int publishAction, long postId, long uploadId) {
-        ChannelPostEvent event = new ChannelPostEvent(postType, publishAction, postId, uploadId);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new ChannelPostEvent(postType, publishAction, postId, uploadId));
     }
 
     /**

@@ -853,8 +853,7 @@ public class PrivateChatPresenter extends SafePresenter {
         RepositoryFactory.createConversationRepository().insertOrUpdate(conversation);
 
         // 5.发送通知
-        ChatMessageItem chatMessageItem = new ChatMessageItem(senderUid, message);
-        EventBus.getDefault().post(chatMessageItem);
+        EventBus.getDefault().post(new ChatMessageItem(senderUid, message));
     }
 
     // 保存远程接收消息
@@ -936,8 +935,7 @@ public class PrivateChatPresenter extends SafePresenter {
         RepositoryFactory.createConversationRepository().insertOrUpdate(conversation);
 
         // 6.发送通知
-        ChatMessageItem chatMessageItem = new ChatMessageItem(msg.senderUid, message);
-        EventBus.getDefault().post(chatMessageItem);
+        EventBus.getDefault().post(new ChatMessageItem(msg.senderUid, message));
     }
 
     public static void saveVideoCallEvent(MediaMessage event, Account account, Conversation conversation) {
