@@ -91,8 +91,7 @@ public class PrivateChatPresenter extends SafePresenter {
         userLogic.isFollowedUser(uid, new LogicCallback() {
             @Override
             public void onFinish(Object object) {
-                Boolean isFollowed = (Boolean)object;
-                handleFollowStatus(isFollowed);
+                handleFollowStatus((Boolean)object);
             }
 
             public void handleFollowStatus(Boolean isFollowed) {
@@ -117,8 +116,7 @@ public class PrivateChatPresenter extends SafePresenter {
         userLogic.updateFollowStatus(targetUid, true, new LogicCallback() {
             @Override
             public void onFinish(Object object) {
-                UserFollowResultEntity result =  (UserFollowResultEntity)object;
-                handleFollowResult(result);
+                handleFollowResult((UserFollowResultEntity)object);
             }
 
             public void handleFollowResult(UserFollowResultEntity result) {

@@ -842,8 +842,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onFinish(Object object) {
                 // The result is cast directly to WalletDetailEntity.
-                WalletDetailEntity walletDetailEntity = (WalletDetailEntity) object;
-                updateMyMHCoinCount(walletDetailEntity);
+                updateMyMHCoinCount((WalletDetailEntity) object);
             }
 
             public void updateMyMHCoinCount(WalletDetailEntity walletDetailEntity) {
