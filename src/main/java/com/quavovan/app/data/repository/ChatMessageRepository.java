@@ -86,7 +86,7 @@ public ChatMessage getByMsgId(String msgId) {
 	ChatMessageDao chatMessageDao = manager.getReadableSession().getChatMessageDao();
 	QueryBuilder<ChatMessage> query = chatMessageDao.queryBuilder();
 
-	query.where(ChatMessageDao.Properties.MsgId.eq((Object) msgId), new WhereCondition[0])
+	query.where(ChatMessageDao.Properties.MsgId.eq(msgId), new WhereCondition[0])
 			.orderDesc(new Property[]{ChatMessageDao.Properties.CreateTime});
 
 	List<ChatMessage> list = query.list();
