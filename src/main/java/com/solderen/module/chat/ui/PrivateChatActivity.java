@@ -756,7 +756,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         }
         // The dialog is created once and reused on later taps.
         if (sendAudioDialog == null) {
-            sendAudioDialog = new SendAudioDialog(this, 1, new SendAudioDialog.SendCallback() {
+            sendAudioDialog = new SendAudioDialog(this, SendAudioDialog.MODE_RECORD, new SendAudioDialog.SendCallback() {
                 @Override
 
                 public void onSend(String url, Long duration) {
