@@ -3,6 +3,7 @@ package com.quavovan.app.data.repository;
 import com.quavovan.app.data.db.BaseDao;
 import com.quavovan.app.data.db.SysMessageDao;
 import com.quavovan.app.data.db.po.SysMessage;
+import com.quavovan.app.message.MessageConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class SysMessageRepository extends BaseDao<SysMessage> {
 			SysMessageDao sysMessageDao = manager.getReadableSession().getSysMessageDao();
 			QueryBuilder<SysMessage> query = sysMessageDao.queryBuilder();
 
-			query.where(SysMessageDao.Properties.Status.eq(0), new WhereCondition[0]);
+			query.where(SysMessageDao.Properties.Status.eq(MessageConstant.SYS_MSG_STATUS_UNREAD), new WhereCondition[0]);
 
 			count = query.count();
 		}catch (Exception e){
