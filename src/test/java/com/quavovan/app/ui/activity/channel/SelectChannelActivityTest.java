@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
+import com.quavovan.app.common.CommonIntentExtra;
 import com.quavovan.app.data.entity.channel.ChannelEntity;
 import com.quavovan.app.presentation.navigation.Navigator;
 
@@ -38,9 +39,9 @@ public class SelectChannelActivityTest {
     public void recommendedChannelsHeadTheOthersAndTheChosenOneIsReturned() throws Exception {
         serverRule.logIn("13800000001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.getInstance().gotoSelectChannel(host, 8022);
+        Navigator.getInstance().gotoSelectChannel(host, CommonIntentExtra.SELECT_CHANNEL);
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(8022, request.requestCode);
+        assertEquals(CommonIntentExtra.SELECT_CHANNEL, request.requestCode);
         Activity activity = Robolectric.buildActivity(SelectChannelActivity.class, request.intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_channel_list);
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(1) != null);

@@ -20,6 +20,7 @@ import com.quavovan.app.data.entity.InteractMsgEntity;
 import com.quavovan.app.data.entity.channel.PostEntity;
 import com.quavovan.app.data.net.RestClient;
 import com.quavovan.app.data.repository.RepositoryFactory;
+import com.quavovan.app.message.MessageConstant;
 import com.quavovan.app.presentation.navigation.Navigator;
 import com.quavovan.app.ui.activity.VoiceDetailActivity;
 
@@ -63,7 +64,7 @@ public class MessageListActivitiesTest {
         RestClient.getInstance(app).addUserFollow(uid).blockingFirst();
         serverRule.logIn("13800000001");
 
-        Navigator.getInstance().gotoInteractMsgList(from, 2);
+        Navigator.getInstance().gotoInteractMsgList(from, InteractMsgEntity.TYPE_FOLLOW);
         ActivityController<InteractMsgListActivity> controller =
                 Robolectric.buildActivity(InteractMsgListActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         RecyclerView list = controller.get().findViewById(R.id.rv_item_list);
@@ -119,7 +120,7 @@ public class MessageListActivitiesTest {
         RestClient.getInstance(app).joinGroup(poetryGroupOfUser2).blockingFirst();
         serverRule.logIn("13800000002");
 
-        Navigator.getInstance().gotoInteractMsgList(from, 5);
+        Navigator.getInstance().gotoInteractMsgList(from, InteractMsgEntity.TYPE_SYS_INFORM);
         Activity activity = Robolectric.buildActivity(InteractMsgListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_item_list);
         ServerRule.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_nickname) != null);
@@ -145,9 +146,9 @@ public class MessageListActivitiesTest {
         assertEquals(app.getResources().getColor(R.color.interact_msg_unread_bg), background(list.getChildAt(0)));
 
         list.getChildAt(0).performClick();
-        assertEquals(1, RepositoryFactory.createSysMessageRepository().getList(uid, 1, 20).get(0).getStatus());
+        assertEquals(MessageConstant.SYS_MSG_STATUS_READ, RepositoryFactory.createSysMessageRepository().getList(uid, 1, 20).get(0).getStatus());
         Intent notices = shadowOf(app).getNextStartedActivity();
         assertEquals(InteractMsgListActivity.class.getName(), notices.getComponent().getClassName());
-        assertEquals(5, notices.getIntExtra("extra_message_type", 0));
+        assertEquals(InteractMsgEntity.TYPE_SYS_INFORM, notices.getIntExtra("extra_message_type", 0));
     }
 }
