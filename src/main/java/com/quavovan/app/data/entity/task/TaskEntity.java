@@ -96,9 +96,7 @@ public class TaskEntity {
 	public static TaskEntity createApprenticeTask1(){
 		TaskEntity entity = new TaskEntity();
 		entity.id = 1L;
-		// REWARD_TYPE_APPRENTICE and TASK_TYPE_APPRENTICE are both 1001, so this equals the
-		// apprentice task type.
-		entity.taskType = REWARD_TYPE_APPRENTICE;
+		entity.taskType = TASK_TYPE_APPRENTICE;
 		entity.title = "邀请徒弟可立即提现";
 		entity.description = "每收一个徒弟奖励你9元现金，徒弟完成日常任务还会给你进贡大量金币。徒弟越多收益越高！";
 		entity.rewardType = REWARD_TYPE_APPRENTICE;
@@ -113,7 +111,7 @@ public class TaskEntity {
 	public static TaskEntity createApprenticeTask2(){
 		TaskEntity entity = new TaskEntity();
 		entity.id = 2L;
-		entity.taskType = REWARD_TYPE_APPRENTICE;
+		entity.taskType = TASK_TYPE_APPRENTICE;
 		entity.title = "输入邀请码";
 		entity.description = "输入好友邀请码，双方各获得0.5元！";
 		entity.rewardType = REWARD_TYPE_APPRENTICE;
@@ -128,7 +126,7 @@ public class TaskEntity {
     public static TaskEntity createApprenticeTask3(){
         TaskEntity entity = new TaskEntity();
         entity.id = 3L;
-        entity.taskType = REWARD_TYPE_APPRENTICE;
+        entity.taskType = TASK_TYPE_APPRENTICE;
         entity.title = "语音被设为精选";
         entity.description = "麻友们积极、认真的发言就有可能获得大量金币奖励哦";
         // Unlike the other two entries, this reward is coins, so it shows "+88金币".
