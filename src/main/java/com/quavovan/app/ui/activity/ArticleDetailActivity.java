@@ -117,11 +117,11 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
     private boolean hasSeeMore = false;
 
     /**
-     * leftTime is copied from rewardDeadline and compared with System.currentTimeMillis().
-     * rewardRemainTime = leftTime - now, so a deadline 60000 later than now gives 60000 and starts
-     * the countdown.
+     * The absolute reward deadline, copied from mArticleInfo.rewardDeadline and compared with
+     * System.currentTimeMillis(). rewardRemainTime = rewardDeadline - now, so a deadline 60000 later
+     * than now gives 60000 and starts the countdown.
      */
-    private long leftTime = 0;
+    private long rewardDeadline = 0;
     private long rewardRemainTime;
     private long selectedChannelId = -1;
     @Override
@@ -258,8 +258,8 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
             loadUserInform();
         }
         // Must be set before the header is built: bindArticle derives rewardRemainTime from
-        // leftTime and decides from it whether to start the countdown.
-        leftTime = mArticleInfo.rewardDeadline;
+        // rewardDeadline and decides from it whether to start the countdown.
+        rewardDeadline = mArticleInfo.rewardDeadline;
 
         // 初始化Header
 
@@ -320,12 +320,12 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
         scriptLeftTimer = RxUtil.createInterval(1, TimeUnit.SECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long second) {
-                String remainTime = TimeUtils.calLeftTime(leftTime);
+                String remainTime = TimeUtils.calLeftTime(rewardDeadline);
                 if (remainTime == null) {
                     RxUtil.destroyDisposable(scriptLeftTimer);
                     mHeaderViewHolder.tvRemainTime.setText("悬赏结束");
                 } else {
-                    mHeaderViewHolder.tvRemainTime.setText(StringUtils.ensureNotEmpty(String.format("距离悬赏结束:%s", TimeUtils.calLeftTime(leftTime))));
+                    mHeaderViewHolder.tvRemainTime.setText(StringUtils.ensureNotEmpty(String.format("距离悬赏结束:%s", TimeUtils.calLeftTime(rewardDeadline))));
                 }
             }
         });
@@ -333,7 +333,7 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
 
     private void resetTimer() {
         RxUtil.destroyDisposable(scriptLeftTimer);
-        leftTime = 0;
+        rewardDeadline = 0;
     }
 
     @OnClick(R.id.iv_follow)
@@ -581,9 +581,9 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
         }
 
         private void bindArticle(ArticleEntity articleEntity) {
-            // Example: if leftTime is 0 (no deadline), the remainder is negative, so no timer
+            // Example: if rewardDeadline is 0 (no deadline), the remainder is negative, so no timer
             // starts and any running one is disposed.
-            rewardRemainTime = leftTime - System.currentTimeMillis();
+            rewardRemainTime = rewardDeadline - System.currentTimeMillis();
             if (rewardRemainTime <=0) {
                 if(scriptLeftTimer!=null) {
                     RxUtil.destroyDisposable(scriptLeftTimer);
