@@ -204,7 +204,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
     /**
      * Gain argument handed to FFmpegUtil.enhanceVolume for every finished take.
      */
-    private final int doubleVolume = 768;
+    private final int tripleVolume = 768;
 
     /**
      * These four settings are shared by AudioRecord, the PCM-to-WAV header and the BGM decode in
@@ -451,25 +451,25 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                 }
 
                 // 加音量的wav
-                String strFInalWavPath = Storage.createNewCacheWavFile("6").getPath();
+                String boostedWavPath = Storage.createNewCacheWavFile("6").getPath();
                 // 混响后的wav
                 String reverbWavPath = Storage.createNewCacheWavFile("2").getPath();
 
-                // Volume boost goes into strFInalWavPath, then reverb into reverbWavPath. Both
+                // Volume boost goes into boostedWavPath, then reverb into reverbWavPath. Both
                 // handlers below continue to onClickPublishInteral; the one with the toast leaves
                 // wavPath untouched.
-                ffmpegUtil.enhanceVolume(wavPath, strFInalWavPath, doubleVolume, new ExecuteBinaryResponseHandler() {
+                ffmpegUtil.enhanceVolume(wavPath, boostedWavPath, tripleVolume, new ExecuteBinaryResponseHandler() {
                     @Override
                     public void onSuccess(String s) {
                         String oldWavPath = wavPath;
-                        wavPath = strFInalWavPath;
+                        wavPath = boostedWavPath;
                         // A return of 1 makes the reverb output the current take and deletes the
                         // boosted intermediate. Any other value keeps the boosted file as wavPath.
                         if (reverbHelper.reverbVoiceForWav(wavPath, reverbWavPath) == 1) {
                             // 混响成功
                             wavPath = reverbWavPath;
                             // 清理混响前的临时文件
-                            new File(strFInalWavPath).delete();
+                            new File(boostedWavPath).delete();
                         }
 
                         // 清理上一个处理前的文件
@@ -507,7 +507,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
      * when the file cannot be opened.
      */
     private int calculateMusicFileDuration(BGMEntity bgmEntity) {
-        int backMusicSecond = 0;
+        int durationMs = 0;
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -517,12 +517,12 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             }
             mediaPlayer.setDataSource(Storage.getBGMMusicFilePath(bgmEntity.title + ".mp3"));
             mediaPlayer.prepare();
-            backMusicSecond = mediaPlayer.getDuration();
+            durationMs = mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return backMusicSecond;
+        return durationMs;
     }
 
     /**
@@ -530,7 +530,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
      * and also returns 0 on IOException.
      */
     private int calculateDuration(BGMEntity bgmEntity) {
-        int backMusicSecond = 0;
+        int durationMs = 0;
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -540,12 +540,12 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             }
             mediaPlayer.setDataSource(Storage.getBGMMusicFilePath(bgmEntity.title + ".mp3"));
             mediaPlayer.prepare();
-            backMusicSecond = mediaPlayer.getDuration();
+            durationMs = mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return backMusicSecond;
+        return durationMs;
     }
 
     /**
@@ -1154,8 +1154,8 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             }
             for (int i = 0; i < mWaveBuf.size(); i++) {
                 double value = mWaveBuf.get(i);
-                int myValue = (int) (50 * value / max + 65);
-                char a = (char) myValue;
+                int scaled = (int) (50 * value / max + 65);
+                char a = (char) scaled;
                 wave[i] = a;
 
             }
