@@ -1155,8 +1155,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             for (int i = 0; i < mWaveBuf.size(); i++) {
                 double value = mWaveBuf.get(i);
                 int scaled = (int) (50 * value / max + 65);
-                char a = (char) scaled;
-                wave[i] = a;
+                wave[i] = (char) scaled;
 
             }
             waveString = new String(wave);
@@ -1181,8 +1180,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 // A return of 1 makes the denoised file the current take and deletes the previous
                 // one. Any other value keeps wavPath.
-                int De_ret = mSpeex.deNoise(wavPath, newWavPath);
-                if (De_ret == 1) {
+                if (mSpeex.deNoise(wavPath, newWavPath) == 1) {
                     String oldPath = wavPath;
                     wavPath = newWavPath;
                     // 删除上一个版本
