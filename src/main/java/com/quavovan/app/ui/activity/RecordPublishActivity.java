@@ -678,10 +678,10 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
                 int buffersize = (int) (2 * buffer.length * 1.25 + 7200);
                 byte[] mp3buffer = new byte[buffersize];
                 // 1024 bytes become 512 sixteen-bit samples in the CPU's native byte order.
-                short[] buffer2 = Bytes2Shorts(buffer);
+                short[] samples = Bytes2Shorts(buffer);
 
                 // The same sample array is passed for both the left and right channel.
-                int encodedSize = LameUtil.encode(buffer2, buffer2, bytesRead / 2, mp3buffer);
+                int encodedSize = LameUtil.encode(samples, samples, bytesRead / 2, mp3buffer);
 
                 if (encodedSize > 0) {
                     try {
@@ -752,13 +752,13 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
 
     // 按CPU本机字节序获取short
     public short getShort(byte[] buf) {
-        return getShort(buf, testCPU());
+        return getShort(buf, isNativeBigEndian());
     }
 
     /**
      * @return 判断CPU是否支持BigEndian的字节顺序
      */
-    public boolean testCPU() {
+    public boolean isNativeBigEndian() {
         if (ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN) {
             return true;
         }
