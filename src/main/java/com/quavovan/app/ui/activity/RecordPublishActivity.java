@@ -243,8 +243,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
         mChannelLogic.getChannelInfo(channelId, new LogicCallback() {
             @Override
             public void onFinish(Object result) {
-                ChannelInfoResultEntity channelInfoResultEntity = (ChannelInfoResultEntity) result;
-                showChannelInfo(channelInfoResultEntity);
+                showChannelInfo((ChannelInfoResultEntity) result);
             }
 
             private void showChannelInfo(ChannelInfoResultEntity resultEntity) {
@@ -473,8 +472,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
                     uploadLogic.uploadPhoto(file.getPath(), new LogicCallback() {
                         @Override
                         public void onFinish(Object result) {
-                            String coverUrl = (String) result;
-                            onCoverUploaded(coverUrl);
+                            onCoverUploaded((String) result);
                         }
 
                         @Override
@@ -717,8 +715,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
             for (int j = 0; j < bytes.length; j++) {
                 bytes[j] = buf[i * 2 + j];
             }
-            short res = getShort(bytes);
-            shorts[i] = res;
+            shorts[i] = getShort(bytes);
         }
         return shorts;
     }
