@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.czt.mp3recorder.util.LameUtil;
 import com.solderen.common.audio.agc.VoiceEnhanceHelper;
 import com.quavovan.app.R;
+import com.quavovan.app.common.CommonIntentExtra;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.controller.Storage;
 import com.quavovan.app.data.entity.ArticleEntity;
@@ -325,7 +326,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.tv_reader_describe)
     public void onClickAddReaderDescription() {
-        Navigator.getInstance().gotoTextEdit(mActivity, tvReaderDescribe.getText().toString(), 1, "请填写你的个人简介...", "个人简介");
+        Navigator.getInstance().gotoTextEdit(mActivity, tvReaderDescribe.getText().toString(), TextEditActivity.INTRODUCTION_READER, "请填写你的个人简介...", "个人简介");
 
     }
 
@@ -340,8 +341,8 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
     }
 
     public void onClickSelectChannel() {
-        // Request code 8022 must match the check in onActivityResult.
-        Navigator.getInstance().gotoSelectChannel(mActivity, 8022);
+        // The request code must match the check in onActivityResult.
+        Navigator.getInstance().gotoSelectChannel(mActivity, CommonIntentExtra.SELECT_CHANNEL);
         ReportUtil.reportEvent(mActivity, "record_detail_choose_channel");
     }
 
@@ -388,7 +389,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8022 && resultCode == RESULT_OK) {
+        if (requestCode == CommonIntentExtra.SELECT_CHANNEL && resultCode == RESULT_OK) {
             // The selector must return a ChannelEntity under this key, because its title is read
             // on the next line.
             mChannelEntity = (ChannelEntity) data.getSerializableExtra(EXTRA_KEY_CHANNEL_ENTITY);
@@ -763,14 +764,14 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
     }
 
     /**
-     * Type 0 is the recording description and type 1 the author introduction, matching the 1
-     * passed in onClickAddReaderDescription. Other types are ignored.
+     * INTRODUCTION_PRODUCTION is the recording description and INTRODUCTION_READER the author
+     * introduction, the type passed in onClickAddReaderDescription. Other types are ignored.
      */
     public void onEvent(UpdateTextEvent e) {
-        if (e.type == 0) {
+        if (e.type == UpdateTextEvent.INTRODUCTION_PRODUCTION) {
             tvRecordDescribe.setText(e.content);
             tvTextCount.setText(e.content.length() + "/" + MAX_DESCRIBE_SIZE);
-        } else if (e.type == 1) {
+        } else if (e.type == UpdateTextEvent.INTRODUCTION_READER) {
             tvReaderDescribe.setText(e.content);
             tvReaderIntroduceTextCount.setText(e.content.length() + "/" + MAX_DESCRIBE_SIZE);
         }
