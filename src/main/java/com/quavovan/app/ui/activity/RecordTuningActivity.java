@@ -382,7 +382,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
                     // times. That temporary file is deleted after mixing.
                     if (combineCount > 0) {
                         ffmpegUtil.combine(combinedPath,
-                                calculateCycleCount(combineCount, bgmPath),
+                                repeatPath(combineCount, bgmPath),
                                 new FFmpegUtil.CombineListener() {
                                     @Override
                                     public void onSuccess() {
@@ -495,7 +495,7 @@ public class RecordTuningActivity extends BaseToolbarSwipBackActivity {
      * Returns count copies of the same path: 3 gives [p, p, p], 0 gives an empty array, and a
      * negative count throws NegativeArraySizeException.
      */
-    public String[] calculateCycleCount(int count, String filePath) {
+    public String[] repeatPath(int count, String filePath) {
         String[] inputPaths = new String[count];
         for (int i = 0; i < count; i++) {
             inputPaths[i] = filePath;
