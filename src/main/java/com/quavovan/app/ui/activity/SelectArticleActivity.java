@@ -217,10 +217,10 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 		protected void convert(BaseViewHolder helper, ArticleEntity item) {
 			// Newlines become spaces, and then every space is removed, so "a b\nc" shows as "abc".
 			String content = item.content.replace('\n', ' ');
-			String html = content.replaceAll(" ", "");
+			String compactContent = content.replaceAll(" ", "");
 			helper.setText(R.id.tv_article_title, item.title);
 			helper.setText(R.id.tv_author, "作者: " + item.author);
-			helper.setText(R.id.tv_content, html);
+			helper.setText(R.id.tv_content, compactContent);
 			helper.setText(R.id.tv_read_count, String.format(getString(R.string.article_has_read_count), item.readCount));
 
 			helper.setText(R.id.tv_word_count, item.wordCount + "字");
