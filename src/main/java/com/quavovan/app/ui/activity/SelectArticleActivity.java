@@ -317,7 +317,7 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 					}
 				} else {
 					helper.setText(R.id.tv_type_name, item.description);
-					ImageView imageView = (ImageView) helper.getView(R.id.iv_type_img);
+					ImageView imageView = helper.getView(R.id.iv_type_img);
 					GlideUtils.loadNormalImage(mActivity, item.iconUrl, imageView);
 				}
 
