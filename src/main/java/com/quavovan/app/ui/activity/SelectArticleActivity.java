@@ -101,9 +101,9 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 
 				ArticleTypeEntity closeItem = new ArticleTypeEntity();
 				closeItem.isFunctionItem = true;
-				// functionType 2 is collapse ("收起显示") and 1 is expand ("查看更多"), matching how
-				// ArticleTypeListAdapter draws them.
-				closeItem.functionType = 2;
+				// functionType type_close is collapse ("收起显示") and type_open is expand ("查看更多"),
+				// matching how ArticleTypeListAdapter draws them.
+				closeItem.functionType = ArticleTypeEntity.type_close;
 				typeList.add(closeItem);
 
 				// Above 7 entries (collapse item included), the grid shows the first 7 plus an
@@ -117,7 +117,7 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 					}
 					ArticleTypeEntity moreItem = new ArticleTypeEntity();
 					moreItem.isFunctionItem = true;
-					moreItem.functionType = 1;
+					moreItem.functionType = ArticleTypeEntity.type_open;
 					displayTypeList.add(moreItem);
 
 				} else {
@@ -280,7 +280,7 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 					} else {
 						// Expand swaps in the full typeList, which ends with the collapse item,
 						// and collapse swaps back to displayTypeList.
-						if (item.functionType == 1) {
+						if (item.functionType == ArticleTypeEntity.type_open) {
 							typeAdapter.getData().clear();
 							typeAdapter.addData(typeList);
 							typeAdapter.notifyDataSetChanged();
@@ -308,7 +308,7 @@ public class SelectArticleActivity extends BaseToolbarSwipBackActivity {
 			@Override
 			protected void convert(BaseViewHolder helper, ArticleTypeEntity item) {
 				if (item.isFunctionItem) {
-					if (item.functionType == 1) {
+					if (item.functionType == ArticleTypeEntity.type_open) {
 						helper.setText(R.id.tv_type_name, "查看更多");
 						helper.setImageResource(R.id.iv_type_img, R.drawable.icon_article_type_more);
 					} else {
