@@ -175,13 +175,13 @@ public class WebPageActivity extends BaseToolbarSwipBackActivity {
 
     private void downLoadFile(String url) {
         ToastUtils.showToast("文件下载中");
-        String filePath = url;
+        String downloadUrl = url;
         if (url.contains(".apk")) {
-            filePath = url.substring(0, url.lastIndexOf(".apk") + 4);
+            downloadUrl = url.substring(0, url.lastIndexOf(".apk") + 4);
         }
 
         mDownloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Uri uri = Uri.parse(filePath);
+        Uri uri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // 设置允许使用的网络类型，这里是移动网络和wifi都可以
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
