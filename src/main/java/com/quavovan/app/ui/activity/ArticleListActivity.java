@@ -91,8 +91,7 @@ public class ArticleListActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onFinish(Object object) {
-                ArticleListResultEntity resultEntity = (ArticleListResultEntity) object;
-                showArticles(resultEntity);
+                showArticles((ArticleListResultEntity) object);
             }
 
             public void showArticles(ArticleListResultEntity resultEntity) {

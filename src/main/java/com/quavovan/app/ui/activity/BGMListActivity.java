@@ -92,8 +92,7 @@ public class BGMListActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onFinish(Object object) {
-                BGMListResultEntity resultEntity = (BGMListResultEntity) object;
-                showBgmList(resultEntity);
+                showBgmList((BGMListResultEntity) object);
             }
 
             public void showBgmList(BGMListResultEntity resultEntity) {
