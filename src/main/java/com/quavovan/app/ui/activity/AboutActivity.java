@@ -38,8 +38,7 @@ public class AboutActivity extends BaseToolbarSwipBackActivity {
         // Two spaces separate name and channel. For example, versionName "2.1.0", channel "ch" and
         // versionCode 210 show "2.1.0  ch-210".
         String verCodeStr = "  " + channel + "-" + versionCode;
-        String versionStrWithCode = versionString + verCodeStr;
-        mViewBuildVersion.setText(versionStrWithCode);
+        mViewBuildVersion.setText(versionString + verCodeStr);
         MyApplication application = ((MyApplication) getApplicationContext());
         // Debug builds get " debug" after the package name, and only they show the debug entry.
         tvPkgName.setText(getPackageName() + (application.isDebug() ? " debug" : ""));

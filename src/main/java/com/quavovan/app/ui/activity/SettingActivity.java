@@ -80,8 +80,7 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
                     break;
                 case 1:
                     Bundle bd = msg.getData();
-                    String caheSize = bd.getString("size");
-                    tvAppCacheSize.setText(caheSize);
+                    tvAppCacheSize.setText(bd.getString("size"));
                     break;
             }
         }

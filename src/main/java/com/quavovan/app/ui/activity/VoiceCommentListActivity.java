@@ -435,9 +435,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
 
             tvContent.setText(post.content);
 
-            String dateStr = getRelativiTime(post.createTime);
-
-            tvCommentDate.setText(dateStr);
+            tvCommentDate.setText(getRelativiTime(post.createTime));
 
             ivLike.setImageResource(post.hasLiked ? R.drawable.icon_comment_has_liked : R.drawable.icon_comment_like);
 
@@ -500,8 +498,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
             mPostInfo.likedCount = Math.max(0, mPostInfo.likedCount);
         }
 
-        String likeCountStr = NumberUtil.showCount(mPostInfo.likedCount);
-        headerViewHolder.tvLikeCount.setText(likeCountStr);
+        headerViewHolder.tvLikeCount.setText(NumberUtil.showCount(mPostInfo.likedCount));
         if (mPostInfo.hasLiked) {
             headerViewHolder.ivLike.setImageResource(R.drawable.icon_comment_has_liked);
         } else {

@@ -645,13 +645,11 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         rvItemList.setLayoutManager(layoutManager);
-        View headerView;
         mAdapter = new CommentAdapter();
         rvItemList.setAdapter(mAdapter);
 
         headerViewHolder = new HeaderViewHolder();
-        headerView = headerViewHolder.rootView;
-        mAdapter.setHeaderView(headerView);
+        mAdapter.setHeaderView(headerViewHolder.rootView);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
@@ -774,8 +772,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
             mPostInfo.likedCount -= 1;
             mPostInfo.likedCount = Math.max(0, mPostInfo.likedCount);
         }
-        String countText = NumberUtil.showCount(mPostInfo.likedCount);
-        tvLikedCount.setText(countText);
+        tvLikedCount.setText(NumberUtil.showCount(mPostInfo.likedCount));
 
         if (mPostInfo.hasLiked) {
             tvLikedCount.setCompoundDrawablesWithIntrinsicBounds(null,
