@@ -339,7 +339,7 @@ public class VoiceCommentListActivity extends BaseToolbarSwipBackActivity {
             } else {
                 helper.setVisible(R.id.vg_class, false);
             }
-            ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
+            ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             if (StringUtils.isNotEmpty(item.avatarUrl)) {
                 GlideUtils.loadNormalImage(mActivity, item.avatarUrl, ivAvatar);
             }
