@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.quavovan.app.R;
 import com.quavovan.app.common.util.StringUtils;
 import com.quavovan.app.data.db.po.Account;
+import com.quavovan.app.data.entity.UserInfoEntity;
 import com.quavovan.app.data.entity.event.AccountUpdateEvent;
 import com.quavovan.app.event.UpdateTextEvent;
 import com.quavovan.app.logic.LogicFactory;
@@ -167,10 +168,10 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
 		// The -1 opens the list with no item preselected.
 		new MaterialDialog.Builder(this).theme(Theme.LIGHT).items(R.array.user_sex).itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
 			@Override public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-				// List position 0 gives 1, and any later position gives 0.
-				int sex = 1;//Male:1; Female:0
+				// List position 0 gives SEX_BOY, and any later position gives SEX_GIRL.
+				int sex = UserInfoEntity.SEX_BOY;
 				if (which > 0) {
-					sex = 0;
+					sex = UserInfoEntity.SEX_GIRL;
 				}
 				mPresenter.executeUpdateSex(sex);
 				// The label changes at once from the local choice. onCompleted sets it again from
@@ -183,7 +184,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
 
 	@OnClick({R.id.account_signature, R.id.account_setting_signature}) public void changeSignature() {
 		String sign = StringUtils.toString(mAccount.getSign());
-		Navigator.getInstance().gotoTextEdit(this, sign, 2, "请填写你的个人简介...", "个人简介");
+		Navigator.getInstance().gotoTextEdit(this, sign, TextEditActivity.INTRODUCTION_PERSONAL, "请填写你的个人简介...", "个人简介");
 	}
 
 	@OnClick(R.id.account_location) void changeLocation() {
@@ -309,11 +310,11 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
 	}
 
 	/**
-	 * Only type 2 events update the signature, 2 being the value changeSignature passes to
-	 * gotoTextEdit. Other types are ignored.
+	 * Only INTRODUCTION_PERSONAL events update the signature, that being the type changeSignature
+	 * passes to gotoTextEdit. Other types are ignored.
 	 */
 	public void onEvent(UpdateTextEvent event) {
-		if (event.type == 2) {
+		if (event.type == UpdateTextEvent.INTRODUCTION_PERSONAL) {
 			mPresenter.executeUpdateSignature(event.content);
 		}
 	}
