@@ -450,7 +450,7 @@ public class ArticleDetailActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onShareOther(ShareItem shareItem) {
-                if (shareItem.otherType == 2) {
+                if (shareItem.otherType == ShareItem.OTHER_TYPE_FOLLOWED_LIST) {
                     ReportUtil.reportEvent(mActivity, "post_share_follower");
                 }
             }

@@ -255,8 +255,8 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
             @Override
             public void onShareOther(ShareItem item) {
-                // otherType 2 is only reported; no share request is sent for it.
-                if (item.otherType == 2) {
+                // OTHER_TYPE_FOLLOWED_LIST is only reported; no share request is sent for it.
+                if (item.otherType == ShareItem.OTHER_TYPE_FOLLOWED_LIST) {
                     ReportUtil.reportEvent(mActivity, "post_share_follower");
                 }
             }
@@ -983,7 +983,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
                 @Override
                 public void onShareOther(ShareItem item) {
-                    if (item.otherType == 2) {
+                    if (item.otherType == ShareItem.OTHER_TYPE_FOLLOWED_LIST) {
                         ReportUtil.reportEvent(mActivity, "post_share_follower");
                     }
                 }
