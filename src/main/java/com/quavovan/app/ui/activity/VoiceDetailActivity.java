@@ -484,8 +484,8 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
     /**
      * Skips the restart when the service is already playing this post as the first item of its
-     * list. Otherwise the queue is replaced by a one-item list, and 2 is handed to PlayerUtil.play
-     * unchanged.
+     * list. Otherwise the queue is replaced by a one-item list, and PLAYER_SOURCE_DETAIL is handed
+     * to PlayerUtil.play unchanged.
      */
     private void doPlay() {
         if (mPlayService != null && mPlayService.getPostList().size() > 0 && mPlayService.isPlaying()) {
@@ -496,7 +496,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
         }
         List<PostEntity> list = new ArrayList<>();
         list.add(mPostInfo);
-        PlayerUtil.play(list, 2);
+        PlayerUtil.play(list, PlayerService.PLAYER_SOURCE_DETAIL);
     }
 
     /**
@@ -952,7 +952,7 @@ public class VoiceDetailActivity extends BaseToolbarSwipBackActivity implements 
 
             popupWindow = new CommonPopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow.setType(2);
+            popupWindow.setType(CommonPopupWindow.TYPE_BOTTOM);
             popupWindow.setOutsideTouchable(true);
             ButterKnife.bind(this, mContentView);
         }
