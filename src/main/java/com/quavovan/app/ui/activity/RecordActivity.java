@@ -442,10 +442,11 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                 onClickRemake();
             } else {
                 // duration is in milliseconds and truncated to whole seconds. For example, 185000
-                // ms gives 185 s, and a 400 s take then gets combineCount 3.
+                // ms gives 185 s, and a 400 s take then gets combineCount 3. A track whose length
+                // reads under a second (0 when it can't be read) is not repeated: combineCount 0.
                 if (selectedBgmEntity != null) {
                     long backMusicSecond = (selectedBgmEntity.duration / 1000);
-                    if (totalSecond > backMusicSecond) {
+                    if (backMusicSecond > 0 && totalSecond > backMusicSecond) {
                         calculateCycleCount(backMusicSecond);
                     }
                 }
@@ -725,8 +726,8 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
     }
 
     /**
-     * The recorder is stopped only if a take is in progress. The temp WAV from the last take is
-     * deleted.
+     * The recorder is stopped only if a take is in progress, then released; nulling it ends the
+     * capture loop. The temp WAV from the last take is deleted.
      */
     @Override
     protected void onDestroy() {
@@ -735,10 +736,13 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
             if (currentState == AudioState.RECORDING) {
                 mWavRecorder.stop();
             }
+            mWavRecorder.release();
+            mWavRecorder = null;
         }
 
         RxUtil.destroyDisposable(scriptRecordTimer);
         RxUtil.destroyDisposable(scriptPlayTimer);
+        RxUtil.destroyDisposable(scriptTipsTimer);
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -855,6 +859,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                 totalSecond = 0;
                 updateTimeText();
                 RxUtil.destroyDisposable(scriptRecordTimer);
+                RxUtil.destroyDisposable(scriptPlayTimer);
                 break;
             case RECORDING:
                 setMusicEnable(false);
@@ -1222,8 +1227,9 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
 
     /**
      * Blocking capture loop on the process thread. It reads 16-bit samples, keeps the peak of each
-     * sampleRateInHz/10 = 4410-sample bucket on a 0..100 scale, and writes the samples to filePath
-     * as little-endian bytes. The file is deleted first, so a retake overwrites rawPath.
+     * 0.1 s bucket (4410 frames, two interleaved samples each in stereo) on a 0..100 scale, and
+     * writes the samples to filePath as little-endian bytes. The file is deleted first, so a
+     * retake overwrites rawPath.
      */
     private void writeDataToFile(String filePath) {
         short[] buffer = new short[bufferSizeInBytes];
@@ -1266,7 +1272,7 @@ public class RecordActivity extends BaseToolbarSwipBackActivity {
                     // 振幅换算到 0~100
                     max = Math.max(max, value / 327.675);
                     // 每 0.1 秒记录一个波形点
-                    if (num == sampleRateInHz / 10) {
+                    if (num == sampleRateInHz / 10 * (channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1)) {
 
                         // Peak scale examples: 32767 / 327.675 is about 100, and 16384 gives 50.
                         mWaveBuf.add((int) max);

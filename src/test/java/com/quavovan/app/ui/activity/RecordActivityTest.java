@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.quavovan.app.R;
 import com.quavovan.app.ServerRule;
+import com.quavovan.app.controller.Storage;
 import com.quavovan.app.data.entity.ArticleEntity;
 import com.quavovan.app.data.entity.BGMEntity;
 import com.quavovan.app.logic.LogicFactory;
@@ -28,6 +29,7 @@ import com.quavovan.app.presentation.navigation.Navigator;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -44,8 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordActivityTest.Microphone.class)
@@ -57,6 +61,7 @@ public class RecordActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler clock = new TestScheduler();
     private final ArticleEntity article = new ArticleEntity();
+    private ActivityController<RecordActivity> screen;
     private RecordActivity record;
     private TextView music;
 
@@ -133,11 +138,16 @@ public class RecordActivityTest {
         article.id = 1;
         article.title = "清晨的小巷";
         article.content = "清晨的小巷还很安静。";
+        openTheRecorder();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    private void openTheRecorder() throws Exception {
         Navigator.getInstance().gotoRecordVoice(Robolectric.buildActivity(Activity.class).setup().get(), article, 2, null);
-        record = open(RecordActivity.class);
+        screen = Robolectric.buildActivity(RecordActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        record = screen.get();
         music = record.findViewById(R.id.tv_selected_music_name);
         tickUntil(() -> music.getText().toString().contains("晨光"));
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     /** Records while the recorder's clock counts the seconds, then finishes the take. */
@@ -170,7 +180,7 @@ public class RecordActivityTest {
         assertEquals("晚风", ((BGMEntity) tuning.getSerializableExtra("bgm_entity")).title);
         assertEquals(3, tuning.getIntExtra("combine_count", 0));
         assertEquals(article.title, ((ArticleEntity) tuning.getSerializableExtra("article_entity")).title);
-        assertEquals(220, tuning.getStringExtra("wave_data").length());
+        assertEquals("a point each 0.1 s", 110, tuning.getStringExtra("wave_data").length());
         try (RandomAccessFile wav = new RandomAccessFile(tuning.getStringExtra("record_path"), "r")) {
             assertEquals(44 + 44100 * 4 * 11, wav.length());
             wav.seek(46);
@@ -183,5 +193,22 @@ public class RecordActivityTest {
         read(10);
         assertEquals("录音长度不能小于10s,请重新录制", ShadowToast.getTextOfLatestToast());
         assertTrue(record.findViewById(R.id.vg_record).isEnabled());
+    }
+
+    @Test
+    public void musicWhoseLengthCannotBeReadIsNotRepeated() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Storage.getBGMMusicFilePath("晨光.mp3")), new IOException("unreadable"));
+        openTheRecorder();
+        read(11);
+        ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra("combine_count", -1));
+    }
+
+    @Test
+    public void leavingWhileRecordingEndsTheCapture() throws Exception {
+        click(record.findViewById(R.id.vg_record));
+        ServerRule.idleUntil(() -> Microphone.left == 0);
+        screen.pause().stop().destroy();
+        ServerRule.idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RecordActivity.RecordProcessThread));
     }
 }
