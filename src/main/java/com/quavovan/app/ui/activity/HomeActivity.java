@@ -148,6 +148,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CloudMessageHandler.getInstance().removeListener(mCloudMessageListener);
     }
 
     /**
