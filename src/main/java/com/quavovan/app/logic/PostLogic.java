@@ -272,8 +272,8 @@ public class PostLogic extends BaseLogic {
 
     }
 
-    public void loadVideoList (long lastPostId, int nextType, String extId, final LogicCallback<PostListEntity> callback) {
-        loadPostList(lastPostId, nextType, extId, 1, callback);
+    public void loadVideoList (long channelId, int lastPostId, String extId, final LogicCallback<PostListEntity> callback) {
+        loadPostList(channelId, lastPostId, extId, 1, callback);
     }
 
     /**
@@ -287,16 +287,16 @@ public class PostLogic extends BaseLogic {
         addSubscription(mRestClient.postListForLandevex(lastPostId, channelId, extId, type), callback);
     }
 
-    public void loadPhotoList (long lastPostId,  int nextType, String extId, final LogicCallback<PostListEntity> callback) {
-        loadPostList(lastPostId, nextType, extId, 2, callback);
+    public void loadPhotoList (long channelId,  int lastPostId, String extId, final LogicCallback<PostListEntity> callback) {
+        loadPostList(channelId, lastPostId, extId, 2, callback);
     }
 
     /**
      * The overloads differ only in the type they pass: 0 here, 1 from loadVideoList, 2 from
      * loadPhotoList.
      */
-    public void loadPostList (long lastPostId,  int nextType, String extId, final LogicCallback<PostListEntity> callback) {
-        loadPostList(lastPostId, nextType, extId, 0, callback);
+    public void loadPostList (long channelId,  int lastPostId, String extId, final LogicCallback<PostListEntity> callback) {
+        loadPostList(channelId, lastPostId, extId, 0, callback);
     }
 
     private void updateAlbumPhotos(String[] photos, LogicCallback<List<Long>> callback) {
