@@ -209,6 +209,7 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
         }
 
         initView();
+        mMediaPicker.onRestoreInstanceState(savedInstanceState);
 
         // btnPublish and vgSelectChannel are wired here, not through ButterKnife click bindings.
         RxUtil.setupClicks(btnPublish, 2, new Consumer() {
@@ -403,6 +404,12 @@ public class RecordPublishActivity extends BaseToolbarSwipBackActivity {
             mCoverLocalPath = mMediaPicker.getImagePath(data, requestCode, resultCode);
             updateCoverUrl();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMediaPicker.onSaveInstanceState(outState);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -36,6 +37,7 @@ public class MediaPicker {
      * result returns no data.
      */
     private Uri mCapturePhotoUri;
+    private static final String STATE_CAPTURE_PHOTO_URI = "capture_photo_uri";
     private int photoCaptureRequestCode = 8000;
     private int photoPickupRequestCode = 7998;
 
@@ -176,6 +178,20 @@ public class MediaPicker {
                 }
             }
         });
+    }
+
+    /**
+     * The camera can outlive the activity. The activity saves the capture Uri with its state and
+     * hands that state to the picker it makes when it is created again.
+     */
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable(STATE_CAPTURE_PHOTO_URI, mCapturePhotoUri);
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mCapturePhotoUri = savedInstanceState.getParcelable(STATE_CAPTURE_PHOTO_URI);
+        }
     }
 
     /**

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,7 @@ public class RecordPublishActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private ActivityController<RecordPublishActivity> screen;
     private RecordPublishActivity publish;
 
     @Before
@@ -79,7 +81,8 @@ public class RecordPublishActivityTest {
         bgm.id = 2;
         Navigator.getInstance().gotoRecordPublish(Robolectric.buildActivity(Activity.class).setup().get(), 0, 0, article,
                 "ABC", wav, 0, 2, bgm);
-        publish = open(RecordPublishActivity.class);
+        screen = Robolectric.buildActivity(RecordPublishActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        publish = screen.get();
         ServerRule.idleUntil(() -> "#诗歌".equals(((TextView) publish.findViewById(R.id.tv_selected_channel)).getText().toString()));
     }
 
@@ -110,6 +113,19 @@ public class RecordPublishActivityTest {
         Navigator.getInstance().gotoRecordPublish(Robolectric.buildActivity(Activity.class).setup().get(), 1, 1, null,
                 "ABC", RecordTuningActivityTest.wav(folder.newFile("reply.wav"), 88200, 8000), 0, 0, null);
         publish = open(RecordPublishActivity.class);
+        click(publish.findViewById(R.id.btn_publish));
+        ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+    }
+
+    @Test
+    public void aCoverShotWhileTheScreenIsRecreatedIsKept() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(publish.findViewById(R.id.tv_add_cover));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(1));
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        publish = screen.recreate().get();
+        ServerRule.idleUntil(() -> "#诗歌".equals(((TextView) publish.findViewById(R.id.tv_selected_channel)).getText().toString()));
+        shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
         click(publish.findViewById(R.id.btn_publish));
         ServerRule.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
     }

@@ -82,6 +82,7 @@ public class CreateGroupActivity extends BaseToolbarSwipBackActivity {
         // Read once here; later login changes on this screen are not picked up.
         localUid = getLocalUid();
         initViews();
+        mMediaPicker.onRestoreInstanceState(savedInstanceState);
 
     }
 
@@ -154,6 +155,12 @@ public class CreateGroupActivity extends BaseToolbarSwipBackActivity {
             mCoverLocalPath=mMediaPicker.getImagePath(data, requestCode, resultCode);
             updateCover(mCoverLocalPath);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMediaPicker.onSaveInstanceState(outState);
     }
 
     //=====================================网络请求========================================

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,20 @@ public class GroupScreensTest {
 
     private List<GroupEntity> myGroups() {
         return RestClient.getInstance(app).getMyGroupList(10, null).blockingFirst().list;
+    }
+
+    @Test
+    public void aCoverShotWhileCreateGroupIsRecreatedIsShown() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<CreateGroupActivity> screen = Robolectric.buildActivity(CreateGroupActivity.class).setup();
+        click(screen.get().findViewById(R.id.tv_add_cover));
+        RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        ServerRule.idleUntil(() -> choices.getChildCount() > 1);
+        click(choices.getChildAt(1));
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        CreateGroupActivity activity = screen.recreate().get();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_upload_cover_img).getVisibility());
     }
 
     @Test
