@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,7 @@ public class AccountSettingActivityTest {
     public final ServerRule serverRule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<AccountSettingActivity> controller;
     private AccountSettingActivity screen;
 
     private String text(int id) {
@@ -82,7 +84,8 @@ public class AccountSettingActivityTest {
         UserLogic.saveLocalAccount(new AccountMapper().transform(serverRule.logIn("13800000001")));
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.ll_profile);
-        screen = Robolectric.buildActivity(AccountSettingActivity.class, started()).setup().get();
+        controller = Robolectric.buildActivity(AccountSettingActivity.class, started()).setup();
+        screen = controller.get();
     }
 
     @Test
@@ -160,5 +163,16 @@ public class AccountSettingActivityTest {
         IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(8000, capture.requestCode);
+    }
+
+    @Test
+    public void aPhotoShotWhileTheScreenIsRecreatedGoesToCropping() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(screen, R.id.account_setting_avatar);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(1).performClick();
+        Intent camera = started();
+        screen = controller.recreate().get();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(CropActivity.class.getName(), started().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.baviux.ts.R;
 import com.quavovan.app.ServerRule;
 import com.quavovan.app.data.db.mapper.AccountMapper;
@@ -26,6 +27,7 @@ import com.quavovan.app.data.repository.ChatMessageRepository;
 import com.quavovan.app.data.repository.RepositoryFactory;
 import com.quavovan.app.logic.UserLogic;
 import com.quavovan.app.presentation.navigation.Navigator;
+import com.quavovan.app.ui.activity.common.PickupMediaActivity;
 import com.solderen.module.chat.model.ChatItem;
 import com.solderen.module.chat.service.ChatService;
 import com.solderen.module.chat.service.PrivateChatPresenter;
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -139,5 +143,17 @@ public class PrivateChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("收到", items.get(items.size() - 1).content);
         assertEquals(0, RepositoryFactory.createConversationRepository().getById(stored.getId()).unreadCount);
+    }
+
+    @Test
+    public void aPhotoShotWhileThePickerIsRecreatedIsHandedBack() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Navigator.getInstance().gotoMediaPickup(Robolectric.buildActivity(Activity.class).setup().get(), 0, 0);
+        ActivityController<PickupMediaActivity> picker = Robolectric.buildActivity(PickupMediaActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(1));
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        PickupMediaActivity recreated = picker.recreate().get();
+        shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(PickupMediaActivity.getMediaFileFromActivityResult(shadowOf(recreated).getResultIntent()).getPath().endsWith(".jpg"));
     }
 }

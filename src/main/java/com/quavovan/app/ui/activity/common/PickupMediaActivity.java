@@ -37,6 +37,10 @@ public class PickupMediaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mMediaType = getIntent().getIntExtra("media_type", 0);
         if (savedInstanceState != null) {
+            if (mMediaType == 0) {
+                mMediaPicker = new MediaPicker(this);
+                mMediaPicker.onRestoreInstanceState(savedInstanceState);
+            }
             return;
         }
         if (mMediaType == 0) {
@@ -80,6 +84,14 @@ public class PickupMediaActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_KEY_MEDIA_FILE, mediaFile));
         }
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mMediaPicker != null) {
+            mMediaPicker.onSaveInstanceState(outState);
+        }
     }
 
     private void readVideo(MediaFile mediaFile) {

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -35,6 +36,7 @@ public class MediaPicker {
     private int photoCaptureRequestCode = 8000;
     private int photoPickupRequestCode = 7998;
     private Uri mCapturePhotoUri;
+    private static final String STATE_CAPTURE_PHOTO_URI = "capture_photo_uri";
     private Activity mActivity;
     private MaterialDialog mDialog;
     private boolean isShowPermissionDialog = false;
@@ -160,6 +162,20 @@ public class MediaPicker {
                 }
             }
         });
+    }
+
+    /**
+     * The camera can outlive the activity. The activity saves the capture Uri with its state and
+     * hands that state to the picker it makes when it is created again.
+     */
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable(STATE_CAPTURE_PHOTO_URI, mCapturePhotoUri);
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mCapturePhotoUri = savedInstanceState.getParcelable(STATE_CAPTURE_PHOTO_URI);
+        }
     }
 
     /**

@@ -34,6 +34,10 @@ public class EditAvatarActivity extends BaseToolbarSwipBackActivity implements I
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mEditAvatarPresenter = PresenterFactory.createEditAvatarPresenter(this);
+        if (savedInstanceState != null) {
+            mMediaPicker = new MediaPicker(this);
+            mMediaPicker.onRestoreInstanceState(savedInstanceState);
+        }
     }
 
     public void showAvatarPickerDialog() {
@@ -81,6 +85,14 @@ public class EditAvatarActivity extends BaseToolbarSwipBackActivity implements I
             if (path != null) {
                 Navigator.getInstance().gotoCropPhoto(this, path, REQUEST_CROP);
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mMediaPicker != null) {
+            mMediaPicker.onSaveInstanceState(outState);
         }
     }
 
