@@ -25,7 +25,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Offers gallery or camera and turns the activity result into a file path; the caller must pass
- * its onActivityResult data to getImagePath on this same instance.
+ * its onActivityResult data to getImagePath on this same instance, or on the picker of its
+ * recreated self that got the saved state through onRestoreInstanceState.
  */
 public class MediaPicker {
 
